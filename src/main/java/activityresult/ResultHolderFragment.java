@@ -1,0 +1,98 @@
+package activityresult;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import reactive.Observable2;
+import rx.subjects.PublishSubject;
+
+/**
+ * Headless fragment that receives onActivityResult and forwards it once the host has resumed.
+ */
+public class ResultHolderFragment extends Fragment implements ResultHolder {
+
+    public static final String TAG = "qk.f";
+    public ActivityResult pendingResult;
+    public final PublishSubject<ActivityResult> resultSubject = PublishSubject.W();
+    /**
+     * PublishSubject does not replay, so a ready signal sent before someone subscribes is lost.
+     */
+    public final PublishSubject<Boolean> readySubject = PublishSubject.W();
+
+    public static ResultHolderFragment attach(FragmentManager fragmentManager) {
+        ResultHolderFragment fragment = new ResultHolderFragment();
+        FragmentTransaction transaction = fragmentManager.m();
+        transaction.add(fragment, TAG);
+        // The commit is asynchronous, so onAttach and the ready signal come later.
+        transaction.j();
+        return fragment;
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        // Request code 100 is fixed; every result is accepted without checking the code.
+        startActivityForResult(intent, 100);
+    }
+
+    @Override
+    public Observable2<ActivityResult> results() {
+        return resultSubject.a();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The result is held here until onResume, because the host may not be resumed yet when it
+        // arrives.
+        pendingResult = new ActivityResult(resultCode, data);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        markReady(context);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The instance is retained so that pendingResult and the subjects survive a configuration
+        // change.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingResult != null) {
+            // Emits the result, completes the subject, then removes the fragment, so each holder
+            // serves only one result.
+            resultSubject.onNext(pendingResult);
+            pendingResult = null;
+            resultSubject.onCompleted();
+            FragmentTransaction transaction = getFragmentManager().m();
+            transaction.p(this);
+            transaction.j();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public Observable2<Boolean> ready() {
+        return readySubject.a();
+    }
+
+    public final void markReady(Context context) {
+        readySubject.onNext(true);
+    }
+}

@@ -1,0 +1,128 @@
+package app.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.appctx.LoggerManager;
+import app.json.DeviceIds;
+
+import com.u51.android.u51usersdk.log.RqdKey;
+import com.u51.loggerkit.microlog.platform.LoggerPlat;
+
+import reactive.Subscriber;
+
+import subscriptions.SubscriptionHolder;
+
+import validation.PhoneField;
+
+import account.AccountNavigator;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class BaseFragment extends app.ui2.BaseFragment implements SubscriptionHost {
+
+    public SubscriptionHolder subscriptions = new SubscriptionHolder();
+
+    /**
+     * Static, so the device id is looked up once and shared by all fragments.
+     */
+    public static String deviceIdCache;
+
+    private String getDeviceId() {
+        // An empty result is never cached, so the lookup is tried again on the next call.
+        if (TextUtils.isEmpty(deviceIdCache)) {
+            deviceIdCache = DeviceIds.getDeviceId(getActivity());
+        }
+        return deviceIdCache;
+    }
+
+    @Override
+    public void addSubscription(Subscriber<?> s) {
+        subscriptions.add(s);
+    }
+
+    /**
+     * 打点
+     */
+    @Override
+    public void logEvent(String action, String label) {
+        sendLog(action, label, getDeviceId(), null);
+    }
+
+    public void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /**
+     * Logs only numbers that PhoneField accepts; the log tag becomes the category.
+     */
+    public void logEventIfValid(String action, String phone) {
+        PhoneField field = new PhoneField(phone);
+        if (field.isValidPhone()) {
+            sendLog(getLogTag(), action, getDeviceId(), phone);
+        }
+    }
+
+    /**
+     * 上送日志
+     */
+    public void sendLog(String category, String action, String imei, String mobile) {
+        Map<String, Object> tags = new HashMap<>();
+        tags.put(RqdKey.IMEI.getKey(), imei);
+        // The mobile tag is left out rather than stored as null.
+        if (mobile != null) {
+            tags.put(RqdKey.MOBILE.getKey(), mobile);
+        }
+        LoggerManager.getInstance().logEventWithRetention(LoggerPlat.DEFAULT, category, action, "", "", "", "", tags, new HashMap<>());
+    }
+
+    public void logout() {
+        AccountNavigator.openLogin(getActivity());
+        finishWithOk();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public SubscriptionHost getSubscriptionHost() {
+        return this;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Unsubscribes everything added through addSubscription, so no callbacks reach a destroyed
+        // fragment.
+        subscriptions.unsubscribe();
+    }
+
+    /**
+     * Show an {@link Fragment} with the given {@code fragment}.
+     *
+     * @param containerViewId The container view id.
+     * @param fragment        The fragment to show.
+     */
+    public void showFragment(int containerViewId, Fragment fragment) {
+        final String FRAGMENT_TAG = fragment.getClass().getSimpleName();
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction trans = manager.beginTransaction();
+        final Fragment fragment1 = manager.findFragmentByTag(FRAGMENT_TAG);
+        if (fragment1 != null) {
+            trans.u(fragment1);
+        } else {
+            trans.b(containerViewId, fragment, fragment.getClass().getSimpleName());
+        }
+        trans.i();
+    }
+
+}

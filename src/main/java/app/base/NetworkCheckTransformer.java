@@ -1,0 +1,31 @@
+package app.base;
+
+import android.content.Context;
+
+import app.json.NetworkUtil;
+
+import com.u51.android.constant.exception.NetworkBreakException;
+
+import reactive.Observable2;
+
+/**
+ * Checked once when the chain is composed, not at subscribe time; when offline the source is never
+ * subscribed.
+ */
+public class NetworkCheckTransformer<T> implements Observable2.Func1<T, T> {
+
+    public Context context;
+
+    public NetworkCheckTransformer(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Observable2<T> call(Observable2<T> observable) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
+            return observable;
+        } else {
+            return Observable2.error(new NetworkBreakException());
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.base;
+
+import reactive.Subscriber;
+
+/**
+ * Owns subscriptions so they can be cancelled together with the host.
+ */
+public interface SubscriptionHost {
+
+    void addSubscription(Subscriber<?> s);
+}

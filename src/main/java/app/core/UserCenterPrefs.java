@@ -1,0 +1,48 @@
+package app.core;
+
+import app.prefs.SharedPrefs;
+
+public class UserCenterPrefs {
+    public static SharedPrefs prefs;
+
+    /**
+     * Lazily creates the shared preferences on first use. AppContext.init must have run first,
+     * because the context is read at this point.
+     */
+    public static void initPrefs() {
+        if(prefs == null){
+            prefs = new SharedPrefs(AppContext.getContext(), "u51_user_center");
+        }
+    }
+
+    /**
+     * Every accessor calls initPrefs first, so callers need no separate setup step.
+     */
+    public static boolean getBoolean(String key, boolean defaultVal) {
+        initPrefs();
+        return prefs.getBoolean(key,defaultVal);
+    }
+
+    public static String getString(String key, String defaultVal) {
+        initPrefs();
+        return prefs.getString(key,defaultVal);
+    }
+
+    /**
+     * 确保 SP 对象已初始化
+     */
+    public static void ensureInitialized() {
+        initPrefs();
+    }
+
+    public static void putBoolean(String key, boolean val) {
+        initPrefs();
+        prefs.putBoolean(key,val);
+    }
+
+    public static void putString(String key, String val) {
+        initPrefs();
+        prefs.putString(key,val);
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.device2;
+
+/**
+ * Identity values of the app.
+ */
+public interface AppIdentity {
+
+    String getAppId();
+
+    String getAppSecret();
+}

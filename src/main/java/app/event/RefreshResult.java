@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Result subtype with no fields of its own; its class alone marks the kind of event.
+ */
+public class RefreshResult extends ResultInfo {
+}

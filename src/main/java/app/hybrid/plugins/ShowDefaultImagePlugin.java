@@ -1,0 +1,31 @@
+package app.hybrid.plugins;
+
+import com.u51.android.annotationsprocessors.annotations.JsPlugin;
+import com.u51.android.jsbridgeweb.util.JsResult;
+
+import app.bridge2.JsHost;
+import app.bridge2.JsPlugin2;
+import app.bridge2.JsWebView;
+
+@Deprecated
+@JsPlugin(name = "showDefaultImage", version = 1)
+public class ShowDefaultImagePlugin extends JsPlugin2 {
+
+    @Override
+    public String getPluginName() {
+        return "showDefaultImage";
+    }
+
+    @Override
+    public void init2(JsHost host, JsWebView webView) {
+
+    }
+
+    @Override
+    public boolean handle(String json) {
+        host.invokeNative("message_hybrid_show_default_image", true);
+        callback.respond(JsResult.create(0, "success"));
+        return true;
+    }
+
+}

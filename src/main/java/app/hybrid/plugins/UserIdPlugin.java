@@ -1,0 +1,42 @@
+package app.hybrid.plugins;
+
+import android.util.Log;
+
+import com.u51.android.annotationsprocessors.annotations.JsPlugin;
+import com.u51.android.jsbridgeweb.util.HybridConfig;
+import com.u51.android.jsbridgeweb.util.ResponseBuilder;
+
+import app.bridge2.JsHost;
+import app.bridge2.JsPlugin2;
+import app.bridge2.JsWebView;
+import app.userinfo.CommonParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@JsPlugin(name = "u51GetUserId", version = 1)
+public class UserIdPlugin extends JsPlugin2 {
+
+    @Override
+    public String getPluginName() {
+        return "u51GetUserId";
+    }
+
+    @Override
+    public void init2(JsHost host, JsWebView jsWebView) {
+    }
+
+    @Override
+    public boolean handle(String params) {
+        try {
+            String uid = CommonParams.getUserName();
+            JSONObject object = new JSONObject();
+            object.put("uid", uid);
+            String userInfo = ResponseBuilder.buildResponseWithObject(0, "success", "Result", object);
+            callback.respond(userInfo);
+        } catch (JSONException e) {
+            HybridConfig.logError("u51GetUserId", Log.getStackTraceString(e));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package app.hybrid.plugins;
+
+import com.u51.android.annotationsprocessors.annotations.JsPlugin;
+import com.u51.android.jsbridgeweb.util.PhoneInfoUtil;
+import com.u51.android.jsbridgeweb.util.ResponseUtil;
+
+import app.bridge2.JsHost;
+import app.bridge2.JsPlugin2;
+import app.bridge2.JsWebView;
+
+/**
+ * 震动手机
+ */
+@JsPlugin(name = "vibratePhone", version = 1)
+public class VibratePhonePlugin extends JsPlugin2 {
+
+    @Override
+    public String getPluginName() {
+        return "vibratePhone";
+    }
+
+    @Override
+    public void init2(JsHost host, JsWebView jsWebView) {
+
+    }
+
+    @Override
+    public boolean handle(String params) {
+        PhoneInfoUtil.vibrate2(host.getActivity(), 50L);
+        callback.sendResponse(ResponseUtil.buildResponse(0, "success"));
+        return true;
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.hybrid.plugins2;
+
+import android.text.TextUtils;
+
+import app.bridge2.JsHost;
+import app.bridge2.JsPlugin2;
+import app.bridge2.JsResponses;
+import app.bridge2.JsWebView;
+import app.event.EventCenter;
+import app.event.RefreshResult;
+import app.event.ResultCodes;
+import app.share.ShareManager;
+import app.util.Base64Util;
+import app.util.JsonUtils;
+
+import com.u51.android.annotationsprocessors.annotations.JsPlugin;
+import com.u51.android.sharesdk.wechat.ShareSdkWXEntryActivity;
+
+import org.json.JSONObject;
+
+@JsPlugin(name = "u51ShareImageToWechatTimeline", version = 1)
+public class ShareImageToWechatTimelinePlugin extends JsPlugin2 implements EventCenter.RefreshListener {
+    public String imagePath = "";
+    public String imageUrl = "";
+    public long requestTime = 0;
+    /**
+     * True selects the WeChat timeline scene; otherwise this class matches the session plugin.
+     */
+    public boolean timelineScene = true;
+
+    @Override
+    public String getPluginName() {
+        return "u51ShareImageToWechatTimeline";
+    }
+
+    @Override
+    public void init2(JsHost host, JsWebView webView) {
+        EventCenter.getInstance().addStatusListener(this);
+    }
+
+
+    @Override
+    public void clearPending() {
+        super.clearPending();
+        EventCenter.getInstance().removeStatusListener(this);
+    }
+
+    @Override
+    public boolean handle(String data) {
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            imagePath = JsonUtils.getStringOrEmpty(jsonObject, "image");
+            imageUrl = JsonUtils.getStringOrEmpty(jsonObject, "imageURL");
+            // The flag is a static on ShareSdkWXEntryActivity and stays set for later shares until
+            // a request changes it.
+            if(jsonObject.has("showToast")){//是否显示微信toast
+                ShareSdkWXEntryActivity.showToast = jsonObject.getBoolean("showToast");
+            }
+            // Stamps this request in the shared ShareManager.sentinel so only the latest share's
+            // plugin answers result events.
+            ShareManager.sentinel = requestTime =  System.currentTimeMillis();
+            if (!TextUtils.isEmpty(imagePath)) {
+                byte[] imgData = Base64Util.decodeBase64(imagePath);
+                ShareManager.getInstance().shareImageDataToWeChat(mHost.getActivity(),imgData,timelineScene);
+            }else if (!TextUtils.isEmpty(imageUrl)){
+                ShareManager.getInstance().shareImageToWeChatByUrl(mHost.getActivity(),imageUrl,timelineScene);
+            }else {
+                String rspStr = JsResponses.buildResponse(-9, ResultCodes.describeCode(-9));
+                mCallback.sendResponse(rspStr);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            String rspStr = JsResponses.buildResponse(1, "分享异常");
+            mCallback.sendResponse(rspStr);
+        }
+        return true;
+    }
+
+    @Override
+    public void onEvent(RefreshResult event) {
+        // Ignore results when a later share, from any plugin, has replaced the sentinel.
+        if (ShareManager.sentinel != requestTime) {
+            return;
+        }
+        String rspStr =  JsResponses.buildResponse(event.code, event.getMessage());
+        mCallback.sendResponse(rspStr);
+    }
+
+
+}

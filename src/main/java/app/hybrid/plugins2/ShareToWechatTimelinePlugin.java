@@ -1,0 +1,93 @@
+package app.hybrid.plugins2;
+
+import app.bridge2.JsHost;
+import app.bridge2.JsPlugin2;
+import app.bridge2.JsResponses;
+import app.bridge2.JsWebView;
+import app.event.EventCenter;
+import app.event.RefreshResult;
+import app.event.ResultCodes;
+import app.share.ShareManager;
+import app.util.JsonUtils;
+
+import com.u51.android.annotationsprocessors.annotations.JsPlugin;
+import com.u51.android.sharesdk.wechat.ShareSdkWXEntryActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * JS bridge plugin "shareToWechatTimeline": shares a webpage to the WeChat timeline and relays the
+ * result.
+ */
+@JsPlugin(name = "shareToWechatTimeline", version = 2)
+public class ShareToWechatTimelinePlugin  extends JsPlugin2 implements EventCenter.RefreshListener{
+
+
+    public String title = "";
+    public String content = "";
+    public String url = "";
+    public String iconLink = "";
+
+    public long startTime = 0L;
+
+    @Override
+    public String getPluginName() {
+        return "shareToWechatTimeline";
+    }
+
+    @Override
+    public void init2(JsHost host, JsWebView webView) {
+
+    }
+
+    @Override
+    public void clearPending() {
+        super.clearPending();
+        EventCenter.getInstance().removeStatusListener(this);
+    }
+
+    @Override
+    public boolean handle(String data) {
+        try {
+            JSONObject json = new JSONObject(data);
+            title = JsonUtils.getStringOrEmpty(json, "title");
+            content = JsonUtils.getStringOrEmpty(json, "content");
+            url = JsonUtils.getStringOrEmpty(json, "url");
+            iconLink = JsonUtils.getStringOrEmpty(json, "iconLink");
+
+            if (json.has("showToast")) {
+                // Static flag that stays set for later shares until changed.
+                ShareSdkWXEntryActivity.showToast = json.getBoolean("showToast");
+            }
+
+            // Sets the current share id; later shares invalidate this one's results.
+            ShareManager.sentinel = startTime = System.currentTimeMillis();
+            // true selects the timeline; the session plugin passes false to the same call.
+            ShareManager.getInstance().shareWebpageToWeChatByUrl(host.getActivity(), title, content, url, iconLink, true);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Returns true even on a parse failure, with no reply sent.
+        return true;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        EventCenter.getInstance().addStatusListener(this);
+    }
+
+    @Override
+    public void onEvent(RefreshResult result) {
+        // Results from other shares are not forwarded.
+        if (ShareManager.sentinel != startTime) return;
+
+        String errorMsg = ResultCodes.describeCode(result.code);
+        String r = JsResponses.buildResponse(result.code, errorMsg);
+        callback.sendResult(r);
+
+    }
+}

@@ -1,0 +1,76 @@
+package app.hybrid.plugins2;
+
+import app.bridge2.JsHost;
+import app.bridge2.JsPlugin2;
+import app.bridge2.JsResponses;
+import app.bridge2.JsWebView;
+import app.bus.EventHub;
+import app.event.CancelResult;
+import app.share.ShareManager;
+import app.util.JsonUtils;
+
+import com.u51.android.annotationsprocessors.annotations.JsPlugin;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@JsPlugin(name = "u51ShareToWorkWechat", version = 2)
+public class ShareToWorkWechatPlugin extends JsPlugin2 {
+    public String shareTitle = "";
+    public String shareContent = "";
+    public String shareUrl = "";
+    public String shareIconLink = "";
+    public long requestTime = 0;
+
+
+    @Override
+    public String getPluginName() {
+        return "u51ShareToWorkWechat";
+    }
+
+    @Override
+    public void init2(JsHost host, JsWebView webView) {
+        // Guarded so a repeated init2 does not register this plugin twice.
+        if (!EventHub.getDefault().isRegistered(this)) {
+            EventHub.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void clearPending() {
+        super.clearPending();
+        if (EventHub.getDefault().isRegistered(this)) {
+            EventHub.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public boolean handle(String data) {
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            shareTitle = JsonUtils.getStringOrEmpty(jsonObject, "title");
+            shareContent = JsonUtils.getStringOrEmpty(jsonObject, "content");
+            shareUrl = JsonUtils.getStringOrEmpty(jsonObject, "url");
+            shareIconLink = JsonUtils.getStringOrEmpty(jsonObject, "iconLink");
+            // Stamps this request in the shared ShareManager.sentinel so only the latest share's
+            // plugin answers CancelResult events.
+            ShareManager.sentinel = requestTime =  System.currentTimeMillis();
+            ShareManager.getInstance().shareWorkWeChatWebpage(mHost.getActivity(), shareTitle, shareContent, shareUrl, shareIconLink);
+            // Success is reported at hand-off; a later CancelResult may send a second response.
+            mCallback.reportSuccess(true);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            mCallback.reportSuccess(false);
+        }
+        return true;
+    }
+
+    public void onEventMainThread(CancelResult event) {
+        // Ignore events when a later share has replaced the sentinel.
+        if (ShareManager.sentinel != requestTime) {
+            return;
+        }
+        String rspStr =  JsResponses.buildResponse(event.code, event.getMessage());
+        mCallback.sendResponse(rspStr);
+    }
+}

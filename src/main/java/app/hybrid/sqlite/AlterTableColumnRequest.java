@@ -1,0 +1,25 @@
+package app.hybrid.sqlite;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AlterTableColumnRequest {
+    @SerializedName("table")
+    private String table;
+
+    @SerializedName("command")
+    private String command;
+
+    @SerializedName("subcommand")
+    private String subcommand;
+
+    @SerializedName("column")
+    private ColumnDefinition column;
+
+    public ColumnDefinition getColumn(){
+        return column;
+    }
+
+    public String getTable(){
+        return table;
+    }
+}

@@ -1,0 +1,100 @@
+package app.ixvato.usecase;
+
+import app.analytics.MonitoringRecord;
+import app.ixvato.IxvaToUploader;
+
+import com.enniu.android.welvatra.domain.e_2;
+import com.u51.android.ixvato.net.IxvaToService;
+
+import gk.d_2;
+import gk.j_2;
+
+import java.util.List;
+
+import kk.b_2;
+import kk.n_2;
+
+import log.Logger;
+
+import network.IxvaToClient;
+
+import retrofit.client.Response;
+
+/**
+ * Uploads every stored record in one request and deletes them after a successful response. The
+ * static flag stops two uploads from running at the same time.
+ */
+public class UploadQueuedUseCase extends e_2 {
+
+    public List<MonitoringRecord> pendingEvents = null;
+    public static boolean syncing;
+
+    public UploadQueuedUseCase() {
+    }
+
+    @Override
+    public d_2<Response> buildUseCaseObservable() {
+        return d_2.c(new d_2.a_2<List<MonitoringRecord>>() {
+            @Override
+            public void call(j_2<? super List<MonitoringRecord>> subscriber) {
+                // The flag is set here and never cleared in this class. setSyncing(false) must be
+                // called from elsewhere, or later uploads are always skipped.
+                if (!isSyncing()) {
+                    syncing = true;
+                    pendingEvents = IxvaToUploader.getDao().getAllRecords();
+                    // When the list is empty, nothing is emitted, so the upload step never sees an
+                    // empty list. Its last-element access relies on this.
+                    if (pendingEvents != null && pendingEvents.size() > 0) {
+                        subscriber.onNext(pendingEvents);
+                        Logger.debug("IxvaTo", "查询成功");
+                    } else {
+                        Logger.debug("IxvaTo", "未查询到数据");
+                    }
+                } else {
+                    Logger.debug("IxvaTo", "有任务正在执行，退出当前任务");
+                }
+
+
+                subscriber.onCompleted();
+            }
+        })
+                .m(new n_2<List<MonitoringRecord>, d_2<Response>>() {
+                    @Override
+                    public d_2<Response> call(List<MonitoringRecord> monitoringRecords) {
+                        IxvaToService ixvaToService = IxvaToClient.getInstance().createRetrofitService(IxvaToService.class);
+                        StringBuilder jsonData = new StringBuilder("[");
+                        // Joins the records' JSON with commas. For records A, B and C the result
+                        // is "[A,B,C]".
+                        for (int i = 0; i < monitoringRecords.size() - 1; i++) {
+                            jsonData.append(monitoringRecords.get(i).getJson()).append(",");
+                        }
+                        jsonData.append(monitoringRecords.get(monitoringRecords.size() - 1).getJson()).append("]");
+                        return ixvaToService.uploadMonitorings(jsonData.toString());
+                    }
+                })
+                .g(new b_2<Response>() {
+                    @Override
+                    public void call(Response response) {
+
+                        Logger.debug("IxvaTo", "上传成功");
+                        // Deletes only the records read at query time. Records inserted during the
+                        // upload stay queued for the next run.
+                        if (pendingEvents != null) {
+                            IxvaToUploader.getDao().delete(pendingEvents);
+                            Logger.debug("IxvaTo", "删除成功");
+                        }
+
+
+                    }
+                });
+    }
+
+    public static boolean isSyncing() {
+        return syncing;
+    }
+
+    public static void setSyncing(boolean syncing) {
+        UploadQueuedUseCase.syncing = syncing;
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.lifecycle;
+
+import app.navi.NaviHost;
+import app.rx.ObservableFactory;
+import app.typed.TypedMarker;
+
+import com.trello.navi.Event;
+import com.trello.rxlifecycle.android.ActivityEvent;
+
+/**
+ * Replays navi host events as activity events through lifecycleSubject.
+ */
+public final class ActivityLifecycleProvider implements TypedMarker<ActivityEvent> {
+
+  public final rx.subjects.b_2<ActivityEvent> lifecycleSubject = rx.subjects.b_2.W();
+
+  public ActivityLifecycleProvider(NaviHost owner) {
+    // The host must handle every listed event, or the constructor throws before any subscription
+    // is made.
+    if (!owner.handlesEvents(Event.d, Event.f, Event.i, Event.j, Event.k, Event.l)) {
+      throw new IllegalArgumentException("NaviComponent does not handle all required events");
+    }
+
+    // Map navi events to activity events and forward the non-null ones to the subject
+    ObservableFactory.create(owner, Event.c)
+        .r(ActivityEventMapper.instance)
+        .l(NotNullFilter.<ActivityEvent>notNull())
+        .J(lifecycleSubject);
+  }
+
+}

@@ -1,0 +1,20 @@
+package app.lifecycle;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+
+import app.navi.NaviHost;
+import app.nullcheck.NullChecks;
+import app.typed.TypedMarker;
+
+import com.trello.rxlifecycle.android.ActivityEvent;
+
+public final class RxNaviLifecycle {
+
+  @CheckResult
+  @NonNull
+  public static TypedMarker<ActivityEvent> bindActivity(@NonNull NaviHost owner) {
+    NullChecks.requireNonNull(owner, "activity == null");
+    return new ActivityLifecycleProvider(owner);
+  }
+}

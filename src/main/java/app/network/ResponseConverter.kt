@@ -1,0 +1,35 @@
+package app.network
+
+import c3.StreamUtils
+import com.u51.android.coreutil.util.GsonUtils
+import retrofit.converter.Converter
+import retrofit.converter.GsonConverter
+import retrofit.mime.TypedInput
+import retrofit.mime.TypedOutput
+import java.lang.reflect.Type
+
+/**
+ * Returns response bodies as raw strings and serializes request bodies with Gson.
+ */
+class ResponseConverter : Converter {
+    val gsonConverter: GsonConverter = GsonConverter(GsonUtils.getGson())
+
+    /**
+     * type is ignored, and the result is always the raw body String.
+     */
+    override fun fromBody(body: TypedInput?, type: Type?): Any {
+        var json: String? = null
+        try {
+            // Read failures are swallowed here, leaving json null.
+            json = StreamUtils.read(body?.`in`())
+        } catch (exception: Exception) {
+        }
+
+        // If reading failed, this throws NullPointerException.
+        return json!!
+    }
+
+    override fun toBody(payload: Any?): TypedOutput {
+        return gsonConverter.toBody(payload)
+    }
+}

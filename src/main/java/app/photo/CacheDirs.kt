@@ -1,0 +1,142 @@
+package app.photo
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import di.Receipt
+import gk.Observable2
+import gk.Observer
+import gk.Subscriber
+import ik.AndroidSchedulers
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import kk.Mapper
+import rx.schedulers.Schedulers
+
+class CacheDirs {
+    companion object {
+        fun getTakePhotoDir(context: Context): File {
+            // Only the path under the app cache dir is built. The directory is not created here.
+            return File(context.cacheDir, "takePhoto")
+        }
+
+        /**
+         * 将Bitmap保存成文件
+         * @param bitmap  位图
+         * @param filePath 保存地址
+         * @return 图片地址
+         */
+        fun saveBitmap(bitmap: Bitmap?, filePath: String): String? {
+            // A null bitmap yields null, which SaveBitmapToFile turns into a null File.
+            if (bitmap == null) {
+                return null
+            }
+            try {
+                val file = File(filePath)
+                val parentFile = file.parentFile
+                if (!parentFile.exists()) {
+                    file.mkdirs()
+                }
+                // An existing file is removed first so createNewFile can succeed. If the delete
+                // fails, the result is null.
+                if (file.exists()) {
+                    if (!file.delete()) {
+                        return null
+                    }
+                }
+                // When createNewFile returns false, control falls through to return null.
+                if (file.createNewFile()) {
+                    val bos = FileOutputStream(file)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                    bos.flush()
+                    bos.close()
+                    return file.absolutePath
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            return null
+        }
+
+        /**
+         * 压缩Bitmap并保存到outputFilePath，完成后回调文件，失败时回调null
+         */
+        fun saveCompressedAsync(bitmap: Bitmap?, outputFilePath: String, callback: (File?) -> Receipt?) {
+            Observable2.create(EmitBitmap(bitmap))
+                    .subscribeOn(Schedulers.io())
+                    .map(CompressBitmap(bitmap))
+                    .subscribeOn(Schedulers.io())
+                    .map(SaveBitmapToFile(outputFilePath))
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(CallbackSubscriber(callback))
+        }
+
+        private class EmitBitmap constructor(private val bitmap: Bitmap?) : Observable2.OnSubscribe<Bitmap> {
+            override fun call(subscriber: Subscriber<in Bitmap>) {
+                subscriber.onNext(bitmap)
+            }
+        }
+
+        private class CompressBitmap constructor(private val bitmap: Bitmap?) : Mapper<Bitmap?, Bitmap?> {
+            override fun call(bitmap: Bitmap?): Bitmap? {
+                // This compresses the bitmap given at construction. The mapped argument is not
+                // read.
+                if (this.bitmap == null) {
+                    return null
+                }
+                val baos = ByteArrayOutputStream()
+                this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
+                var options = 100
+                // Quality starts at 100 and drops by 6 per pass until the JPEG fits in 300 KiB
+                // (307200 bytes). The passes go 100, 94, ... 10, 4, so the lowest quality tried is
+                // 4.
+                while (baos.toByteArray().size > 300 * 1024 && options > 6) {
+                    baos.reset()//重置baos即清空baos
+                    options -= 6
+                    this.bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)//这里压缩options%，把压缩后的数据存放到baos中
+                }
+                val bytes = baos.toByteArray()
+                // Decoding gives a bitmap with the reduced quality baked in. saveBitmap writes it
+                // again at quality 100.
+                return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            }
+        }
+
+        private class SaveBitmapToFile constructor(private val filePath: String) : Mapper<Bitmap?, File?> {
+            override fun call(bitmap: Bitmap?): File? {
+                val saveBitmap = saveBitmap(bitmap, filePath)
+                return if (saveBitmap == null) null else File(saveBitmap)
+            }
+        }
+
+        private class CallbackSubscriber constructor(private val callback: (File?) -> Receipt?) : Observer<File?> {
+            override fun onCompleted() {}
+            /**
+             * An error reaches the callback as null, the same as a failed save.
+             */
+            override fun onError(e: Throwable?) {
+                callback(null)
+            }
+
+            override fun onNext(file: File?) {
+                callback(file)
+            }
+        }
+
+        fun rotateBitmap(bitmap: Bitmap, degrees: Int): Bitmap {
+            var newBitmap = bitmap
+            // Only positive degrees rotate. Zero or negative values return the same instance.
+            if (degrees > 0) {
+                val modifyingMatrix = Matrix()
+                modifyingMatrix.setRotate(degrees.toFloat())
+                newBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+                        bitmap.width,
+                        bitmap.height, modifyingMatrix, true)
+            }
+            return newBitmap
+        }
+    }
+}

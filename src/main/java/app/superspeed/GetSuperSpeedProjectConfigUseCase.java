@@ -1,0 +1,73 @@
+package app.superspeed;
+
+import android.text.TextUtils;
+
+import com.enniu.android.welvatra.domain.BaseUseCase;
+import com.u51.android.coreutil.util.FileUtils;
+import com.u51.android.superspeed.api.SuperSpeedService;
+
+import reactive.Observable2;
+import reactive.Subscriber;
+
+import java.io.File;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.cache.ResultCache;
+import app.superspeed2.SuperSpeedFileUtils;
+import network.RetrofitManager;
+import offline.model.ProjectConfig;
+import superspeed.ZipDownloader;
+import logging.Logger;
+
+public class GetSuperSpeedProjectConfigUseCase extends BaseUseCase {
+
+    public String projectName = "";
+    public String localVersion = "";
+
+    public GetSuperSpeedProjectConfigUseCase(String projectName, String localVersion){
+        this.projectName = TextUtils.isEmpty(projectName) ? "" : projectName;
+        this.localVersion = TextUtils.isEmpty(localVersion) ? "" : localVersion;
+    }
+
+    @Override
+    public Observable2<ProjectConfig> buildUseCaseObservable() {
+        return Observable2.create(new Observable2.OnSubscribe<ProjectConfig>() {
+            @Override
+            public void call(Subscriber<? super ProjectConfig> subscriber) {
+                try {
+                    ProjectConfig superSpeedProject = RetrofitManager.getInstance().createRetrofitService(SuperSpeedService.class).getSuperSpeedProject(projectName, localVersion);
+                    if (superSpeedProject.isNeedUpdate() && !TextUtils.isEmpty(superSpeedProject.getZipUrl())) {
+                        File file = new File(SuperSpeedFileUtils.getH5CacheDir(), projectName);
+                        if (FileUtils.deleteDir(file)) {
+                            ResultCache.getInstance().remove(projectName);
+                            Logger.info("SuperSpeed_GetSuperSpeedProjectConfigCase", "老的离线包删除成功！");
+                        } else {
+                            Logger.error("SuperSpeed_GetSuperSpeedProjectConfigCase", "老的离线包删除失败！");
+                        }
+                        Logger.info("SuperSpeed_GetSuperSpeedProjectConfigCase", "下载更新资源包 => 本地版本：" + localVersion + " 最新版本：" + superSpeedProject.getVersion() + " 项目名称：" + superSpeedProject.getName() + " Zip包地址：" + superSpeedProject.getZipUrl());
+                        scheduleCacheProject(superSpeedProject);
+                    } else {
+                        Logger.info("SuperSpeed_GetSuperSpeedProjectConfigCase", "无需更新资源包！");
+                    }
+                    subscriber.onNext(superSpeedProject);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+    }
+
+    public final void scheduleCacheProject(final ProjectConfig config) {
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                ZipDownloader.getInstance().download(config);
+            }
+        };
+
+        Timer timer = new Timer();
+        timer.schedule(task, 3000L);//延迟3秒执行
+    }
+}

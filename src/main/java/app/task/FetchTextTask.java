@@ -1,0 +1,72 @@
+package app.task;
+
+import com.enniu.android.welvatra.domain.UseCase;
+
+import gk.d_2;
+import gk.j_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads the body at the URL as text through a GET with 10-second connect and read timeouts.
+ */
+public class FetchTextTask extends UseCase {
+    public String url;
+
+    public FetchTextTask(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public d_2 buildUseCaseObservable() {
+        return d_2.c(new d_2.a_2<String>() {
+            @Override
+            public void call(j_2<? super String> subscriber) {
+                StringBuilder result = new StringBuilder();
+                HttpURLConnection connection = null;
+                InputStream in = null;
+                BufferedReader reader = null;
+                try {
+                    URL httpUrl = new URL(url);
+                    connection = (HttpURLConnection) httpUrl.openConnection();
+                    connection.setRequestMethod("GET");
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    connection.setDoInput(true);
+                    //获取输入流
+                    in = connection.getInputStream();
+                    // Lines are joined without separators, so line breaks in the body are lost.
+                    reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                    String line = null;
+                    while ((line = reader.readLine()) != null) {
+                        result.append(line);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    // After an error the code below still emits the partial text and completes.
+                    subscriber.onError(e);
+                } finally {
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                        if (reader != null) {
+                            reader.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Also reached after onError, so subscribers may receive a value after the error.
+                subscriber.onNext(result.toString());
+                subscriber.onCompleted();
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package app.token;
+
+import com.u51.android.u51usersdk.model.domain.v2.U51TokenServiceV2;
+
+import api.ApiClient;
+
+import reactive.Observable;
+
+import authmodel.RefreshTokenResponse;
+
+public class RefreshTokenFetcher {
+    public Observable<RefreshTokenResponse> fetchRefreshToken() {
+        return ApiClient.createSecureService(U51TokenServiceV2.class)
+                .refreshToken("");
+    }
+}

@@ -1,0 +1,7 @@
+package app.typed;
+
+/**
+ * 类型化标识接口
+ */
+public interface TypedMarker<E> {
+}

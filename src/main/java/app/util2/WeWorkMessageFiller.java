@@ -1,0 +1,19 @@
+package app.util2;
+
+import com.tencent.wework.api.model.WWBaseMessage;
+import com.u51.android.coreutil.util.AppUtils;
+
+import app.config2.SdkInitializer;
+
+public class WeWorkMessageFiller {
+    /**
+     * This overwrites all four fields. SdkInitializer's config must already be set, or getConfig()
+     * results are used as they are.
+     */
+    public static void fillAppInfo(WWBaseMessage message) {
+        message.appPkg = AppUtils.getAppPackageName();
+        message.appName = AppUtils.getAppName();
+        message.appId = SdkInitializer.getConfig().getAppId();
+        message.agentId = SdkInitializer.getConfig().getAgentId();
+    }
+}

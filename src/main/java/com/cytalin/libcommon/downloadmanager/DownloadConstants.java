@@ -1,0 +1,4 @@
+package com.cytalin.libcommon.downloadmanager;
+
+public final class DownloadConstants {
+}

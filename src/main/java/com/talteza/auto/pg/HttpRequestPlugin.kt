@@ -1,0 +1,120 @@
+package com.talteza.auto.pg
+
+import android.net.Uri
+import app.bridge2.JsCallback
+import app.bridge2.JsHost
+import app.bridge2.JsPlugin2
+import app.bridge2.JsResponses
+import app.bridge2.JsWebView
+import com.google.gson.reflect.TypeToken
+import com.u51.android.annotationsprocessors.annotations.JsPlugin
+import com.u51.android.coreutil.util.GsonUtils
+import com.talteza.auto.welvatra.BaseSubscriber
+import com.talteza.auto.welvatra.RetrofitClient
+import gk.d_2
+import org.json.JSONObject
+import java.lang.reflect.Type
+
+@JsPlugin(name = "httpRequest", version = 1)
+class HttpRequestPlugin: JsPlugin2() {
+
+    companion object
+
+    override fun getPluginName(): String {
+        return "httpRequest"
+    }
+
+    override fun attach(jsHost: JsHost?, webView: JsWebView?) {}
+
+    override fun handle(paramBundle: String?): Boolean {
+        if (paramBundle.isNullOrBlank()) {
+            sendError(callbackContext, -1, "请求参数不可为空")
+            return false
+        }
+
+        try {
+            val paramJSON = JSONObject(paramBundle)
+            val method = paramJSON.optString("method")
+            var url = paramJSON.optString("url")
+            if (url.startsWith("/")){
+                url = url.substring(1)
+            }
+            val uri = Uri.parse(url)
+            val host = uri.host
+            val path = uri.path
+            if (host.isNullOrBlank()){
+                sendError(callbackContext, -1, "host不能为空")
+                return false
+            }
+            if (path.isNullOrBlank()){
+                sendError(callbackContext, -1, "path不能为空")
+                return false
+            }
+            val header = parseStringMap(paramJSON.optString("head")).toMutableMap()
+            header["source"] = "flutter"
+            val query = parseStringMap(paramJSON.optString("query"))
+            var body = paramJSON.optString("body")
+            val request = parseBodyMap(body)
+            val requestService = RetrofitClient.instance.setEndPoint("${uri.scheme}://$host").getService(HttpRequestService::class.java)
+            var requestCall: d_2<Any> = when (method) {
+                "POST" -> requestService.requestPostAsync(path, query, request)
+                "DELETE" -> requestService.requestDeleteAsync(path, query)
+                "PUT" -> requestService.requestPutAsync(path, query,request)
+                else -> requestService.requestGetAsync(path, query)
+            }
+            requestCall.K(object : BaseSubscriber<Any?>() {
+                override fun onFinished() {}
+                override fun onFailed(code: Int, msg: String?) {
+                    sendError(callbackContext, code, msg)
+                }
+
+                override fun onSuccess(data: Any?) {
+                    sendResult(callbackContext, data)
+                }
+
+            })
+
+
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            callbackContext.respondResult(false)
+            return false
+        }
+        return true
+    }
+
+    private fun parseStringMap(json: String?): Map<String, String> {
+        if (json.isNullOrBlank()) return mutableMapOf()
+        return try {
+            val type: Type = object : TypeToken<Map<String, String>>() {}.type
+            GsonUtils.fromJson<Map<String, String>>(json, type)
+        }
+        catch (_: Exception) {
+            mutableMapOf()
+        }
+    }
+
+    private fun parseBodyMap(body: Any): Map<String, Any> {
+        val map = GsonUtils.fromJson<Map<String, Any>>(if (body is String) body else GsonUtils.toJson(body), object : TypeToken<Map<String, Any>>() {}.type)
+        return map?:mutableMapOf()
+    }
+
+    private fun sendError(callback: JsCallback, code: Int, msg: String?) {
+        val returnObj = JsResponses.buildResponseWithValue(code, msg, "Result", null)
+        callback.respond(returnObj)
+    }
+
+    private fun sendResult(callback: JsCallback, result: Any?) {
+
+        if (result != null) {
+            val returnObj = JsResponses.buildResponseWithValue(0,"success","Result",result.toString())
+            callback.respond(returnObj)
+        }
+        else {
+            val returnObj = JsResponses.buildResponse(0, "success")
+            callback.respond(returnObj)
+        }
+    }
+
+
+}

@@ -1,0 +1,110 @@
+package com.talteza.auto.pg
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.bridge2.JsHost
+import app.bridge2.JsPlugin2
+import app.bridge2.JsResponses
+import app.bridge2.JsWebView
+import com.google.gson.annotations.SerializedName
+import com.u51.android.annotationsprocessors.annotations.JsPlugin
+import com.u51.android.coreutil.util.GsonUtils
+import com.talteza.auto.welvatra.ServiceClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import retrofit.http.Multipart
+import retrofit.http.POST
+import retrofit.http.Part
+import retrofit.mime.TypedFile
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+@JsPlugin(name = "uploadImageWithBase64", version = 1)
+class UploadImageBase64Plugin: JsPlugin2() {
+
+    companion object
+
+    interface UploadService {
+        @Multipart
+        @POST("/sfs-gateway/api/v2/upload")
+        fun uploadPic(@Part("multipartRequest") fileStream: TypedFile?): UploadResponse?
+    }
+
+    class UploadResponse {
+        @SerializedName("urls")
+        val urls: List<String>? = null
+    }
+
+    override fun getPluginName(): String {
+        return "uploadImageWithBase64"
+    }
+
+    override fun attach(jsHost: JsHost?, webView: JsWebView?) {}
+
+    override fun handle(paramBundle: String?): Boolean {
+        if (paramBundle.isNullOrEmpty()){
+            callbackContext.respond(JsResponses.buildResponse(-1, "参数不可为空"))
+            return false
+        }
+        try {
+            val paramJSON = JSONObject(paramBundle)
+            val base64Str = paramJSON.getString("data")
+            if (host.activity is LifecycleOwner){
+                (host.activity as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
+                    val data = decodeAndCompress(base64Str)
+                    val url = uploadImage(data)
+                    val result = JsResponses.buildResponseWithJson(0,"success","Result", GsonUtils.toJson(mapOf("url" to url)))
+                    callbackContext.respond(result)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return false
+        }
+        return true
+    }
+
+    private fun decodeAndCompress(base64Str: String): ByteArray {
+        // 第一步，将base64转为byte数组
+        var base64Str = base64Str
+        base64Str = base64Str.replace(" ", "+")
+        val data = Base64.decode(base64Str, Base64.NO_WRAP)
+        // 第二步，进行压缩
+        val out = ByteArrayOutputStream()
+        var bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+        var quality = 100
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)
+        while (out.toByteArray().size > 5 * 1024 * 1024 && quality > 6) {
+            out.reset()
+            quality -= 6
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)
+        }
+        val r = out.toByteArray()
+        return r
+    }
+
+    private fun uploadImage(data: ByteArray): String{
+
+        var file = File(host.activity.cacheDir, "cache.jpg")
+        if (file.exists()){
+            file.delete()
+        }
+        file.createNewFile()
+        file.writeBytes(data)
+
+        var r: UploadResponse? = null
+        val f = TypedFile("image/jpg", file)
+        try{
+            r = ServiceClient.instance
+                .setEndPoint("https://upload.example")
+                .getService(UploadService::class.java)
+                .uploadPic(f)
+        }catch (e: Exception){}
+        return r?.urls?.firstOrNull()?:""
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.talteza.auto.welvatra
+
+import java.util.concurrent.ConcurrentHashMap
+
+import kotlin.jvm.JvmStatic
+
+import client.BaseClient
+import interceptor.DefaultRequestInterceptor
+import converter.ResponseConverter
+
+import retrofit.RequestInterceptor
+import retrofit.converter.Converter
+
+/**
+ * One instance per distinct base host string; hosts differing only in a trailing slash get
+ * separate clients.
+ */
+class RetrofitClient private constructor(private val endPoint: String) : BaseClient() {
+
+    private val services = ConcurrentHashMap<String, Any>()
+
+    companion object {
+        private val clients = ConcurrentHashMap<String, RetrofitClient>()
+
+        @JvmStatic
+        fun getInstance(baseHost: String): RetrofitClient {
+            return clients.getOrPut(baseHost) { RetrofitClient(baseHost) }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getService(clazz: Class<T>): T {
+        // Services are cached by simple class name, so two interfaces with the same simple name in
+        // different packages share one entry.
+        return services.getOrPut(clazz.simpleName) { createRetrofitService(clazz) }
+                as T
+    }
+
+    /**
+     * Each call returns a new ResponseConverter.
+     */
+    override fun getConverter(): Converter {
+        return ResponseConverter()
+    }
+
+    override fun getEndPoint(): String {
+        return endPoint
+    }
+
+    override fun getRequestInterceptor(): RequestInterceptor {
+        return DefaultRequestInterceptor()
+    }
+}

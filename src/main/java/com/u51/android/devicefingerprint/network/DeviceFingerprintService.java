@@ -1,0 +1,32 @@
+package com.u51.android.devicefingerprint.network;
+
+import device.model.DgfFreqInfo;
+import device.model.EncryptedBody;
+import device.model.UploadElement;
+
+import retrofit.http.Body;
+import retrofit.http.POST;
+
+/**
+ * 指纹上传
+ */
+public interface DeviceFingerprintService {
+    /**
+     * Every endpoint posts its body as JSON-style request content and returns a typed response
+     * wrapper.
+     */
+    @POST("/fw/api/v2/cdg")
+    gk.d_2<DgfFreqInfo> postDeviceFingerprint(@Body EncryptedBody encryptedBody);
+
+    /**
+     * 冷启动触发
+     */
+    @POST("/rbaf-dzw/api/v2/deg")
+    gk.d_2<DgfFreqInfo> powerOnPostDeviceFingerprint(@Body EncryptedBody encryptedBody);
+
+    /**
+     * 上传图片
+     */
+    @POST("/riskbrain-zeusdata/api/v1/zeus/action/upload")
+    gk.d_2<Object> postScreenShot(@Body UploadElement uploadElement);
+}

@@ -1,0 +1,18 @@
+package com.u51.android.permission.checker;
+
+import android.content.Context;
+
+/**
+ * test() always returns false; the context is not kept.
+ */
+class AddVoicemailTest implements PermissionTest {
+
+    public AddVoicemailTest(Context context) {
+
+    }
+
+    @Override
+    public boolean test() throws Throwable {
+        return false;
+    }
+}

@@ -1,0 +1,71 @@
+package com.u51.android.push.domain;
+
+import a2.c_2;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.bumptech.glide.Glide;
+import com.enniu.android.welvatra.domain.ExitAppPlugin;
+import com.u51.android.coreutil.util.ScreenUtils;
+import com.u51.android.coreutil.util.SizeUtils;
+import com.u51.android.coreutil.util.Utils;
+import com.u51.android.push.model.ImageDataInfo;
+
+import gk.d_2;
+import gk.j_2;
+
+public class ImageLoadUseCase extends ExitAppPlugin {
+
+    public String iconUrl;
+    public String picUrl;
+
+    public ImageLoadUseCase(String iconUrl, String picUrl) {
+        this.iconUrl = iconUrl;
+        this.picUrl = picUrl;
+    }
+
+    @Override
+    public d_2 buildUseCaseObservable() {
+        return d_2.c(this::loadImages);
+    }
+
+    /**
+     * Each image is loaded independently; a failed or empty URL leaves that field null, and the
+     * subscriber still gets one result and completion.
+     */
+    private void loadImages(j_2 subscriber) {
+        ImageDataInfo data = new ImageDataInfo();
+        if (!TextUtils.isEmpty(iconUrl)) {
+            try {
+                // The icon is requested at 48 by 48 dp; with a density of 3 that is 144 by 144
+                // pixels.
+                Bitmap bitmap = Glide.with(Utils.getApp())
+                        .c()
+                        .load(iconUrl)
+                        .e(c_2.b)
+                        .t0(SizeUtils.dp2px(48), SizeUtils.dp2px(48))
+                        .get();
+                data.icon = bitmap;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (!TextUtils.isEmpty(picUrl)) {
+            try {
+                Bitmap bitmap = Glide.with(Utils.getApp())
+                        .c()
+                        .load(picUrl)
+                        .e(c_2.b)
+                        .t0(ScreenUtils.getScreenWidth(), SizeUtils.dp2px(100))
+                        .get();
+                data.pic = bitmap;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        subscriber.onNext(data);
+        subscriber.onCompleted();
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.u51.android.push.domain;
+
+import com.u51.android.push.model.PushReportModel;
+
+import gk.d_2;
+
+import retrofit.client.Response;
+import retrofit.http.Body;
+import retrofit.http.POST;
+import retrofit.mime.TypedString;
+
+/**
+ * Paths are relative to the endpoint of the client that builds the service.
+ */
+interface PushService {
+    /**
+     * 通知统计
+     */
+    @POST("/message-gateway/api/v1/push/client/open-report")
+    d_2<Response> pushReport(@Body PushReportModel model);
+
+    /**
+     * 注册设备信息
+     */
+    @POST("/message-gateway/api/v2/push/devices")
+    VoidResponse registerDevice(@Body TypedString body);
+}

@@ -1,0 +1,71 @@
+package com.u51.android.push.domain;
+
+import com.enniu.android.welvatra.domain.ExitAppPlugin;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.u51.android.coreutil.util.RomUtils;
+import com.u51.android.push.model.PushPlatform;
+
+import gk.d_2;
+import gk.j_2;
+
+import retrofit.mime.TypedString;
+
+/**
+ * 注册设备信息
+ */
+public class RegisterDeviceUseCase extends ExitAppPlugin {
+    public String pushToken;
+    public String platform;
+
+    /**
+     * A null platform leaves the channel null, while a null token becomes an empty string so the
+     * JSON always carries device_token.
+     */
+    public RegisterDeviceUseCase(PushPlatform platform, String pushToken) {
+        if (platform != null) {
+            this.platform = platform.toString();
+        }
+        this.pushToken = pushToken == null ? "" : pushToken;
+    }
+
+    @Override
+    public d_2 buildUseCaseObservable() {
+        return d_2.c(this::registerDevice);
+    }
+
+    /**
+     * Runs the blocking registration call inside the observable; a network error thrown here
+     * escapes as the call's failure.
+     */
+    private void registerDevice(j_2 subscriber) {
+        PushService service = DeviceServiceFactory.getInstance().createRetrofitService(PushService.class);
+        Params params = new Params();
+        RomUtils.RomBean rom = RomUtils.getRom();
+        // ROM fields stay null, and are left out of the Gson output, when no ROM is detected.
+        if (rom != null) {
+            params.romName = rom.getRomName();
+            params.romVersion = rom.getRomVersion();
+        }
+        params.deviceToken = pushToken;
+        params.pushChannel = platform;
+        VoidResponse response
+                = service.registerDevice(new TypedString(new Gson().toJson(params)));
+        subscriber.onNext(response);
+        subscriber.onCompleted();
+    }
+
+    public class Params {
+        @SerializedName("device_token")
+        String deviceToken;
+        @SerializedName("push_channel")
+        String pushChannel;
+        @SerializedName("rom")
+        String romName;
+        @SerializedName("rom_version")
+        String romVersion;
+
+        private Params() {
+        }
+    }
+}

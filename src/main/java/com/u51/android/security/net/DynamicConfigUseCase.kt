@@ -1,0 +1,17 @@
+package com.u51.android.security.net
+
+import usecase.UseCase
+import app.userinfo.CommonParams
+import rx.Observable
+
+/**
+ * 获取后台的密钥配置
+ */
+class DynamicConfigUseCase : UseCase<DynamicInfo>() {
+
+    override fun buildData(): Observable<DynamicInfo> {
+        val appId = CommonParams.getCommonParams().appId
+        return ConfigServiceFactory.getInstance()!!.createRetrofitService(DynamicService::class.java)
+                .config(appId)
+    }
+}

@@ -1,0 +1,103 @@
+package com.u51.android.takephoto.workflow.worker
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import com.u51.android.permission.Action
+import com.u51.android.permission.U51AndPermission
+import com.u51.android.permission.rationale.RuntimeRationale
+import com.u51.android.takephoto.ui.ActivityHost
+import takephoto.workflow.CameraWorkflow
+import jd.TakeCallback
+import od.WorkResult
+import qd.CacheDirs
+import sd.BaseWork
+import java.io.File
+
+/**
+ * Opens the camera to take one photo, behind a runtime CAMERA permission request, and reports the
+ * file in workflow.filePath through the callback.
+ */
+class CameraWork(container: ActivityHost, builder: CameraWorkflow) :
+    BaseWork<CameraWorkflow>(container, builder) {
+    override fun execute(result: WorkResult?, callback: TakeCallback) {
+        super.execute(result, callback)
+        val activity = container.hostActivity
+        if (activity == null) {
+            callback.onError(Exception(workflow.workType.name + " : activity cannot be null"))
+            return
+        }
+        // The camera is launched only from the granted action, so if the permission is refused no
+        // callback from this class fires.
+        U51AndPermission.with(container.hostActivity).runtime()
+            .permission(Manifest.permission.CAMERA)
+            .rationale(RuntimeRationale(workflow.rationale))
+            .onGranted(PermissionGrantedAction(activity, this, callback, result))
+            .start()
+    }
+
+    /**
+     * Reuses one fixed name, so each capture replaces the previous camera.jpg instead of adding
+     * files to the cache.
+     */
+    private fun createCacheFile(context: Context): File {
+        val cameraFile = File(CacheDirs.cacheDir(context), "camera.jpg")
+        if (!cameraFile.parentFile.exists()) {
+            cameraFile.parentFile.mkdirs()
+        }
+        // An existing file is removed first so that createNewFile starts from an empty file.
+        if (cameraFile.exists()) {
+            cameraFile.delete()
+        }
+        cameraFile.createNewFile()
+        return cameraFile
+    }
+
+    private fun onCameraResult(requestCode: Int, resultCode: Int, data: Intent?, callback: TakeCallback) {
+        if (requestCode == 11001) {
+            // 10000: 成功, 10002: 取消
+            if (resultCode == 10000) {
+                // The result intent is not read; the photo is taken from the file that was passed
+                // as EXTRA_OUTPUT.
+                callback.onSuccess(WorkResult(Uri.fromFile(File(workflow.filePath))))
+            } else if (resultCode == 10002) {
+                callback.onCancel()
+            } else {
+                callback.onError(IllegalArgumentException("get photo from camera failed : resultCode = $resultCode"))
+            }
+        }
+    }
+
+    private fun launchCamera(context: Context, result: WorkResult?, callback: TakeCallback) {
+        // A blank filePath means a cache file is used; otherwise the caller's path is handed to
+        // the camera as it is.
+        val cacheFile = if (workflow.filePath.isBlank()) {
+            createCacheFile(context)
+        } else File(workflow.filePath)
+        // Stored before launching so that onCameraResult can build the result Uri from the same
+        // path.
+        workflow.filePath = cacheFile.absolutePath
+        // The file is passed as a Uri from U51AndPermission.getFileUri rather than File.toURI,
+        // because the camera app writes to it from its own process.
+        val authorityUri = U51AndPermission.getFileUri(context, cacheFile)
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, authorityUri)
+        container.startActivityForResult(intent, 11001) { requestCode, resultCode, data ->
+            onCameraResult(requestCode, resultCode, data, callback)
+        }
+    }
+
+    protected class PermissionGrantedAction(
+        private val activity: Activity,
+        private val work: CameraWork,
+        private val callback: TakeCallback,
+        private val result: WorkResult?
+    ) : Action<List<String?>?> {
+        override fun onAction(data: List<String?>?) {
+            work.launchCamera(activity, result, callback)
+        }
+    }
+}

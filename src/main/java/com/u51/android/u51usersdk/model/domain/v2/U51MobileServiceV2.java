@@ -1,0 +1,44 @@
+package com.u51.android.u51usersdk.model.domain.v2;
+
+import model.ModifyMobileVerifyBody;
+import model.MobileVerifyBody;
+import model.ResetPasswordBody;
+import model.TokenResult;
+
+import reactive.Observable2;
+
+import retrofit.client.Response;
+import retrofit.http.Body;
+import retrofit.http.POST;
+
+/**
+ * Mobile number change, bind and unbind calls; bind and modify return a token result, while the
+ * pre-check and unbind return the raw response.
+ */
+public interface U51MobileServiceV2 {
+
+
+    /**
+     * 修改手机号
+     */
+    @POST("/usercenter-gateway/api/v2/mobile/modify/verify")
+    Observable2<TokenResult> modifyMobile(@Body ModifyMobileVerifyBody modifyMobileVerifyBodyV2);
+
+    /**
+     * 绑定手机号
+     */
+    @POST("/usercenter-gateway/api/v2/mobile/bind")
+    Observable2<TokenResult> bindMobile(@Body ResetPasswordBody resetPasswordBodyV2);
+
+    /**
+     * 绑定手机号预校验
+     */
+    @POST("/usercenter-gateway/api/v2/mobile/bind/pre/offline")
+    Observable2<Response> bindMobilePre(@Body MobileVerifyBody mobileVerifyBody);
+
+    /**
+     * 解绑手机号
+     */
+    @POST("/usercenter-gateway/api/v2/mobile/unbind")
+    Observable2<Response> unBindMobile(@Body Object object);
+}

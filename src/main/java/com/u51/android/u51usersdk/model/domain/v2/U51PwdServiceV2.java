@@ -1,0 +1,52 @@
+package com.u51.android.u51usersdk.model.domain.v2;
+
+import reactive.Observable2;
+
+import app.account.request.NewPasswordRequest;
+import app.account.request.PasswordSubmitRequest;
+import app.account.request.ResetPasswordRequest;
+import app.account.request.SetPasswordRequest;
+import app.account.request.TokenResponse;
+
+import retrofit.client.Response;
+import retrofit.http.Body;
+import retrofit.http.POST;
+
+/**
+ * Password endpoints; the online calls return a new token, while the offline reset and
+ * forgot-password calls return the raw response.
+ */
+public interface U51PwdServiceV2 {
+
+    /**
+     * 修改密码
+     */
+    @POST("/usercenter-gateway/api/v2/pwd/modify/verify")
+    Observable2<TokenResponse> modifyPassword(@Body SetPasswordRequest setPasswordRequest);
+
+
+    /**
+     * 重置密码
+     */
+    @POST("/usercenter-gateway/api/v2/pwd/reset/verify/online")
+    Observable2<TokenResponse> resetPassword(@Body NewPasswordRequest newPasswordRequest);
+
+
+    /**
+     * 忘记登陆密码
+     */
+    @POST("/usercenter-gateway/api/v2/pwd/reset/verify/offline")
+    Observable2<Response> forgetLoginPwd(@Body ResetPasswordRequest resetPasswordRequest);
+
+    /**
+     * 设置密码
+     */
+    @POST("/usercenter-gateway/api/v2/pwd/set/verify")
+    Observable2<TokenResponse> setPassword(@Body PasswordSubmitRequest passwordSubmitRequest);
+
+    /**
+     * 离线重置密码
+     */
+    @POST("/usercenter-gateway/api/v2/pwd/reset/verify/opt/offline")
+    Observable2<Response> resetPasswordOffline(@Body NewPasswordRequest newPasswordRequest);
+}

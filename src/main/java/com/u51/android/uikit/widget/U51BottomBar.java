@@ -1,0 +1,28 @@
+package com.u51.android.uikit.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.u51.android.uikit.R$color;
+import com.u51.android.uikit.widget.bottombar.BottomNavigationBar;
+
+public class U51BottomBar extends BottomNavigationBar {
+
+
+    public U51BottomBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initInactiveColor();
+    }
+
+    public U51BottomBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initInactiveColor();
+    }
+
+    /**
+     * Both constructors apply the same inactive colour, with or without a default style attribute.
+     */
+    public void initInactiveColor() {
+        setInactiveColor(R$color.u51_ui_bottom_bar_inactive_color);
+    }
+}

@@ -1,0 +1,18 @@
+package com.u51.android.weexlib.inspector;
+
+import perflog.WeexPerfInfo;
+
+import reactive.Observable2;
+
+import retrofit.http.Body;
+import retrofit.http.Header;
+import retrofit.http.POST;
+
+/**
+ * Retrofit service for uploading Weex performance data; the caller supplies the Referer header
+ * value.
+ */
+public interface WeexInspectorService {
+    @POST("/nodejs-performance-log-server/weex")
+    Observable2<Object> uploadWeexInfo(@Header("Referer") String referer,@Body WeexPerfInfo weexPerfInfo);
+}

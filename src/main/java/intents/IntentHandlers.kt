@@ -1,0 +1,26 @@
+package intents
+
+import android.content.Context
+import android.content.Intent
+import plugins.SaveImageLocalPlugin
+import receipts.Receipt
+
+/**
+ * Registry of intent handlers, keyed by the [Class] they were registered for.
+ */
+object IntentHandlers {
+
+    /** Map from class to the handler registered for that class. */
+    @JvmField
+    val handlers: HashMap<Class<*>, SaveImageLocalPlugin<Context, Any, Intent, Receipt>> = HashMap()
+
+    /**
+     * Returns the handler registered for [clazz], or `null` if none is registered.
+     */
+    fun getHandler(clazz: Class<*>): SaveImageLocalPlugin<Context, Any, Intent, Receipt>? = handlers[clazz]
+
+    /**
+     * Removes the handler registered for [clazz].
+     */
+    fun removeHandler(clazz: Class<*>) { handlers.remove(clazz) }
+}

@@ -1,0 +1,132 @@
+package jsbridge;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.taobao.weex.bridge.JSCallback;
+import com.u51.android.jsbridge.EnNiuWebView;
+import com.u51.android.weexlib.utils.MapDeserializerDoubleAsIntFix;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.bridge2.JsHost;
+import app.bridge2.JsPluginManager;
+import app.bridge2.JsWebView;
+import app.bridge2.NativeBridge;
+
+public class JsBridge implements JsWebView {
+
+    public JsPluginManager mHandler; // Js 插件管理器
+
+    public NativeBridge mBridge; // Js 与 native 交互的桥梁
+
+    public HashMap<String, JSCallback> mCallbackMap = new HashMap<>();
+
+    public String url;
+
+    @Override
+    public void loadUrl2(String url) {
+
+    }
+
+    @Override
+    public void evaluateCallback(String messageId, String respCode, String result) {
+        JSCallback successCallback  = getCallbacks().get(messageId);
+        if (successCallback != null) {
+            String METHOD_NOT_FOUND="%7B%22code%22%3A-99999%2C%22message%22%3A%22METHOD_NOT_FOUND%22%2C%22msg%22%3A%22METHOD_NOT_FOUND%22%7D";
+            String resultTemp=result;
+            // Only a result equal to this exact constant is URL-decoded. Any other result is
+            // parsed as given.
+            if (METHOD_NOT_FOUND.equals(resultTemp)){
+                resultTemp = URLDecoder.decode(resultTemp);
+            }
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            // Gson reads untyped numbers as Double. Maps of this type go through
+            // MapDeserializerDoubleAsIntFix instead of the default map handling.
+            gsonBuilder.registerTypeAdapter(new TypeToken<Map<String, Object>>(){}.getType(), new MapDeserializerDoubleAsIntFix());
+            successCallback.invoke(gsonBuilder.create().fromJson(resultTemp, new TypeToken<Map<String, Object>>(){}.getType()));
+        }
+        // Removed whether or not a callback was found, so each messageId is answered at most once
+        // and later results for it are dropped.
+        getCallbacks().remove(messageId);
+    }
+
+    public NativeBridge getHostBridge() {
+        return mBridge;
+    }
+
+    public HashMap<String, JSCallback> getCallbacks() {
+        // Recreated if the field was set to null, so callers never receive null.
+        if (mCallbackMap == null) {
+            mCallbackMap = new HashMap<>();
+        }
+        return mCallbackMap;
+    }
+
+    @Override
+    public EnNiuWebView getWebView() {
+        return null;
+    }
+
+    public JsPluginManager getRequestHandler() {
+        return mHandler;
+    }
+
+    /**
+     * Each lifecycle call does nothing until load or initEngine has created the plugin manager.
+     */
+    public void onPause() {
+        if (mHandler != null) {
+            mHandler.clearAllPending();
+        }
+    }
+
+    public void onResume() {
+        if (mHandler != null) {
+            mHandler.onPause();
+        }
+    }
+
+    public void onStart() {
+        if (mHandler != null) {
+            mHandler.onStart();
+        }
+    }
+
+    public void onStop() {
+        if (mHandler != null) {
+            mHandler.onStop();
+        }
+    }
+
+    public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.onCreate();
+        }
+    }
+
+    public void onLowMemory() {
+        if (mHandler != null) {
+            mHandler.onDestroy();
+        }
+    }
+
+    public void load(JsHost fragmentCallback, String url) {
+        this.url=url;
+        initEngine(fragmentCallback,false);
+    }
+
+    /**
+     * Every call replaces both the plugin manager and the bridge built on it.
+     */
+    public void initEngine(JsHost fragmentCallback,boolean isH5) {
+        mHandler = new JsPluginManager(fragmentCallback,this);
+        mBridge = new NativeBridge(mHandler);
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+}

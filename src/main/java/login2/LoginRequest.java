@@ -1,0 +1,85 @@
+package login2;
+
+import api.ApiClient;
+
+import com.u51.android.security.SecurityUtil;
+import com.u51.android.u51usersdk.model.domain.v2.U51LoginServiceV2;
+
+import app.core.UserCenterPrefs;
+
+import gk.d_2;
+
+import kk.n_2;
+
+import app.login.model.LoginBodyBase;
+import app.login.model.LoginBodyV2;
+
+/**
+ * 通用登录请求
+ */
+public class LoginRequest {
+
+    public String account;
+    public String password;
+    public boolean rememberPassword;
+    public boolean forceNewDevice;
+
+    public LoginRequest(String account, String password) {
+        this.account = account;
+        this.password = password;
+        this.rememberPassword = UserCenterPrefs.getBoolean("key_remember_pwd", true);
+        this.forceNewDevice = false;
+    }
+
+    public d_2<LoginBodyBase> loginWithAccount(String ticket) {
+        return doLogin(ticket, null, null);
+    }
+
+    public d_2<LoginBodyBase> loginWithCredentials(String ticket, String bindMobile, String verifyCode) {
+        return doLogin(ticket, bindMobile, verifyCode);
+    }
+
+    public d_2<LoginBodyBase> login2() {
+        return doLogin(null, null, null);
+    }
+
+    public final d_2<LoginBodyBase> doLogin(String ticket, String bindMobile, String verifyCode) {
+        LoginBodyV2 loginBody = new LoginBodyV2();
+        loginBody.setUsername(account);
+        loginBody.setPassword(password);
+        loginBody.setTicket(ticket);
+        loginBody.setBindMobile(bindMobile);
+        loginBody.setVerifyCode(verifyCode);
+        if (forceNewDevice) {
+            loginBody.setEncryptVersion(1);
+        }
+
+        loginBody = SecurityUtil.encryptAnnotationObject(loginBody);
+
+        return ApiClient
+                .createSecureService(U51LoginServiceV2.class)
+                .login(loginBody)
+                .m(new UserInfoFetchFunc())
+                .r(new n_2<LoginBodyBase, LoginBodyBase>() {
+                    @Override
+                    public LoginBodyBase call(LoginBodyBase loginBody) {
+                        new LoginSessionHandler(loginBody)
+                                .setToken(account)
+                                .setAccount(rememberPassword ? password : "")
+                                .setRemember(forceNewDevice).complete();
+                        return loginBody;
+                    }
+                });
+
+    }
+
+    public LoginRequest setRememberPassword(boolean rememberPassword) {
+        this.rememberPassword = rememberPassword;
+        return this;
+    }
+
+    public LoginRequest setForceNewDevice(boolean forceNewDevice) {
+        this.forceNewDevice = forceNewDevice;
+        return this;
+    }
+}

@@ -1,0 +1,103 @@
+package login2;
+
+import android.text.TextUtils;
+
+import app.account.bind.BindInfoRefresher;
+
+import app.login.model.LoginBodyBase;
+
+import refresh.TokenRefreshResult;
+
+import register.request.RegisterVerifyConfig;
+
+import session.UserSession;
+
+import app.account.request.TokenResponse;
+
+import app.user.LoginCredentials;
+import user.UserInfo;
+
+/**
+ * 应该登录态，prepare-complete处理
+ */
+public class LoginSessionHandler {
+
+    public UserInfo user;
+
+    public boolean remember = false;
+    public String account;
+    public String token;
+
+    public LoginSessionHandler(TokenResponse tokenResponse) {
+        user = UserSession.getUser();
+
+        if (tokenResponse != null && tokenResponse.isSuccess() && user != null) {
+            user.setToken(tokenResponse.getToken());
+            user.setExpiredTime(tokenResponse.getTokenExpiredTime());
+            token = user.getMobile();
+            user.setRefreshTokenTime(System.currentTimeMillis());
+        }
+    }
+
+    public LoginSessionHandler(UserInfo user) {
+        this.user = user;
+    }
+
+    public LoginSessionHandler(TokenRefreshResult tx) {
+        if (tx != null && tx.isSuccess()) {
+            user = UserSession.getUser();
+            user.setToken(tx.getToken());
+            user.setExpiredTime(tx.getTokenExpiredTime());
+            user.setRefreshTokenTime(System.currentTimeMillis());
+        }
+    }
+
+    public LoginSessionHandler(LoginBodyBase loginBody) {
+        if (loginBody != null) {
+            user = loginBody.getUserInfo();
+            user.setRefreshTokenTime(System.currentTimeMillis());
+        }
+    }
+
+    public LoginSessionHandler(RegisterVerifyConfig config) {
+        if (config != null && config.isSuccess() && config.getUserInfo() != null) {
+            user = config.getUserInfo();
+            user.setRefreshTokenTime(System.currentTimeMillis());
+        }
+    }
+
+    public void complete() {
+        if (user != null) {
+            UserSession.setUser(user);
+            new BindInfoRefresher(true).refreshBindInfo();
+            saveUser(user);
+        }
+    }
+
+    public LoginSessionHandler setRemember(boolean remember) {
+        this.remember = remember;
+        return this;
+    }
+
+    public LoginSessionHandler setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public LoginSessionHandler setAccount(String account) {
+        this.account = account;
+        return this;
+    }
+
+    public final void saveUser(UserInfo user) {
+        if (!TextUtils.isEmpty(user.getSource()) && !TextUtils.isEmpty(token)) {
+            LoginCredentials loginCredentials = new LoginCredentials();
+            if (!TextUtils.isEmpty(account)) {
+                loginCredentials.setPassword(account);
+                loginCredentials.setPasswordEncrypted(remember);
+            }
+            loginCredentials.setAccount(token);
+            UserSession.saveCredentials(loginCredentials);
+        }
+    }
+}

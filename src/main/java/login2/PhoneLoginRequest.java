@@ -1,0 +1,51 @@
+package login2;
+
+import api.ApiClient;
+
+import com.u51.android.u51usersdk.model.domain.v2.U51LoginServiceV2;
+
+import gk.d_2;
+
+import kk.n_2;
+
+import app.login.model.LoginBodyBase;
+import app.login.model.LoginTokenBody;
+
+import transform.LoginTransformer;
+
+/**
+ * 手机号登录请求
+ */
+public class PhoneLoginRequest {
+
+    public String phone;
+    public String code;
+
+    public PhoneLoginRequest(String phone) {
+        this.phone = phone;
+    }
+
+    public PhoneLoginRequest setCode(String code) {
+        this.code = code;
+        return this;
+    }
+
+    public d_2<LoginBodyBase> login() {
+        LoginTokenBody loginBody = new LoginTokenBody();
+        loginBody.setToken(phone);
+        loginBody.setTicket(code);
+        return ApiClient
+                .createSecureService(U51LoginServiceV2.class)
+                .loginPhone(loginBody)
+                .m(new UserInfoFetchFunc())
+                .r(new n_2<LoginBodyBase, LoginBodyBase>() {
+                    @Override
+                    public LoginBodyBase call(LoginBodyBase loginBody) {
+                        new LoginSessionHandler(loginBody).complete();
+                        return loginBody;
+                    }
+                })
+                .b(new LoginTransformer<LoginBodyBase>());
+
+    }
+}

@@ -1,0 +1,59 @@
+package login2;
+
+import api.ApiClient;
+
+import com.u51.android.security.SecurityUtil;
+import com.u51.android.u51usersdk.model.domain.v2.U51LoginServiceV2;
+
+import gk.d_2;
+
+import kk.n_2;
+
+import app.login.model.LoginBodyBase;
+import app.login.model.LoginMobileBody;
+
+/**
+ * sms登录请求
+ */
+public class SmsLoginRequest {
+
+    public String phone;
+    public String token;
+
+    public SmsLoginRequest(String phone, String token) {
+        this.phone = phone;
+        this.token = token;
+    }
+
+    public d_2<LoginBodyBase> login() {
+        return doLogin(null);
+    }
+
+    public d_2<LoginBodyBase> loginWithCode(String ticket) {
+        return doLogin(ticket);
+    }
+
+    public final d_2<LoginBodyBase> doLogin(String ticket) {
+        LoginMobileBody loginBody = new LoginMobileBody();
+        loginBody.setMobile(phone);
+        loginBody.setTicket(ticket);
+        loginBody.setVerifyCode(token);
+
+        loginBody = SecurityUtil.encryptAnnotationObject(loginBody);
+
+        return ApiClient
+                .createSecureService(U51LoginServiceV2.class)
+                .loginSms(loginBody)
+                .m(new UserInfoFetchFunc())
+                .r(new n_2<LoginBodyBase, LoginBodyBase>() {
+                    @Override
+                    public LoginBodyBase call(LoginBodyBase loginBody) {
+                        new LoginSessionHandler(loginBody)
+                                .setToken(phone)
+                                .complete();
+                        return loginBody;
+                    }
+                });
+    }
+
+}

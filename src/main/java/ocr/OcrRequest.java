@@ -1,0 +1,27 @@
+package ocr;
+
+import com.google.gson.annotations.SerializedName;
+
+public class OcrRequest {
+    @SerializedName("user_info")
+    private UserInfo                 userInfo;
+    @SerializedName("options")
+    private OcrRequest.OcrOptions    options;
+
+    public static class UserInfo{
+        /**
+         * Holds the image content as a string.
+         */
+        @SerializedName("image_content")
+        private String imageContent;
+    }
+
+    public static class OcrOptions{
+        @SerializedName("ocr_type")
+        private int ocrType;
+        @SerializedName("ocr_mode")
+        private int ocrMode;
+        @SerializedName("auto_rotate")
+        private boolean autoRotate;
+    }
+}

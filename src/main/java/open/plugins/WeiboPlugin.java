@@ -1,0 +1,48 @@
+package open.plugins;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.bridge2.JsHost;
+import app.bridge2.JsPlugin2;
+import app.bridge2.JsResponses;
+import app.bridge2.JsWebView;
+
+import com.u51.android.annotationsprocessors.annotations.JsPlugin;
+
+@JsPlugin(name = "openWeibo", version = 1)
+public class WeiboPlugin extends JsPlugin2 {
+
+    @Override
+    public String getPluginName() {
+        return "openWeibo";
+    }
+
+    @Override
+    public void init2(final JsHost context, JsWebView webView) {
+
+    }
+
+    @Override
+    public boolean handle(String params) {
+        // Posted to the main handler since it shows a toast and starts an activity.
+        this.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // A missing Weibo app yields no usable intent, and the exception falls into
+                    // the catch below.
+                    Intent intent = host.getActivity().getPackageManager().getLaunchIntentForPackage("com.sina.weibo");
+                    host.getActivity().startActivity(intent);
+                    callback.respond(JsResponses.buildResponse(0, "success"));
+                } catch (Exception e) {
+                    // Any failure shows a toast and reports code 1 to the page.
+                    Toast.makeText(host.getActivity(), "打开微博失败", Toast.LENGTH_SHORT).show();
+                    callback.respond(JsResponses.buildResponse(1, "failed"));
+                }
+            }
+        });
+        return true;
+    }
+
+}

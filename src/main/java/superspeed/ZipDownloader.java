@@ -1,0 +1,83 @@
+package superspeed;
+
+import app.log.Logger;
+import app.rx.Subscriber;
+import app.superspeed.DownloadZipPkgUseCase;
+import app.superspeed.ExtractZipPkgUseCase;
+import app.superspeed.ZipDownloadResult;
+import offline.model.ProjectConfig;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ZipDownloader {
+
+    public volatile static ZipDownloader instance;
+
+    /**
+     * Names of zips currently in flight; the same name is never downloaded twice at once.
+     */
+    public static CopyOnWriteArrayList<String> downloadingZips = new CopyOnWriteArrayList<>();
+
+    /**
+     * Double-checked locking; the volatile field makes the lazily built instance visible to other
+     * threads.
+     */
+    public static ZipDownloader getInstance() {
+        if (instance == null) {
+            synchronized (ZipDownloader.class) {
+                if (instance == null) {
+                    instance = new ZipDownloader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void download(final ProjectConfig projectConfig) {
+        final String name = projectConfig.getName();
+        String url = projectConfig.getZipUrl();
+        String version = projectConfig.getVersion();
+
+        // The check and the add below are separate steps, so two threads calling at the same
+        // moment can both pass.
+        if (downloadingZips.contains(name)) {
+            Logger.info("SuperSpeed_Downloader","该zip包已经在下载！");
+            return;
+        }
+
+        // The name is removed only on error; after a successful download it stays listed, so later
+        // calls for it return early.
+        downloadingZips.add(name);
+
+        //1、下载zip
+        new DownloadZipPkgUseCase(name, url, version, null).execute(new Subscriber<ZipDownloadResult>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                //下载失败，就从正在下载的队列中删除该元素
+                downloadingZips.remove(name);
+            }
+
+            // Step two: each download result is handed to extraction, which runs synchronously
+            // inside this callback.
+            @Override
+            public void onNext(ZipDownloadResult zipDownloadResult) {
+
+                String project = zipDownloadResult.getProjectName();
+                String configKey = zipDownloadResult.getConfigKey();
+                String realPath = zipDownloadResult.getZipPath();
+
+                //2、解压zip
+                ExtractZipPkgUseCase extractZipPkgUseCase = new ExtractZipPkgUseCase();
+                extractZipPkgUseCase.setProjectName(project);
+                extractZipPkgUseCase.setConfigKey(configKey);
+                extractZipPkgUseCase.setZipPath(realPath);
+                extractZipPkgUseCase.execute();
+            }
+        });
+    }
+}

@@ -1,0 +1,66 @@
+package user.jsplugin;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.u51.android.annotationsprocessors.annotations.JsPlugin;
+import com.u51.android.u51usersdk.UserCenterManager;
+
+import app.bridge2.JsHost;
+import app.bridge2.JsPlugin2;
+import app.bridge2.JsWebView;
+import app.event.EventBus;
+import app.model.TokenHolder;
+
+/**
+ * 绑定微信 Plugin
+ */
+@JsPlugin(name = "u51BindWechat", version = 1)
+public class WechatBindPlugin extends JsPlugin2 {
+
+    @Override
+    public String getPluginName() {
+        return "u51BindWechat";
+    }
+
+    @Override
+    public void init2(JsHost host, JsWebView webView) {
+
+    }
+
+    @Override
+    public void clearPending() {
+        super.clearPending();
+        // Mirrors onCreate so token events stop reaching this plugin after the call is cleared.
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public boolean handle(String s) {
+        FragmentActivity activity = this.host.getActivity();
+        UserCenterManager userCenterManager = new UserCenterManager(activity);
+        userCenterManager.startUnbindMobile();
+        return true;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if(!EventBus.getDefault().isRegistered(this)) {
+            // The guard avoids double registration when onCreate runs more than once.
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @SuppressWarnings("unused")
+    public void onEventMainThread(TokenHolder holder) {
+        if (holder != null) {
+            // Only a "weixin" token answers JavaScript; other bind results are ignored by this
+            // plugin.
+            if (holder.getToken().equals("weixin")) {
+                this.callback.sendResult(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package zip.stream;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+import net.lingala.zip4j.exception.ZipException;
+
+import zipcrypto.AesEntryDecrypter;
+import zipcrypto.EntryDecrypter;
+import zipengine.EntryUnzipper;
+
+/**
+ * Reads up to length bytes of one entry, decrypting them in place and moving across split archive
+ * parts.
+ */
+public class ZipFileInputStream extends ZipEntryInputStream {
+    public EntryUnzipper fileHeader;
+    public RandomAccessFile file;
+    public long length;
+    public long position;
+    public EntryDecrypter decrypter;
+    public byte[] singleByte = new byte[1];
+    /**
+     * AES reads are buffered per 16-byte block. aesBlockPos 16 means the block is used up.
+     */
+    public byte[] aesBlock = new byte[16];
+    public int aesBlockPos = 0;
+    public boolean aesEncrypted = false;
+    public int lastRead = -1;
+
+    public ZipFileInputStream(RandomAccessFile file, long start, long length, EntryUnzipper fileHeader) {
+        this.file = file;
+        this.fileHeader = fileHeader;
+        this.decrypter = fileHeader.getDecrypter();
+        this.position = 0;
+        this.length = length;
+        // Encryption method 99 marks AES
+        aesEncrypted = fileHeader.getEntryHeader().isEncrypted() && fileHeader.getEntryHeader().getEncryptionMethod() == 99;
+    }
+
+    @Override
+    public int available() {
+        // Clamped because available returns an int while the remaining byte count is a long.
+        long amount = length - position;
+        if (amount > Integer.MAX_VALUE) {
+            return Integer.MAX_VALUE;
+        } else {
+            return (int) amount;
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        file.close();
+    }
+
+    @Override
+    public EntryUnzipper getFileHeader() {
+        return fileHeader;
+    }
+
+    /**
+     * AES entry data is followed by a 10-byte authentication code. It is read once and stored on
+     * the decrypter, and in a split archive any short remainder comes from the next part.
+     */
+    public void readAuthCode() throws IOException {
+        if (aesEncrypted && decrypter != null && decrypter instanceof AesEntryDecrypter) {
+            if (((AesEntryDecrypter) decrypter).getStoredAuthCode() == null) {
+                byte[] authCode = new byte[10];
+                int count = file.read(authCode);
+                if (count != 10) {
+                    if (!fileHeader.getArchiveModel().isSplitArchive()) {
+                        throw new IOException("Error occured while reading stored AES authentication bytes");
+                    } else {
+                        file.close();
+                        file = fileHeader.openNextSplitFile();
+                        file.read(authCode, count, 10 - count);
+                    }
+                }
+                ((AesEntryDecrypter) fileHeader.getDecrypter()).setStoredAuthCode(authCode);
+            }
+        }
+    }
+
+    @Override
+    public int read() throws IOException {
+        if (position >= length) {
+            return -1;
+        }
+        if (aesEncrypted) {
+            // A refill is needed before the first block (0) and after the last byte of a block
+            // (16).
+            if (aesBlockPos == 0 || aesBlockPos == 16) {
+                if (read(aesBlock) == -1) {
+                    return -1;
+                }
+                aesBlockPos = 0;
+            }
+            return aesBlock[aesBlockPos++] & 0xff;
+        } else {
+            // Masking maps bytes to 0..255, so that -1 only ever means end of data.
+            return read(singleByte, 0, 1) != -1 ? (singleByte[0] & 0xff) : -1;
+        }
+    }
+
+    @Override
+    public long skip(long n) throws IOException {
+        if (n < 0) {
+            throw new IllegalArgumentException();
+        }
+        // n is clamped to the bytes left. Only the logical position advances.
+        if (n > length - position) {
+            n = length - position;
+        }
+        position += n;
+        return n;
+    }
+
+    @Override
+    public int read(byte[] data) throws IOException {
+        return read(data, 0, data.length);
+    }
+
+    @Override
+    public int read(byte[] data, int offset, int count) throws IOException {
+        // Reads never go past the entry. When nothing is left, the auth code is read and -1 is
+        // returned.
+        if (count > length - position) {
+            count = (int) (length - position);
+            if (count == 0) {
+                readAuthCode();
+                return -1;
+            }
+        }
+        // Keep AES reads aligned to 16-byte blocks until the last chunk
+        if (fileHeader.getDecrypter() instanceof AesEntryDecrypter && (position + count < length)) {
+            // Example: asking for 100 bytes with more than that remaining reads 96.
+            int rem = count % 16;
+            if (rem != 0) {
+                count -= rem;
+            }
+        }
+        synchronized (file) {
+            lastRead = file.read(data, offset, count);
+
+            // A short read in a split archive means this part ended. The rest comes from the next
+            // part, placed after the bytes already read.
+            if (lastRead < count && fileHeader.getArchiveModel().isSplitArchive()) {
+                file.close();
+                file = fileHeader.openNextSplitFile();
+                // A -1 from the old part counts as 0, so the offset into data stays valid.
+                if (lastRead < 0) {
+                    lastRead = 0;
+                }
+                int newLastRead = file.read(data, offset + lastRead, count - lastRead);
+                if (newLastRead > 0) {
+                    lastRead += newLastRead;
+                }
+            }
+        }
+        // Only bytes actually read are decrypted and counted.
+        if (lastRead > 0) {
+            if (decrypter != null) {
+                try {
+                    decrypter.decryptData(data, offset, lastRead);
+                } catch (ZipException e) {
+                    throw new IOException(e.getMessage());
+                }
+            }
+            position += lastRead;
+        }
+        // Once every entry byte is consumed, the AES auth code comes next in the file.
+        if (position >= length) {
+            readAuthCode();
+        }
+        return lastRead;
+    }
+
+
+}
