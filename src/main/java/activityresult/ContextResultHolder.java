@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import reactive.Observable2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
 /**
@@ -13,8 +14,8 @@ import rx.subjects.PublishSubject;
  */
 public class ContextResultHolder implements ResultHolder {
 
-    public final PublishSubject<ActivityResult> resultSubject = PublishSubject.W();
-    public final rx.subjects.b_2<Boolean> readySubject = rx.subjects.b_2.X(true);
+    public final PublishSubject<ActivityResult> resultSubject = PublishSubject.create();
+    public final BehaviorSubject<Boolean> readySubject = BehaviorSubject.create(true);
 
     public Context context;
 
@@ -37,12 +38,12 @@ public class ContextResultHolder implements ResultHolder {
     }
 
     @Override
-    public Observable2<ActivityResult> results() {
+    public Observable<ActivityResult> results() {
         return resultSubject.a();
     }
 
     @Override
-    public Observable2<Boolean> ready() {
+    public Observable<Boolean> ready() {
         return readySubject.a();
     }
 }

@@ -2,7 +2,7 @@ package activityresult;
 
 import android.content.Intent;
 
-import reactive.Observable2;
+import rx.Observable;
 
 /**
  * Fallback holder: ready() completes without emitting, so nothing is ever launched.
@@ -15,12 +15,12 @@ public class EmptyResultHolder implements ResultHolder {
     }
 
     @Override
-    public Observable2<ActivityResult> results() {
-        return Observable2.empty();
+    public Observable<ActivityResult> results() {
+        return Observable.empty();
     }
 
     @Override
-    public Observable2<Boolean> ready() {
-        return Observable2.empty();
+    public Observable<Boolean> ready() {
+        return Observable.empty();
     }
 }

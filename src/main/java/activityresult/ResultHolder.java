@@ -2,7 +2,7 @@ package activityresult;
 
 import android.content.Intent;
 
-import reactive.Observable2;
+import rx.Observable;
 
 /**
  * Starts an activity and exposes its result; ready() must emit true before startActivity is
@@ -10,7 +10,7 @@ import reactive.Observable2;
  */
 public interface ResultHolder {
     void startActivity(Intent intent);
-    Observable2<ActivityResult> results();
+    Observable<ActivityResult> results();
 
-    Observable2<Boolean> ready();
+    Observable<Boolean> ready();
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import reactive.Observable2;
+import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
@@ -19,11 +19,11 @@ public class ResultHolderFragment extends Fragment implements ResultHolder {
 
     public static final String TAG = "qk.f";
     public ActivityResult pendingResult;
-    public final PublishSubject<ActivityResult> resultSubject = PublishSubject.W();
+    public final PublishSubject<ActivityResult> resultSubject = PublishSubject.create();
     /**
      * PublishSubject does not replay, so a ready signal sent before someone subscribes is lost.
      */
-    public final PublishSubject<Boolean> readySubject = PublishSubject.W();
+    public final PublishSubject<Boolean> readySubject = PublishSubject.create();
 
     public static ResultHolderFragment attach(FragmentManager fragmentManager) {
         ResultHolderFragment fragment = new ResultHolderFragment();
@@ -41,7 +41,7 @@ public class ResultHolderFragment extends Fragment implements ResultHolder {
     }
 
     @Override
-    public Observable2<ActivityResult> results() {
+    public Observable<ActivityResult> results() {
         return resultSubject.a();
     }
 
@@ -88,7 +88,7 @@ public class ResultHolderFragment extends Fragment implements ResultHolder {
     }
 
     @Override
-    public Observable2<Boolean> ready() {
+    public Observable<Boolean> ready() {
         return readySubject.a();
     }
 

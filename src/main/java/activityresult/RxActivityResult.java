@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 
-import functions.Mapper;
-import reactive.Observable2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import rxactivityresult.RxResultHoldFragment;
 
 /**
- * Entry point for starting an activity and receiving its result as an Observable2.
+ * Entry point for starting an activity and receiving its result as an Observable.
  */
 public final class RxActivityResult {
 
@@ -55,24 +55,24 @@ public final class RxActivityResult {
             }
         }
 
-        public Observable2<ActivityResult> startForResult(Intent intent) {
+        public Observable<ActivityResult> startForResult(Intent intent) {
             // Emits nothing until the holder reports that it is ready.
             return startActivity(getHolder(), intent)
                     .compose(aliveFilter());
         }
 
-        public Observable2.Func1<ResultHolder, ActivityResult> aliveFilter() {
-            return new Observable2.Func1<ResultHolder, ActivityResult>() {
+        public Observable.Transformer<ResultHolder, ActivityResult> aliveFilter() {
+            return new Observable.Transformer<ResultHolder, ActivityResult>() {
                 @Override
-                public Observable2<ActivityResult> call(Observable2<ResultHolder> resultHolderObservable2) {
+                public Observable<ActivityResult> call(Observable<ResultHolder> resultHolderObservable2) {
                     return resultHolderObservable2
-                            .flatMap(new Mapper<ResultHolder, Observable2<ActivityResult>>() {
+                            .flatMap(new Func1<ResultHolder, Observable<ActivityResult>>() {
                                 @Override
-                                public Observable2<ActivityResult> call(ResultHolder holder) {
+                                public Observable<ActivityResult> call(ResultHolder holder) {
                                     return holder.results();
                                 }
                             })
-                            .filter(new Mapper<ActivityResult, Boolean>() {
+                            .filter(new Func1<ActivityResult, Boolean>() {
                                 @Override
                                 public Boolean call(ActivityResult result) {
                                     // Results arriving after the original context has been
@@ -84,16 +84,16 @@ public final class RxActivityResult {
             };
         }
 
-        private Observable2<ResultHolder> startActivity(final ResultHolder holder, final Intent intent) {
+        private Observable<ResultHolder> startActivity(final ResultHolder holder, final Intent intent) {
             return holder.ready()
-                    .filter(new Mapper<Boolean, Boolean>() {
+                    .filter(new Func1<Boolean, Boolean>() {
                         @Override
                         public Boolean call(Boolean ready) {
                             return ready;
                         }
                     })
                     .take(1)
-                    .map(new Mapper<Boolean, ResultHolder>() {
+                    .map(new Func1<Boolean, ResultHolder>() {
                         @Override
                         public ResultHolder call(Boolean ready) {
                             holder.startActivity(intent);

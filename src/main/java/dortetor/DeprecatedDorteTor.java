@@ -1,10 +1,10 @@
 package dortetor;
 
-import reactive.Completable2;
+import rx.Completable;
 import rx.annotations.Experimental;
 
 /**
- * Hook points for {@link Completable2}; every default returns its argument unchanged.
+ * Hook points for {@link Completable}; every default returns its argument unchanged.
  */
 @Experimental
 public abstract class DeprecatedDorteTor {
@@ -15,7 +15,7 @@ public abstract class DeprecatedDorteTor {
      * @return the original OnSubscribe by default or a custom OnSubscribe
      */
     @Deprecated
-    public Completable2.OnSubscribe onSubscribeStart(Completable2.OnSubscribe onSubscribe) {
+    public Completable.OnSubscribe onSubscribeStart(Completable.OnSubscribe onSubscribe) {
         // RxPlugins' default hooks return whatever methods of these names return on the registry's
         // completable hook. An override's result therefore replaces the original, and these
         // defaults leave every path unchanged.
@@ -29,7 +29,7 @@ public abstract class DeprecatedDorteTor {
      * @return the original operator by default or a custom operator
      */
     @Deprecated
-    public Completable2.Operator onProducerStart(Completable2.Operator p) {
+    public Completable.Operator onProducerStart(Completable.Operator p) {
         return p;
     }
 
@@ -52,7 +52,7 @@ public abstract class DeprecatedDorteTor {
      * @return the original OnSubscribe by default or a custom OnSubscribe
      */
     @Deprecated
-    public Completable2.OnSubscribe onOperatorCreate(Completable2 source, Completable2.OnSubscribe onSubscribe) {
+    public Completable.OnSubscribe onOperatorCreate(Completable source, Completable.OnSubscribe onSubscribe) {
         return onSubscribe;
     }
 }

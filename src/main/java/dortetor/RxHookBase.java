@@ -1,10 +1,10 @@
 package dortetor;
 
-import reactive.Observable2;
-import reactive.Subscription2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
- * Hook points for {@link Observable2}; every default returns its argument unchanged.
+ * Hook points for {@link Observable}; every default returns its argument unchanged.
  */
 public abstract class RxHookBase {
 
@@ -15,7 +15,7 @@ public abstract class RxHookBase {
      * @return the original OnSubscribe by default or a custom OnSubscribe
      */
     @Deprecated
-    public <T> Observable2.OnSubscribe<T> onSingleStart(final Observable2.OnSubscribe<T> onSubscribe) {
+    public <T> Observable.OnSubscribe<T> onSingleStart(final Observable.OnSubscribe<T> onSubscribe) {
         // RxPlugins.installDefaults forwards to methods of these names on the registry's
         // observable hook. Whatever an override returns is what RxPlugins then uses in place of
         // the argument.
@@ -29,7 +29,7 @@ public abstract class RxHookBase {
      * @return the original Operator by default or a custom Operator
      */
     @Deprecated
-    public <T, R> Observable2.Operator<? extends R, ? super T> onLiftStart(Observable2.Operator<? extends R, ? super T> lift) {
+    public <T, R> Observable.Operator<? extends R, ? super T> onLiftStart(Observable.Operator<? extends R, ? super T> lift) {
         return lift;
     }
 
@@ -53,7 +53,7 @@ public abstract class RxHookBase {
      * @return the original OnSubscribe by default or a custom OnSubscribe
      */
     @Deprecated
-    public <T> Observable2.OnSubscribe<T> onObservableStart(Observable2<? extends T> source, Observable2.OnSubscribe<T> onSubscribe) {
+    public <T> Observable.OnSubscribe<T> onObservableStart(Observable<? extends T> source, Observable.OnSubscribe<T> onSubscribe) {
         return onSubscribe;
     }
 
@@ -64,7 +64,7 @@ public abstract class RxHookBase {
      * @return the original subscription by default or a custom subscription
      */
     @Deprecated
-    public <T> Subscription2 onSubscribeReturn(Subscription2 action) {
+    public <T> Subscription onSubscribeReturn(Subscription action) {
         return action;
     }
 }

@@ -2,16 +2,16 @@ package dortetor;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import functions.Action;
-import functions.Action2;
-import functions.BiMapper;
-import functions.Mapper;
-import functions.Provider;
-import reactive.Completable2;
-import reactive.Observable2;
-import reactive.Scheduler2;
-import reactive.Single2;
-import reactive.Subscription2;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func2;
+import rx.functions.Func1;
+import rx.functions.Func0;
+import rx.Completable;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Single;
+import rx.Subscription;
 
 import rx.annotations.Experimental;
 import rx.internal.operators.r_2;
@@ -22,84 +22,84 @@ import rx.internal.operators.t_2;
  */
 @Experimental
 public final class RxPlugins {
-    /** Observable2 OnSubscribe hook **/
-    public static volatile Mapper<Observable2.OnSubscribe, Observable2.OnSubscribe> singleStartHook;
-    /** Single2 OnSubscribe hook **/
-    public static volatile Mapper<Single2.OnSubscribe, Single2.OnSubscribe> singleLiftHook;
-    /** Completable2 OnSubscribe hook **/
-    public static volatile Mapper<Completable2.OnSubscribe, Completable2.OnSubscribe> completableStartHook;
+    /** Observable OnSubscribe hook **/
+    public static volatile Func1<Observable.OnSubscribe, Observable.OnSubscribe> singleStartHook;
+    /** Single OnSubscribe hook **/
+    public static volatile Func1<Single.OnSubscribe, Single.OnSubscribe> singleLiftHook;
+    /** Completable OnSubscribe hook **/
+    public static volatile Func1<Completable.OnSubscribe, Completable.OnSubscribe> completableStartHook;
     /**
      * Error handler
      * */
-    public static volatile Action2<Throwable> errorHandler;
+    public static volatile Action1<Throwable> errorHandler;
     /**
-     * Observable2 with its OnSubscribe
+     * Observable with its OnSubscribe
      * */
-    public static volatile BiMapper<Observable2, Observable2.OnSubscribe, Observable2.OnSubscribe> observableOperatorHook;
+    public static volatile Func2<Observable, Observable.OnSubscribe, Observable.OnSubscribe> observableOperatorHook;
     /**
-     * Single2 with its OnSubscribe
+     * Single with its OnSubscribe
      * */
-    public static volatile BiMapper<Single2, Single2.OnSubscribe, Single2.OnSubscribe> singleOperatorHook;
+    public static volatile Func2<Single, Single.OnSubscribe, Single.OnSubscribe> singleOperatorHook;
     /**
-     * Completable2 with its OnSubscribe
+     * Completable with its OnSubscribe
      * */
-    public static volatile BiMapper<Completable2, Completable2.OnSubscribe, Completable2.OnSubscribe> completableOperatorHook;
-    /**
-     * Scheduler hook
-     * */
-    public static volatile Mapper<Scheduler2, Scheduler2> scheduleHook;
+    public static volatile Func2<Completable, Completable.OnSubscribe, Completable.OnSubscribe> completableOperatorHook;
     /**
      * Scheduler hook
      * */
-    public static volatile Mapper<Scheduler2, Scheduler2> computationHook;
+    public static volatile Func1<Scheduler, Scheduler> scheduleHook;
     /**
      * Scheduler hook
      * */
-    public static volatile Mapper<Scheduler2, Scheduler2> ioHook;
+    public static volatile Func1<Scheduler, Scheduler> computationHook;
     /**
-     * Action hook
+     * Scheduler hook
      * */
-    public static volatile Mapper<Action, Action> subscriberHook;
+    public static volatile Func1<Scheduler, Scheduler> ioHook;
     /**
-     * Observable2 subscription hook
+     * Action0 hook
      * */
-    public static volatile Mapper<Subscription2, Subscription2> actionHook;
+    public static volatile Func1<Action0, Action0> subscriberHook;
     /**
-     * Single2 subscription hook
+     * Observable subscription hook
      * */
-    public static volatile Mapper<Subscription2, Subscription2> actionStartHook;
+    public static volatile Func1<Subscription, Subscription> actionHook;
+    /**
+     * Single subscription hook
+     * */
+    public static volatile Func1<Subscription, Subscription> actionStartHook;
     /**
      * Scheduler Supplier
      * */
-    public static volatile Provider<? extends ScheduledExecutorService> schedulerSupplier;
+    public static volatile Func0<? extends ScheduledExecutorService> schedulerSupplier;
     /**
-     * Observable2 error hook
+     * Observable error hook
      * */
-    public static volatile Mapper<Throwable, Throwable> errorRenderHook;
+    public static volatile Func1<Throwable, Throwable> errorRenderHook;
     /**
-     * Single2 error hook
+     * Single error hook
      * */
-    public static volatile Mapper<Throwable, Throwable> singleErrorHook;
+    public static volatile Func1<Throwable, Throwable> singleErrorHook;
     /**
-     * Completable2 error hook
+     * Completable error hook
      * */
-    public static volatile Mapper<Throwable, Throwable> handleSubscribeErrorHook;
+    public static volatile Func1<Throwable, Throwable> handleSubscribeErrorHook;
     /**
-     * Observable2 operator hook
+     * Observable operator hook
      * */
-    public static volatile Mapper<Observable2.Operator, Observable2.Operator> observableLiftHook;
+    public static volatile Func1<Observable.Operator, Observable.Operator> observableLiftHook;
     /**
-     * Single2 operator hook
+     * Single operator hook
      * */
-    public static volatile Mapper<Observable2.Operator, Observable2.Operator> singleLiftStartHook;
+    public static volatile Func1<Observable.Operator, Observable.Operator> singleLiftStartHook;
     /**
-     * Completable2 operator hook
+     * Completable operator hook
      * */
-    public static volatile Mapper<Completable2.Operator, Completable2.Operator> completableLiftHook;
+    public static volatile Func1<Completable.Operator, Completable.Operator> completableLiftHook;
     /**
      * Scheduler supplier
      * */
-    public static Provider<? extends ScheduledExecutorService> getScheduler() {
+    public static Func0<? extends ScheduledExecutorService> getScheduler() {
         // Null unless assigned elsewhere; installDefaults never sets schedulerSupplier.
         return schedulerSupplier;
     }
@@ -116,27 +116,27 @@ public final class RxPlugins {
      * here, so a hook registered there later takes effect without reinstalling.
      */
     public static void installDefaults(){
-        errorHandler = new Action2<Throwable>() {
+        errorHandler = new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 RxPluginRegistry.getInstance().getErrorRenderer().onErrorHandled(throwable);
             }
         };
-        observableOperatorHook = new BiMapper<Observable2, Observable2.OnSubscribe, Observable2.OnSubscribe>() {
+        observableOperatorHook = new Func2<Observable, Observable.OnSubscribe, Observable.OnSubscribe>() {
             @Override
-            public Observable2.OnSubscribe call(Observable2 observable, Observable2.OnSubscribe onSubscribe) {
+            public Observable.OnSubscribe call(Observable observable, Observable.OnSubscribe onSubscribe) {
                 return RxPluginRegistry.getInstance().getObservableHook().onObservableStart(observable,onSubscribe);
             }
         };
-        actionHook = new Mapper<Subscription2, Subscription2>() {
+        actionHook = new Func1<Subscription, Subscription>() {
             @Override
-            public Subscription2 call(Subscription2 action) {
+            public Subscription call(Subscription action) {
                 return RxPluginRegistry.getInstance().getObservableHook().onSubscribeReturn(action);
             }
         };
-        singleOperatorHook = new BiMapper<Single2, Single2.OnSubscribe, Single2.OnSubscribe>() {
+        singleOperatorHook = new Func2<Single, Single.OnSubscribe, Single.OnSubscribe>() {
             @Override
-            public Single2.OnSubscribe call(Single2 single, Single2.OnSubscribe t) {
+            public Single.OnSubscribe call(Single single, Single.OnSubscribe t) {
                 SingleRxHook rxJavaHook = RxPluginRegistry.getInstance().getSingleHook();
                 // Identity check against the shared default. With nothing to intercept, the
                 // OnSubscribe is returned as is and no r_2 or t_2 wrappers are allocated.
@@ -146,57 +146,57 @@ public final class RxPlugins {
                 return new r_2<>(rxJavaHook.onSubscribeStart(single, new t_2<>(t)));
             }
         };
-        actionStartHook = new Mapper<Subscription2, Subscription2>() {
+        actionStartHook = new Func1<Subscription, Subscription>() {
             @Override
-            public Subscription2 call(Subscription2 action0) {
+            public Subscription call(Subscription action0) {
                 return RxPluginRegistry.getInstance().getSingleHook().onSubscribeReturn(action0);
             }
         };
-        completableOperatorHook = new BiMapper<Completable2, Completable2.OnSubscribe, Completable2.OnSubscribe>() {
+        completableOperatorHook = new Func2<Completable, Completable.OnSubscribe, Completable.OnSubscribe>() {
             @Override
-            public Completable2.OnSubscribe call(Completable2 completable, Completable2.OnSubscribe onSubscribe) {
+            public Completable.OnSubscribe call(Completable completable, Completable.OnSubscribe onSubscribe) {
                 return RxPluginRegistry.getInstance().getCompletableHook().onOperatorCreate(completable,onSubscribe);
             }
         };
-        subscriberHook = new Mapper<Action, Action>() {
+        subscriberHook = new Func1<Action0, Action0>() {
             @Override
-            public Action call(Action subscriber) {
+            public Action0 call(Action0 subscriber) {
                 return RxPluginRegistry.getInstance().getSchedulerHook().onSchedule(subscriber);
             }
         };
-        errorRenderHook = new Mapper<Throwable, Throwable>() {
+        errorRenderHook = new Func1<Throwable, Throwable>() {
             @Override
             public Throwable call(Throwable throwable) {
                 return RxPluginRegistry.getInstance().getObservableHook().onSubscribeError(throwable);
             }
         };
-        observableLiftHook = new Mapper<Observable2.Operator, Observable2.Operator>() {
+        observableLiftHook = new Func1<Observable.Operator, Observable.Operator>() {
             @Override
-            public Observable2.Operator call(Observable2.Operator lift) {
+            public Observable.Operator call(Observable.Operator lift) {
                 return RxPluginRegistry.getInstance().getObservableHook().onLiftStart(lift);
             }
         };
-        singleErrorHook = new Mapper<Throwable, Throwable>() {
+        singleErrorHook = new Func1<Throwable, Throwable>() {
             @Override
             public Throwable call(Throwable throwable) {
                 return RxPluginRegistry.getInstance().getSingleHook().onSubscribeError(throwable);
             }
         };
-        singleLiftStartHook = new Mapper<Observable2.Operator, Observable2.Operator>() {
+        singleLiftStartHook = new Func1<Observable.Operator, Observable.Operator>() {
             @Override
-            public Observable2.Operator call(Observable2.Operator lift) {
+            public Observable.Operator call(Observable.Operator lift) {
                 return RxPluginRegistry.getInstance().getSingleHook().onLift(lift);
             }
         };
-        handleSubscribeErrorHook = new Mapper<Throwable, Throwable>() {
+        handleSubscribeErrorHook = new Func1<Throwable, Throwable>() {
             @Override
             public Throwable call(Throwable throwable) {
                 return RxPluginRegistry.getInstance().getCompletableHook().onErrorHook(throwable);
             }
         };
-        completableLiftHook = new Mapper<Completable2.Operator, Completable2.Operator>() {
+        completableLiftHook = new Func1<Completable.Operator, Completable.Operator>() {
             @Override
-            public Completable2.Operator call(Completable2.Operator producer) {
+            public Completable.Operator call(Completable.Operator producer) {
                 return RxPluginRegistry.getInstance().getCompletableHook().onProducerStart(producer);
             }
         };
@@ -208,50 +208,50 @@ public final class RxPlugins {
      * resets just these three.
      */
     public static void installSingleDefaults(){
-        singleStartHook = new Mapper<Observable2.OnSubscribe, Observable2.OnSubscribe>() {
-            @Override public Observable2.OnSubscribe call(Observable2.OnSubscribe a) {
+        singleStartHook = new Func1<Observable.OnSubscribe, Observable.OnSubscribe>() {
+            @Override public Observable.OnSubscribe call(Observable.OnSubscribe a) {
                 return RxPluginRegistry.getInstance().getObservableHook().onSingleStart(a);
             }
         };
-        singleLiftHook = new Mapper<Single2.OnSubscribe, Single2.OnSubscribe>() {
-            @Override public Single2.OnSubscribe call(Single2.OnSubscribe t) {
+        singleLiftHook = new Func1<Single.OnSubscribe, Single.OnSubscribe>() {
+            @Override public Single.OnSubscribe call(Single.OnSubscribe t) {
                 return RxPluginRegistry.getInstance().getSingleHook().onCreate(t);
             }
         };
-        completableStartHook = new Mapper<Completable2.OnSubscribe, Completable2.OnSubscribe>() {
+        completableStartHook = new Func1<Completable.OnSubscribe, Completable.OnSubscribe>() {
             @Override
-            public Completable2.OnSubscribe call(Completable2.OnSubscribe t) {
+            public Completable.OnSubscribe call(Completable.OnSubscribe t) {
                 return RxPluginRegistry.getInstance().getCompletableHook().onSubscribeStart(t);
             }
         };
 
     }
 
-    public static Scheduler2 onScheduleHook(Scheduler2 defaultScheduleHook) {
+    public static Scheduler onScheduleHook(Scheduler defaultScheduleHook) {
         // The volatile field is copied once, so a concurrent reset to null between the check and
         // the call cannot throw NullPointerException. A null hook returns the given scheduler
         // unchanged. The other on* methods follow the same pattern.
-        Mapper<Scheduler2, Scheduler2> hook = scheduleHook;
+        Func1<Scheduler, Scheduler> hook = scheduleHook;
         return hook != null ? hook.call(defaultScheduleHook) : defaultScheduleHook;
     }
 
-    public static Scheduler2 onComputationHook(Scheduler2 defaultScheduleHook) {
+    public static Scheduler onComputationHook(Scheduler defaultScheduleHook) {
         // Same as onScheduleHook, for computationHook.
-        Mapper<Scheduler2, Scheduler2> hook = computationHook;
+        Func1<Scheduler, Scheduler> hook = computationHook;
         return hook != null ? hook.call(defaultScheduleHook) : defaultScheduleHook;
     }
 
-    public static Scheduler2 onIoHook(Scheduler2 defaultScheduleHook) {
+    public static Scheduler onIoHook(Scheduler defaultScheduleHook) {
         // Same as onScheduleHook, for ioHook.
-        Mapper<Scheduler2, Scheduler2> hook = ioHook;
+        Func1<Scheduler, Scheduler> hook = ioHook;
         return hook != null ? hook.call(defaultScheduleHook) : defaultScheduleHook;
     }
 
 
-    public static Subscription2 onActionHook(Subscription2 action) {
+    public static Subscription onActionHook(Subscription action) {
         // Passes a subscription through actionHook, which by default forwards to the registry's
         // observable hook.
-        Mapper<Subscription2, Subscription2> hook = actionHook;
+        Func1<Subscription, Subscription> hook = actionHook;
         return hook != null ? hook.call(action) : action;
     }
 
@@ -264,7 +264,7 @@ public final class RxPlugins {
         // errorHandler gets the error first; if it is null, the error goes straight to the current
         // thread's uncaught handler. If the handler throws, its exception and then the original
         // error both go to uncaughtError, so the thread handler receives two reports.
-        Action2<Throwable> action = errorHandler;
+        Action1<Throwable> action = errorHandler;
         if (action != null) {
             try {
                 action.call(error);
@@ -293,9 +293,9 @@ public final class RxPlugins {
      *          the original OnSubscribe
      * @return the hooked OnSubscribe, or the original one if no hook is set
      */
-    public static <T> Observable2.OnSubscribe<T> onObservableCall(Observable2<T> observable
-            , Observable2.OnSubscribe<T> observableOperator) {
-        BiMapper<Observable2, Observable2.OnSubscribe, Observable2.OnSubscribe> c = observableOperatorHook;
+    public static <T> Observable.OnSubscribe<T> onObservableCall(Observable<T> observable
+            , Observable.OnSubscribe<T> observableOperator) {
+        Func2<Observable, Observable.OnSubscribe, Observable.OnSubscribe> c = observableOperatorHook;
         if (c != null) {
             return c.call(observable,observableOperator);
         } else {
@@ -310,8 +310,8 @@ public final class RxPlugins {
      *          the original OnSubscribe
      * @return the hooked OnSubscribe, or the original one if no hook is set
      */
-    public static <T> Completable2.OnSubscribe onOperatorCall(Completable2 completable, Completable2.OnSubscribe operator) {
-        BiMapper<Completable2, Completable2.OnSubscribe, Completable2.OnSubscribe> c = completableOperatorHook;
+    public static <T> Completable.OnSubscribe onOperatorCall(Completable completable, Completable.OnSubscribe operator) {
+        Func2<Completable, Completable.OnSubscribe, Completable.OnSubscribe> c = completableOperatorHook;
         if (c != null) {
             return c.call(completable, operator);
         } else {
@@ -326,8 +326,8 @@ public final class RxPlugins {
      * @param onSubscribe the original OnSubscribe
      * @return the hooked OnSubscribe instance
      */
-    public static <T> Observable2.OnSubscribe<T> onSingleStart(Observable2.OnSubscribe<T> onSubscribe) {
-        Mapper<Observable2.OnSubscribe, Observable2.OnSubscribe> c = singleStartHook;
+    public static <T> Observable.OnSubscribe<T> onSingleStart(Observable.OnSubscribe<T> onSubscribe) {
+        Func1<Observable.OnSubscribe, Observable.OnSubscribe> c = singleStartHook;
         if (c != null) {
             return c.call(onSubscribe);
         } else {
@@ -335,10 +335,10 @@ public final class RxPlugins {
         }
     }
 
-    public static Completable2.OnSubscribe onCompletableHook(Completable2.OnSubscribe onSubscribe) {
+    public static Completable.OnSubscribe onCompletableHook(Completable.OnSubscribe onSubscribe) {
         // Passes a Completable OnSubscribe through completableStartHook, which
         // installSingleDefaults sets. A null hook returns the argument unchanged.
-        Mapper<Completable2.OnSubscribe, Completable2.OnSubscribe> c = completableStartHook;
+        Func1<Completable.OnSubscribe, Completable.OnSubscribe> c = completableStartHook;
         if (c != null) {
             return c.call(onSubscribe);
         } else {
@@ -353,8 +353,8 @@ public final class RxPlugins {
      *          the original Operator
      * @return the hooked Operator, or the original one if no hook is set
      */
-    public static <T, R> Observable2.Operator<R, T> onLiftHook(Observable2.Operator<R, T> lift) {
-        Mapper<Observable2.Operator, Observable2.Operator> c = RxPlugins.observableLiftHook;
+    public static <T, R> Observable.Operator<R, T> onLiftHook(Observable.Operator<R, T> lift) {
+        Func1<Observable.Operator, Observable.Operator> c = RxPlugins.observableLiftHook;
         if (c != null) {
             // The hook works on raw types and its result is converted back unchecked. A hook must
             // keep the operator's type parameters, or the mismatch surfaces later as a
@@ -370,8 +370,8 @@ public final class RxPlugins {
      * 该方法为自定义拦截，可用做统计处理，日志记录
      * @return the hooked action, or the original one if no hook is set
      */
-    public static Action onSubscriberHook(Action subscriber) {
-        Mapper<Action, Action> c = subscriberHook;
+    public static Action0 onSubscriberHook(Action0 subscriber) {
+        Func1<Action0, Action0> c = subscriberHook;
         if (c != null) {
             return c.call(subscriber);
         } else {
@@ -386,7 +386,7 @@ public final class RxPlugins {
      * @return the hooked error, or the original one if no hook is set
      */
     public static Throwable onErrorCall(Throwable throwable) {
-        Mapper<Throwable, Throwable> cRender = errorRenderHook;
+        Func1<Throwable, Throwable> cRender = errorRenderHook;
         if (cRender != null){
             return cRender.call(throwable);
         }else {
@@ -401,7 +401,7 @@ public final class RxPlugins {
      * @return the hooked error, or the original one if no hook is set
      */
     public static Throwable handleSubscribeError(Throwable throwable) {
-        Mapper<Throwable, Throwable> cRender = handleSubscribeErrorHook;
+        Func1<Throwable, Throwable> cRender = handleSubscribeErrorHook;
         if (cRender != null){
             return cRender.call(throwable);
         }else {

@@ -7,9 +7,9 @@ import com.u51.android.u51usersdk.model.domain.v2.U51LoginServiceV2;
 
 import app.core.UserCenterPrefs;
 
-import gk.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-import kk.n_2;
 
 import app.login.model.LoginBodyBase;
 import app.login.model.LoginBodyV2;
@@ -31,19 +31,19 @@ public class LoginRequest {
         this.forceNewDevice = false;
     }
 
-    public d_2<LoginBodyBase> loginWithAccount(String ticket) {
+    public Observable<LoginBodyBase> loginWithAccount(String ticket) {
         return doLogin(ticket, null, null);
     }
 
-    public d_2<LoginBodyBase> loginWithCredentials(String ticket, String bindMobile, String verifyCode) {
+    public Observable<LoginBodyBase> loginWithCredentials(String ticket, String bindMobile, String verifyCode) {
         return doLogin(ticket, bindMobile, verifyCode);
     }
 
-    public d_2<LoginBodyBase> login2() {
+    public Observable<LoginBodyBase> login2() {
         return doLogin(null, null, null);
     }
 
-    public final d_2<LoginBodyBase> doLogin(String ticket, String bindMobile, String verifyCode) {
+    public final Observable<LoginBodyBase> doLogin(String ticket, String bindMobile, String verifyCode) {
         LoginBodyV2 loginBody = new LoginBodyV2();
         loginBody.setUsername(account);
         loginBody.setPassword(password);
@@ -60,7 +60,7 @@ public class LoginRequest {
                 .createSecureService(U51LoginServiceV2.class)
                 .login(loginBody)
                 .m(new UserInfoFetchFunc())
-                .r(new n_2<LoginBodyBase, LoginBodyBase>() {
+                .r(new Func1<LoginBodyBase, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(LoginBodyBase loginBody) {
                         new LoginSessionHandler(loginBody)

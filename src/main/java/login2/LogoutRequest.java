@@ -8,20 +8,20 @@ import app.base.SchedulerTransformer;
 
 import com.u51.android.u51usersdk.model.domain.v2.U51LoginServiceV2;
 
-import gk.d_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
-import kk.b_2;
-import kk.n_2;
 
 import session.UserSession;
 
 public class LogoutRequest {
 
-    public d_2<ApiResponse> logout2() {
+    public Observable<ApiResponse> logout2() {
         return ApiClient.createSecureService(U51LoginServiceV2.class)
                 .logout("")
                 .r(new ApiResponseMapper())
-                .r(new n_2<ApiResponse, ApiResponse>() {
+                .r(new Func1<ApiResponse, ApiResponse>() {
                     @Override
                     public ApiResponse call(ApiResponse apiResponse) {
                         // call logout
@@ -29,7 +29,7 @@ public class LogoutRequest {
                         return apiResponse;
                     }
                 })
-                .f(new b_2<Throwable>() {
+                .f(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // call logout

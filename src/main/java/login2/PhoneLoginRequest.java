@@ -4,9 +4,9 @@ import api.ApiClient;
 
 import com.u51.android.u51usersdk.model.domain.v2.U51LoginServiceV2;
 
-import gk.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-import kk.n_2;
 
 import app.login.model.LoginBodyBase;
 import app.login.model.LoginTokenBody;
@@ -30,7 +30,7 @@ public class PhoneLoginRequest {
         return this;
     }
 
-    public d_2<LoginBodyBase> login() {
+    public Observable<LoginBodyBase> login() {
         LoginTokenBody loginBody = new LoginTokenBody();
         loginBody.setToken(phone);
         loginBody.setTicket(code);
@@ -38,7 +38,7 @@ public class PhoneLoginRequest {
                 .createSecureService(U51LoginServiceV2.class)
                 .loginPhone(loginBody)
                 .m(new UserInfoFetchFunc())
-                .r(new n_2<LoginBodyBase, LoginBodyBase>() {
+                .r(new Func1<LoginBodyBase, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(LoginBodyBase loginBody) {
                         new LoginSessionHandler(loginBody).complete();

@@ -5,9 +5,9 @@ import api.ApiClient;
 import com.u51.android.security.SecurityUtil;
 import com.u51.android.u51usersdk.model.domain.v2.U51LoginServiceV2;
 
-import gk.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-import kk.n_2;
 
 import app.login.model.LoginBodyBase;
 import app.login.model.LoginSnsBodyV2;
@@ -28,15 +28,15 @@ public class QqLoginRequest {
         this.accessToken = accessToken;
     }
 
-    public d_2<LoginBodyBase> loginWithCredentials(String ticket, String bindMobile, String verifyCode) {
+    public Observable<LoginBodyBase> loginWithCredentials(String ticket, String bindMobile, String verifyCode) {
         return doLogin(ticket, accessToken, bindMobile, verifyCode);
     }
 
-    public d_2<LoginBodyBase> login() {
+    public Observable<LoginBodyBase> login() {
         return doLogin(null, accessToken, null, null);
     }
 
-    public d_2<LoginBodyBase> loginWithToken(String ticket) {
+    public Observable<LoginBodyBase> loginWithToken(String ticket) {
         return doLogin(ticket, accessToken, null, null);
     }
 
@@ -45,7 +45,7 @@ public class QqLoginRequest {
         return this;
     }
 
-    public final d_2<LoginBodyBase> doLogin(String ticket, String accessToken, String bindMobile, String verifyCode) {
+    public final Observable<LoginBodyBase> doLogin(String ticket, String accessToken, String bindMobile, String verifyCode) {
         LoginSnsBodyV2 loginBody = new LoginSnsBodyV2();
         loginBody.setTicket(ticket);
         loginBody.setAccessToken(accessToken);
@@ -62,7 +62,7 @@ public class QqLoginRequest {
         return ApiClient
                 .createSecureService(U51LoginServiceV2.class)
                 .loginQQ(loginBody)
-                .r(new n_2<LoginBodyBase, LoginBodyBase>() {
+                .r(new Func1<LoginBodyBase, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(LoginBodyBase loginBody) {
                         new LoginSessionHandler(loginBody).complete();

@@ -5,9 +5,9 @@ import api.ApiClient;
 import com.u51.android.security.SecurityUtil;
 import com.u51.android.u51usersdk.model.domain.v2.U51LoginServiceV2;
 
-import gk.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-import kk.n_2;
 
 import app.login.model.LoginBodyBase;
 import app.login.model.LoginMobileBody;
@@ -25,15 +25,15 @@ public class SmsPasswordLoginRequest {
         this.token = token;
     }
 
-    public d_2<LoginBodyBase> login() {
+    public Observable<LoginBodyBase> login() {
         return doLogin(null);
     }
 
-    public d_2<LoginBodyBase> loginWithPassword(String ticket) {
+    public Observable<LoginBodyBase> loginWithPassword(String ticket) {
         return doLogin(ticket);
     }
 
-    public final d_2<LoginBodyBase> doLogin(String ticket) {
+    public final Observable<LoginBodyBase> doLogin(String ticket) {
         LoginMobileBody loginBody = new LoginMobileBody();
         loginBody.setMobile(phone);
         loginBody.setTicket(ticket);
@@ -45,7 +45,7 @@ public class SmsPasswordLoginRequest {
                 .createSecureService(U51LoginServiceV2.class)
                 .loginSmsNeedPwd(loginBody)
                 .m(new UserInfoFetchFunc())
-                .r(new n_2<LoginBodyBase, LoginBodyBase>() {
+                .r(new Func1<LoginBodyBase, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(LoginBodyBase loginBody) {
                         new LoginSessionHandler(loginBody)

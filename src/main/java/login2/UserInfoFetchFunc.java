@@ -1,8 +1,8 @@
 package login2;
 
-import gk.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-import kk.n_2;
 
 import app.login.model.LoginBodyBase;
 
@@ -13,13 +13,13 @@ import user.UserInfo;
 /**
  * 获取用户基本信息
  */
-public class UserInfoFetchFunc implements n_2<LoginBodyBase, d_2<LoginBodyBase>> {
+public class UserInfoFetchFunc implements Func1<LoginBodyBase, Observable<LoginBodyBase>> {
     @Override
-    public d_2<LoginBodyBase> call(final LoginBodyBase loginBody) {
+    public Observable<LoginBodyBase> call(final LoginBodyBase loginBody) {
         return AccountNavigator
                 .getInstance()
                 .fetchUserInfo(loginBody.getUserInfo())
-                .r(new n_2<UserInfo, LoginBodyBase>() {
+                .r(new Func1<UserInfo, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(UserInfo userInfo) {
                         return loginBody;

@@ -28,7 +28,7 @@ import app.helpers.DialogStyler;
 import app.login.ui.LoginSmsPresenter;
 import app.model.LoginCancelEvent;
 import app.tracking2.ViewClickTracker;
-import eventbus.EventBus;
+import com.u51.android.eventbus.EventBus;
 import registration.RegisterCallback;
 import registration.RegisterPresenter;
 import risk.RiskActivityHost;

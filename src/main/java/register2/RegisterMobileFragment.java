@@ -32,7 +32,7 @@ import app.helpers.DialogStyler;
 import app.login.ui.LoginSmsPresenter;
 import app.model.LoginCancelEvent;
 import app.tracking2.ViewClickTracker;
-import events.EventBus;
+import com.u51.android.eventbus.EventBus;
 import register.RegisterActions;
 import register.RegisterListener;
 import register.RegisterView2;

@@ -1,11 +1,11 @@
 package risk;
 
 import app.user.UserInfo;
-import app.rx.Observable2;
+import rx.Observable;
 
 /**
  * Builds the observable request for the given user info.
  */
 public interface RiskRequestFactory {
-    Observable2<UserInfo> createRequest(UserInfo info);
+    Observable<UserInfo> createRequest(UserInfo info);
 }

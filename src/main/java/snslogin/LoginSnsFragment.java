@@ -38,10 +38,10 @@ import app.login.model.LoginBodyBase;
 import app.share.AuthCallback;
 import app.share.SocialLogin;
 import auth.model.AccessToken;
-import functions.Mapper;
+import rx.functions.Func1;
+import rx.Observable;
 import errorhandling.BaseErrorHandler;
 import errorhandling.ErrorInterceptor;
-import reactive.Observable2;
 import login2.QqLoginRequest;
 import login2.SinaLoginRequest;
 import login2.WeChatLoginRequest;
@@ -365,9 +365,9 @@ public class LoginSnsFragment extends BaseFragment {
     public final void loginWithSinaToken(final String accessToken) {
         WeiboClient.createService(U51LoginServiceV2.class)
                 .checkSinaAccessToken(accessToken)
-                .flatMap(new Mapper<AccessToken, Observable2<LoginBodyBase>>() {
+                .flatMap(new Func1<AccessToken, Observable<LoginBodyBase>>() {
                     @Override
-                    public Observable2<LoginBodyBase> call(AccessToken token) {
+                    public Observable<LoginBodyBase> call(AccessToken token) {
                         // The token must belong to the configured Sina app key, otherwise the
                         // stream fails with IllegalArgumentException before any login request is
                         // sent.
@@ -386,7 +386,7 @@ public class LoginSnsFragment extends BaseFragment {
                                         }
                                     }));
                         } else {
-                            return Observable2.error(new IllegalArgumentException("access_token验证失败"));
+                            return Observable.error(new IllegalArgumentException("access_token验证失败"));
                         }
                     }
                 })

@@ -7,7 +7,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
 import app.cache.StringCache;
 import app.log.Logger;
-import app.rx.Subscriber;
+import rx.Subscriber;
 import app.superspeed.GetOfflineConfigUseCase;
 import app.superspeed2.MimeTypeResolver;
 import offline.model.ProjectConfigPair;

@@ -1,7 +1,7 @@
 package superspeed;
 
 import app.log.Logger;
-import app.rx.Subscriber;
+import rx.Subscriber;
 import app.superspeed.DownloadZipPkgUseCase;
 import app.superspeed.ExtractZipPkgUseCase;
 import app.superspeed.ZipDownloadResult;

@@ -13,9 +13,9 @@ import app.json.DeviceIds;
 import com.u51.android.u51usersdk.log.RqdKey;
 import com.u51.loggerkit.microlog.platform.LoggerPlat;
 
-import reactive.Subscriber;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
-import subscriptions.SubscriptionHolder;
 
 import validation.PhoneField;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 
 public abstract class BaseFragment extends app.ui2.BaseFragment implements SubscriptionHost {
 
-    public SubscriptionHolder subscriptions = new SubscriptionHolder();
+    public CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Static, so the device id is looked up once and shared by all fragments.

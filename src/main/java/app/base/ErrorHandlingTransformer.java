@@ -4,8 +4,8 @@ import app.helpers.ToastHelper;
 
 import com.u51.android.u51usersdk.base.BaseHttpException;
 
-import reactive.Observable2;
-import functions.Action2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Binds to the host and schedulers, maps errors, then either toasts the message or hands it to
@@ -25,9 +25,9 @@ public class ErrorHandlingTransformer<T> extends HostBindingTransformer<T> {
     }
 
     @Override
-    public Observable2<T> call(Observable2<T> observable) {
+    public Observable<T> call(Observable<T> observable) {
         return super.call(observable).compose(new ErrorTransformer<T>())
-                .doOnError(new Action2<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable ex) {
                         // Other throwables pass on without a toast or a callback.

@@ -14,8 +14,8 @@ import com.u51.android.constant.exception.NetworkBreakException;
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.base.BaseHttpException;
 
-import reactive.Observable2;
-import functions.Mapper;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -27,15 +27,15 @@ import retrofit.client.Response;
 /**
  * Checks connectivity first, then maps every error to a BaseHttpException where possible.
  */
-public class ErrorTransformer<T> implements Observable2.Func1<T, T> {
+public class ErrorTransformer<T> implements Observable.Transformer<T, T> {
 
     @Override
-    public Observable2<T> call(Observable2<T> observable) {
+    public Observable<T> call(Observable<T> observable) {
         return observable.compose(new NetworkCheckTransformer<T>(AppContext.getContext()))
-                .onErrorResumeNext(new Mapper<Throwable, Observable2<? extends T>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends T>>() {
                     @Override
-                    public Observable2<? extends T> call(Throwable throwable) {
-                        return Observable2.error(toBaseHttpException(throwable));
+                    public Observable<? extends T> call(Throwable throwable) {
+                        return Observable.error(toBaseHttpException(throwable));
                     }
                 });
     }

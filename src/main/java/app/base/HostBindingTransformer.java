@@ -1,11 +1,11 @@
 package app.base;
 
-import reactive.Observable2;
+import rx.Observable;
 
 /**
  * Registration comes before the scheduler switch, so every subscriber is tracked.
  */
-public class HostBindingTransformer<T> implements Observable2.Func1<T, T> {
+public class HostBindingTransformer<T> implements Observable.Transformer<T, T> {
 
     public SubscriptionHost host;
 
@@ -14,7 +14,7 @@ public class HostBindingTransformer<T> implements Observable2.Func1<T, T> {
     }
 
     @Override
-    public Observable2<T> call(Observable2<T> observable) {
+    public Observable<T> call(Observable<T> observable) {
         return observable.lift(new SubscribeHostOperator<T>(host))
                 .compose(new SchedulerTransformer<T>());
     }

@@ -6,13 +6,13 @@ import app.json.NetworkUtil;
 
 import com.u51.android.constant.exception.NetworkBreakException;
 
-import reactive.Observable2;
+import rx.Observable;
 
 /**
  * Checked once when the chain is composed, not at subscribe time; when offline the source is never
  * subscribed.
  */
-public class NetworkCheckTransformer<T> implements Observable2.Func1<T, T> {
+public class NetworkCheckTransformer<T> implements Observable.Transformer<T, T> {
 
     public Context context;
 
@@ -21,11 +21,11 @@ public class NetworkCheckTransformer<T> implements Observable2.Func1<T, T> {
     }
 
     @Override
-    public Observable2<T> call(Observable2<T> observable) {
+    public Observable<T> call(Observable<T> observable) {
         if (NetworkUtil.isNetworkAvailable(context)) {
             return observable;
         } else {
-            return Observable2.error(new NetworkBreakException());
+            return Observable.error(new NetworkBreakException());
         }
     }
 }

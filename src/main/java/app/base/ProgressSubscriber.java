@@ -11,9 +11,9 @@ import app.helpers.ToastHelper;
 import app.json.DialogHelper;
 import app.json.ThreadUtil;
 
-import functions.Action0;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 
-import subscriptions.SubscriptionUtil;
 
 import account.AccountNavigator;
 
@@ -48,7 +48,7 @@ public abstract class ProgressSubscriber<T extends ApiResponse> extends UiSubscr
 
         // Dismissing is tied to unsubscribe, so the dialog closes on completion, error or cancel,
         // on the main thread.
-        add(SubscriptionUtil.create(new Action0() {
+        add(Subscriptions.create(new Action0() {
             @Override
             public void call() {
                 ThreadUtil.runOnMainThread(new Runnable() {

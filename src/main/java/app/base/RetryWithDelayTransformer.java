@@ -2,14 +2,14 @@ package app.base;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.Observable2;
-import functions.Func2;
-import functions.Mapper;
+import rx.Observable;
+import rx.functions.Func2;
+import rx.functions.Func1;
 
 /**
  * Retries up to maxRetries times, waiting delaySeconds before each attempt.
  */
-public class RetryWithDelayTransformer<T> implements Observable2.Func1<T, T> {
+public class RetryWithDelayTransformer<T> implements Observable.Transformer<T, T> {
 
     public int maxRetries;
     public int delaySeconds;
@@ -20,25 +20,25 @@ public class RetryWithDelayTransformer<T> implements Observable2.Func1<T, T> {
     }
 
     @Override
-    public Observable2<T> call(Observable2<T> observable) {
+    public Observable<T> call(Observable<T> observable) {
         return observable
-                .retryWhen(new Mapper<Observable2<? extends Throwable>, Observable2<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
 
                     @Override
-                    public Observable2<?> call(Observable2<? extends Throwable> attempts) {
+                    public Observable<?> call(Observable<? extends Throwable> attempts) {
                         // Once the range runs out the zip completes, and retryWhen then completes
                         // instead of passing on the last error.
-                        return attempts.zipWith(Observable2.range(1, maxRetries),
+                        return attempts.zipWith(Observable.range(1, maxRetries),
                                 new Func2<Throwable, Integer, Object>() {
                                     @Override
                                     public Object call(Throwable n, Integer i) {
                                         return i;
                                     }
                                 })
-                                .flatMap(new Mapper<Object, Observable2<?>>() {
+                                .flatMap(new Func1<Object, Observable<?>>() {
                                     @Override
-                                    public Observable2<?> call(Object i) {
-                                        return Observable2.timer(delaySeconds, TimeUnit.SECONDS);
+                                    public Observable<?> call(Object i) {
+                                        return Observable.timer(delaySeconds, TimeUnit.SECONDS);
                                     }
                                 });
                     }

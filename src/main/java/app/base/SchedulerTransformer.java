@@ -1,18 +1,18 @@
 package app.base;
 
-import reactive.Observable2;
-import schedulers.AppSchedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 
 /**
  * Work runs on the shared pool and results arrive on the main thread.
  */
-public class SchedulerTransformer<T> implements Observable2.Func1<T, T> {
+public class SchedulerTransformer<T> implements Observable.Transformer<T, T> {
 
     @Override
-    public Observable2<T> call(Observable2<T> observable) {
+    public Observable<T> call(Observable<T> observable) {
         return observable.subscribeOn(Schedulers.from(ThreadPools.executor))
-                .observeOn(AppSchedulers.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

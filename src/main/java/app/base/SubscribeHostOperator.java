@@ -1,13 +1,13 @@
 package app.base;
 
-import reactive.Observable2;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Registers each subscriber with the host so it can be unsubscribed together with it; a null host
  * skips this.
  */
-public class SubscribeHostOperator<T> implements Observable2.Operator<T, T> {
+public class SubscribeHostOperator<T> implements Observable.Operator<T, T> {
 
     public SubscriptionHost host;
 

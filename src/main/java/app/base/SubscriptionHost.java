@@ -1,6 +1,6 @@
 package app.base;
 
-import reactive.Subscriber;
+import rx.Subscriber;
 
 /**
  * Owns subscriptions so they can be cancelled together with the host.

@@ -2,7 +2,7 @@ package app.base;
 
 import app.json.ThreadUtil;
 
-import reactive.Subscriber;
+import rx.Subscriber;
 
 /**
  * Moves the start and finish hooks to the main thread; onFinished runs on both completion and

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import bus.EventBus;
+import com.u51.android.eventbus.EventBus;
 
 /**
  * Fans each event out twice: first to the EventBus, then to listeners registered here. Listeners

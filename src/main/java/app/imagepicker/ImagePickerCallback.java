@@ -4,7 +4,7 @@ import com.esafirm.imagepicker.model.Image;
 
 import java.util.List;
 
-import app.gallery.Folder;
+import com.esafirm.imagepicker.model.Folder;
 
 public interface ImagePickerCallback {
     /**

@@ -13,7 +13,7 @@ import app.ixvato.usecase.UploadEventUseCase;
 import app.ixvato.usecase.UploadQueuedUseCase;
 import app.logging.Logger;
 import app.params.ParamsUtils;
-import app.reactive.UseCaseSubscriber;
+import com.enniu.android.welvatra.domain.WelvaTraSubscriber;
 import app.userinfo.CommonParams;
 
 public class IxvaToUploader {
@@ -70,7 +70,7 @@ public class IxvaToUploader {
     public static void uploadCompositeTask() {
 
         UploadQueuedUseCase useCase = new UploadQueuedUseCase();
-        useCase.execute(new UseCaseSubscriber() {
+        useCase.execute(new WelvaTraSubscriber() {
 
             @Override
             public void onCompleted() {
@@ -107,7 +107,7 @@ public class IxvaToUploader {
     public static void insertRecord(TrackingPayload payload) {
 
         CacheEventUseCase useCase = new CacheEventUseCase(payload);
-        useCase.execute(new UseCaseSubscriber() {
+        useCase.execute(new WelvaTraSubscriber() {
 
             @Override
             public void onCompleted() {
@@ -132,7 +132,7 @@ public class IxvaToUploader {
     public static void reportRealtime(TrackingPayload payload) {
 
         UploadEventUseCase useCase = new UploadEventUseCase(payload);
-        useCase.execute(new UseCaseSubscriber() {
+        useCase.execute(new WelvaTraSubscriber() {
 
             @Override
             public void onCompleted() {

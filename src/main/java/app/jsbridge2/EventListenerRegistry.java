@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import messaging.MessageBus;
+import com.u51.android.eventbus.EventBus;
 
 /**
  * Keeps, per key, a set of listener ids. The plugins use the host id as the key and the event name
@@ -89,7 +89,7 @@ public class EventListenerRegistry {
         originInfo.setFromType(type);
         originInfo.setUrl(url);
         BridgeMessage bridgeMessage = new BridgeMessage(name, data, originInfo);
-        MessageBus.post(bridgeMessage);
+        EventBus.getDefault().post(bridgeMessage);
     }
 
     public void addListener(String event, String listenerId) {

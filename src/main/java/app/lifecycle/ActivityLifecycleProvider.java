@@ -1,6 +1,7 @@
 package app.lifecycle;
 
-import app.navi.NaviHost;
+import com.trello.navi.NaviComponent;
+import rx.subjects.BehaviorSubject;
 import app.rx.ObservableFactory;
 import app.typed.TypedMarker;
 
@@ -12,9 +13,9 @@ import com.trello.rxlifecycle.android.ActivityEvent;
  */
 public final class ActivityLifecycleProvider implements TypedMarker<ActivityEvent> {
 
-  public final rx.subjects.b_2<ActivityEvent> lifecycleSubject = rx.subjects.b_2.W();
+  public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
-  public ActivityLifecycleProvider(NaviHost owner) {
+  public ActivityLifecycleProvider(NaviComponent owner) {
     // The host must handle every listed event, or the constructor throws before any subscription
     // is made.
     if (!owner.handlesEvents(Event.d, Event.f, Event.i, Event.j, Event.k, Event.l)) {

@@ -3,7 +3,7 @@ package app.lifecycle;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import app.navi.NaviHost;
+import com.trello.navi.NaviComponent;
 import app.nullcheck.NullChecks;
 import app.typed.TypedMarker;
 
@@ -13,7 +13,7 @@ public final class RxNaviLifecycle {
 
   @CheckResult
   @NonNull
-  public static TypedMarker<ActivityEvent> bindActivity(@NonNull NaviHost owner) {
+  public static TypedMarker<ActivityEvent> bindActivity(@NonNull NaviComponent owner) {
     NullChecks.requireNonNull(owner, "activity == null");
     return new ActivityLifecycleProvider(owner);
   }

@@ -2,7 +2,7 @@ package app.logger2;
 
 import app.appinfo.LogUtil2;
 import com.u51.loggerkit.microlog.utils.LineCounter;
-import reactive.Subscriber;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,12 +2,12 @@ package app.logging;
 
 import app.appinfo.LoggerInitializer;
 
-import com.enniu.android.welvatra.domain.ApiDomain;
+import com.enniu.android.welvatra.domain.UseCase;
 
 import app.network.DefaultRequestInterceptor;
 import retrofit.RequestInterceptor;
 
-public abstract class ApiConfig extends ApiDomain {
+public abstract class ApiConfig extends UseCase {
     /**
      * baseUrl and fallbackUrl are the same host; devUrl is a plain-HTTP address.
      */

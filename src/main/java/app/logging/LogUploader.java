@@ -8,7 +8,7 @@ import app.logging.message.LogUploadRequest;
 import app.logging.message.LogUploadResult;
 import app.logging.zip.ZipUploadParams;
 import app.logging.zip.ZipUploadRequest;
-import reactive.StreamSubscriber;
+import rx.Subscriber;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public class LogUploader {
     }
 
     public static void uploadZip(int length, String log, File file, File[] files, long timestamp,
-                                 StreamSubscriber subscriber) {
+                                 Subscriber subscriber) {
         // file must be non-null, since its path is logged before the request is built.
         LogUtil2.logInfo("MobclickAgent_Logger_zip_", "s_" + file.getAbsolutePath());
         new ZipUploadRequest(new ZipUploadParams(length, log, file, files, timestamp)).execute(subscriber);

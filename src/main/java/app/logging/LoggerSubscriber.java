@@ -1,9 +1,9 @@
 package app.logging;
 
 import app.appinfo.LogUtil2;
-import reactive.StreamSubscriber;
+import rx.Subscriber;
 
-public class LoggerSubscriber<T> extends StreamSubscriber<T> {
+public class LoggerSubscriber<T> extends Subscriber<T> {
     public String tag;
 
     public LoggerSubscriber() {

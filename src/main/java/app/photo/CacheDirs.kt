@@ -5,15 +5,15 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import di.Receipt
-import gk.Observable2
-import gk.Observer
-import gk.Subscriber
-import ik.AndroidSchedulers
+import rx.Observable
+import rx.Observer
+import rx.Subscriber
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import kk.Mapper
 import rx.schedulers.Schedulers
 
 class CacheDirs {
@@ -65,7 +65,7 @@ class CacheDirs {
          * 压缩Bitmap并保存到outputFilePath，完成后回调文件，失败时回调null
          */
         fun saveCompressedAsync(bitmap: Bitmap?, outputFilePath: String, callback: (File?) -> Receipt?) {
-            Observable2.create(EmitBitmap(bitmap))
+            Observable.create(EmitBitmap(bitmap))
                     .subscribeOn(Schedulers.io())
                     .map(CompressBitmap(bitmap))
                     .subscribeOn(Schedulers.io())
@@ -74,13 +74,13 @@ class CacheDirs {
                     .subscribe(CallbackSubscriber(callback))
         }
 
-        private class EmitBitmap constructor(private val bitmap: Bitmap?) : Observable2.OnSubscribe<Bitmap> {
+        private class EmitBitmap constructor(private val bitmap: Bitmap?) : Observable.OnSubscribe<Bitmap> {
             override fun call(subscriber: Subscriber<in Bitmap>) {
                 subscriber.onNext(bitmap)
             }
         }
 
-        private class CompressBitmap constructor(private val bitmap: Bitmap?) : Mapper<Bitmap?, Bitmap?> {
+        private class CompressBitmap constructor(private val bitmap: Bitmap?) : Func1<Bitmap?, Bitmap?> {
             override fun call(bitmap: Bitmap?): Bitmap? {
                 // This compresses the bitmap given at construction. The mapped argument is not
                 // read.
@@ -105,7 +105,7 @@ class CacheDirs {
             }
         }
 
-        private class SaveBitmapToFile constructor(private val filePath: String) : Mapper<Bitmap?, File?> {
+        private class SaveBitmapToFile constructor(private val filePath: String) : Func1<Bitmap?, File?> {
             override fun call(bitmap: Bitmap?): File? {
                 val saveBitmap = saveBitmap(bitmap, filePath)
                 return if (saveBitmap == null) null else File(saveBitmap)

@@ -8,7 +8,7 @@ import app.bridge2.JsWebView;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.plugin.database.HybridDatabaseError;
 
-import reactive.Subscriber;
+import rx.Subscriber;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.enniu.android.welvatra.domain.UseCase;
 
 import app.hybrid.sqlite.SqlCommandExecutor;
-import reactive.Observable2;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 public class DatabaseQueryUseCase extends UseCase {
     public HybridDatabaseHelper dbHelper;
@@ -18,8 +18,8 @@ public class DatabaseQueryUseCase extends UseCase {
     }
 
     @Override
-    public Observable2<String> buildUseCaseObservable() {
-        return Observable2.create(new Observable2.OnSubscribe<String>() {
+    public Observable<String> buildUseCaseObservable() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try{

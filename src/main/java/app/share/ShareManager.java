@@ -52,7 +52,7 @@ import s2.d_2;
 import app.download.ImageCallback;
 import app.download.ImageDownloadTask;
 
-import yh.c_2;
+import com.u51.android.eventbus.EventBus;
 
 import app.util2.AppInstallChecker;
 import app.util2.BitmapUtils;
@@ -439,7 +439,7 @@ public class ShareManager {
                             } else {
                                 errorCode.setCode(1);
                             }
-                            c_2.c().j(errorCode);
+                            EventBus.getDefault().post(errorCode);
                         }
                     }
                 });
@@ -587,13 +587,13 @@ public class ShareManager {
         if (!api.isDDAppInstalled()) {
             ToastUtils.showToast(context, context.getResources().getString(R.string.install_dingtalk_client_hint));
             errorResult.setCode(-1);
-            c_2.c().j(errorResult);
+            EventBus.getDefault().post(errorResult);
             return false;
         }
         if (!api.isDDSupportAPI()) {
             ToastUtils.showToast(context, context.getResources().getString(R.string.dingtalk_not_support));
             errorResult.setCode(-6);
-            c_2.c().j(errorResult);
+            EventBus.getDefault().post(errorResult);
             return false;
         }
         return true;
@@ -610,13 +610,13 @@ public class ShareManager {
         if (!api.isWWAppInstalled()) {
             ToastUtils.showToast(context, context.getResources().getString(R.string.install_workwechat_client_hint));
             errorResult.setCode(-1);
-            c_2.c().j(errorResult);
+            EventBus.getDefault().post(errorResult);
             return false;
         }
         if (!api.isWWAppSupportAPI()) {
             ToastUtils.showToast(context, context.getResources().getString(R.string.workwechat_not_support));
             errorResult.setCode(-6);
-            c_2.c().j(errorResult);
+            EventBus.getDefault().post(errorResult);
             return false;
         }
         return true;
@@ -693,7 +693,7 @@ public class ShareManager {
         TextUtil.copyToClipboard(context, text);
         // A result event is posted after copying, whether or not the copy took effect.
         ErrorResult errorResult = new ErrorResult();
-        c_2.c().j(errorResult);
+        EventBus.getDefault().post(errorResult);
         ToastUtils.showToast(context, "复制成功");
     }
 
@@ -709,7 +709,7 @@ public class ShareManager {
         // The event is posted right after startActivity returns; it does not mean the message was
         // sent.
         PaymentResult errorResult = new PaymentResult();
-        c_2.c().j(errorResult);
+        EventBus.getDefault().post(errorResult);
     }
 
     // ===================== 微信发送实现 =====================

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import app.event.BaseEvent;
 import app.event.EventCenter;
+import com.u51.android.eventbus.EventBus;
 import app.share.ShareManager;
 import app.tracking2.ViewClickTracker;
 import app.util2.TextUtil;
@@ -316,6 +317,6 @@ public class ShareDialog extends Dialog {
 	public void dismissAndNotify() {
 		dismiss();
 		EventCenter.getInstance().notifyBase(new BaseEvent());
-		yh.c_2.c().j(new BaseEvent());
+		EventBus.getDefault().post(new BaseEvent());
 	}
 }

@@ -13,7 +13,7 @@ import com.u51.android.u51usersdk.log.EventCode;
 import app.json.DialogHelper;
 import app.login.ui.QuickLoginFragment;
 import app.phone.PhoneVerifyFragment;
-import app.rx.Observable2;
+import rx.Observable;
 import app.smscode.SmsSendHelper;
 import sms.SmsView;
 import register.RegisterMobileFragment;
@@ -23,7 +23,7 @@ import register.RegisterMobileFragment;
  * resets the throttle, and the stream is still returned unchanged, so the send itself is not
  * stopped here.
  */
-public class FrequentSendInterceptor<T> implements Observable2.Func1<Observable2<T>, Observable2<T>> {
+public class FrequentSendInterceptor<T> implements Observable.Transformer<T, T> {
 
 	public Context context;
 	public SmsView dialogHost;
@@ -34,7 +34,7 @@ public class FrequentSendInterceptor<T> implements Observable2.Func1<Observable2
 	}
 
 	@Override
-	public Observable2<T> call(Observable2<T> observable) {
+	public Observable<T> call(Observable<T> observable) {
 		// The event code logged depends on which of the three fragments hosts the dialog; any
 		// other fragment logs nothing.
 		if (SmsSendHelper.SendThrottle.isRateLimited()) {

@@ -6,7 +6,7 @@ import com.u51.android.u51usersdk.model.domain.v2.U51SmsServiceV2;
 import api.ApiClient;
 import app.base.ApiResponse;
 import app.base.ApiResponseMapper;
-import app.rx.Observable2;
+import rx.Observable;
 import app.sms.model.SmsCodeBody;
 
 public class SmsCodeRequest {
@@ -23,7 +23,7 @@ public class SmsCodeRequest {
      * type is passed straight through to the request body. The response goes through
      * ApiResponseMapper, so callers receive an ApiResponse rather than the raw server body.
      */
-    public Observable2<ApiResponse> sendSmsCode2() {
+    public Observable<ApiResponse> sendSmsCode2() {
         SmsCodeBody body = new SmsCodeBody();
         body.setPhone(phone);
         body.setType(type);

@@ -4,7 +4,7 @@ import com.u51.android.security.SecurityUtil;
 import com.u51.android.u51usersdk.model.domain.v2.U51SmsServiceV2;
 
 import api.ApiClient;
-import app.rx.Observable2;
+import rx.Observable;
 import app.sms.model.SmsSendResponse;
 import app.sms.model.TicketSmsBody;
 
@@ -20,7 +20,7 @@ public class TicketSmsRequest {
      * The body is encrypted before it is handed to the service, so the ticket goes out in its
      * encrypted form. The raw response is returned without a mapper.
      */
-    public Observable2<SmsSendResponse> sendSmsByTicket() {
+    public Observable<SmsSendResponse> sendSmsByTicket() {
         TicketSmsBody body = new TicketSmsBody();
         body.setTicket(ticket);
 

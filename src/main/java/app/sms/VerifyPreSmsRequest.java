@@ -5,7 +5,7 @@ import com.u51.android.u51usersdk.model.domain.v2.U51SmsServiceV2;
 import api.ApiClient;
 import app.base.ApiResponse;
 import app.base.ApiResponseMapper;
-import app.rx.Observable2;
+import rx.Observable;
 import app.sms.model.VerifyPreSmsBody;
 
 public class VerifyPreSmsRequest {
@@ -22,7 +22,7 @@ public class VerifyPreSmsRequest {
      * The type is always 2 here, and unlike the other SMS requests this body is sent without
      * encryption.
      */
-    public Observable2<ApiResponse> verifySmsPre2() {
+    public Observable<ApiResponse> verifySmsPre2() {
         VerifyPreSmsBody body = new VerifyPreSmsBody();
         body.setPhone(phone);
         body.setCode(code);

@@ -6,7 +6,7 @@ import com.u51.android.u51usersdk.model.domain.v2.U51SmsServiceV2;
 import api.ApiClient;
 import app.base.ApiResponse;
 import app.base.ApiResponseMapper;
-import app.rx.Observable2;
+import rx.Observable;
 import app.sms.model.VerifySmsBody;
 
 public class VerifySmsRequest {
@@ -25,7 +25,7 @@ public class VerifySmsRequest {
      * phone, code and type are all encrypted together before the request is built. The response is
      * mapped to an ApiResponse.
      */
-    public Observable2<ApiResponse> verifySms2() {
+    public Observable<ApiResponse> verifySms2() {
         VerifySmsBody body = new VerifySmsBody();
         body.setPhone(phone);
         body.setCode(code);

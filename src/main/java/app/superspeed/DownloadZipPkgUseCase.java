@@ -5,13 +5,13 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.enniu.android.welvatra.domain.BaseUseCase;
+import com.enniu.android.welvatra.domain.UseCase;
+import rx.Observable;
+import rx.Subscriber;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
-import reactive.Observable2;
-import reactive.Subscriber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +21,7 @@ import java.io.InputStream;
 import app.superspeed2.SuperSpeedFileUtils;
 import logging.Logger;
 
-public class DownloadZipPkgUseCase extends BaseUseCase {
+public class DownloadZipPkgUseCase extends UseCase {
     public String name;
     public String url;
     public String cacheKey;
@@ -40,8 +40,8 @@ public class DownloadZipPkgUseCase extends BaseUseCase {
     }
 
     @Override
-    public Observable2 buildUseCaseObservable() {
-        return Observable2.create(new Observable2.OnSubscribe<ZipDownloadResult>() {
+    public Observable buildUseCaseObservable() {
+        return Observable.create(new Observable.OnSubscribe<ZipDownloadResult>() {
             @Override
             public void call(Subscriber<? super ZipDownloadResult> subscriber) {
                 Logger.info("SuperSpeed_DownloadZipPkgCase", url + " 下载开始 ~");

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.enniu.android.welvatra.domain.UseCase;
 import com.u51.android.coreutil.util.FileUtils;
 
-import reactive.Observable2;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ public class ExtractZipPkgUseCase extends UseCase {
     public String configKey = "";
 
     @Override
-    public Observable2 buildUseCaseObservable() {
-        return Observable2.create(new Observable2.OnSubscribe<ZipExtractResult>() {
+    public Observable buildUseCaseObservable() {
+        return Observable.create(new Observable.OnSubscribe<ZipExtractResult>() {
             @Override
             public void call(Subscriber<? super ZipExtractResult> subscriber) {
                 try {

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.enniu.android.welvatra.domain.UseCase;
 
-import reactive.Observable2;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 
@@ -37,8 +37,8 @@ public class GetOfflineConfigUseCase extends UseCase {
     }
 
     @Override
-    public Observable2 buildUseCaseObservable() {
-        return Observable2.create(new Observable2.OnSubscribe<ProjectConfigPair>() {
+    public Observable buildUseCaseObservable() {
+        return Observable.create(new Observable.OnSubscribe<ProjectConfigPair>() {
             @Override
             public void call(Subscriber<? super ProjectConfigPair> subscriber) {
                 try {
@@ -92,7 +92,7 @@ public class GetOfflineConfigUseCase extends UseCase {
     }
 
     @Override
-    public Observable2 build() {
+    public Observable build() {
         return this.buildUseCaseObservable().subscribeOn(Schedulers.io()).observeOn(Schedulers.immediate());
     }
 

@@ -2,12 +2,12 @@ package app.superspeed;
 
 import android.text.TextUtils;
 
-import com.enniu.android.welvatra.domain.BaseUseCase;
+import com.enniu.android.welvatra.domain.UseCase;
+import rx.Observable;
+import rx.Subscriber;
 import com.u51.android.coreutil.util.FileUtils;
 import com.u51.android.superspeed.api.SuperSpeedService;
 
-import reactive.Observable2;
-import reactive.Subscriber;
 
 import java.io.File;
 import java.util.Timer;
@@ -20,7 +20,7 @@ import offline.model.ProjectConfig;
 import superspeed.ZipDownloader;
 import logging.Logger;
 
-public class GetSuperSpeedProjectConfigUseCase extends BaseUseCase {
+public class GetSuperSpeedProjectConfigUseCase extends UseCase {
 
     public String projectName = "";
     public String localVersion = "";
@@ -31,8 +31,8 @@ public class GetSuperSpeedProjectConfigUseCase extends BaseUseCase {
     }
 
     @Override
-    public Observable2<ProjectConfig> buildUseCaseObservable() {
-        return Observable2.create(new Observable2.OnSubscribe<ProjectConfig>() {
+    public Observable<ProjectConfig> buildUseCaseObservable() {
+        return Observable.create(new Observable.OnSubscribe<ProjectConfig>() {
             @Override
             public void call(Subscriber<? super ProjectConfig> subscriber) {
                 try {

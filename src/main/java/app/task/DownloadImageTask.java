@@ -8,8 +8,8 @@ import com.u51.android.jsbridgeweb.util.FileUtil2;
 import com.u51.android.jsbridgeweb.util.GetAllHybridAPIsInfoPlugin;
 import com.u51.android.jsbridgeweb.util.GetAntiFraudPlugin;
 
-import gk.d_2;
-import gk.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -36,10 +36,10 @@ public class DownloadImageTask extends UseCase {
     }
 
     @Override
-    public d_2 buildUseCaseObservable() {
-        return d_2.c(new d_2.a_2<Boolean>() {
+    public Observable buildUseCaseObservable() {
+        return Observable.c(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(j_2<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 HttpURLConnection connection = null;
                 InputStream in = null;
                 FileOutputStream fileOutputStream = null;

@@ -2,8 +2,8 @@ package app.task;
 
 import com.enniu.android.welvatra.domain.UseCase;
 
-import gk.d_2;
-import gk.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,10 +23,10 @@ public class FetchTextTask extends UseCase {
     }
 
     @Override
-    public d_2 buildUseCaseObservable() {
-        return d_2.c(new d_2.a_2<String>() {
+    public Observable buildUseCaseObservable() {
+        return Observable.c(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(j_2<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 StringBuilder result = new StringBuilder();
                 HttpURLConnection connection = null;
                 InputStream in = null;

@@ -9,7 +9,7 @@ import app.base.ApiResponse;
 import app.base.ApiResponseMapper;
 import app.base.RetryWithDelayTransformer;
 
-import reactive.Observable;
+import rx.Observable;
 
 /**
  * 用于刷新Token后返回Ack后台

@@ -4,7 +4,7 @@ import com.u51.android.u51usersdk.model.domain.v2.U51TokenServiceV2;
 
 import api.ApiClient;
 
-import reactive.Observable;
+import rx.Observable;
 
 import authmodel.RefreshTokenResponse;
 

@@ -7,10 +7,10 @@ import app.base.UiSubscriber;
 import app.model.TokenRefreshingEvent;
 import app.user.UserInfo;
 
-import reactive.Observable;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 
-import functions.Func1;
 
 import login2.LoginSessionHandler;
 
@@ -18,7 +18,7 @@ import authmodel.RefreshTokenResponse;
 
 import session.UserSession;
 
-import eventbus.EventBus;
+import com.u51.android.eventbus.EventBus;
 
 public class TokenStateChecker {
     public TokenStateChecker() {

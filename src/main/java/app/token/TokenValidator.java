@@ -9,11 +9,11 @@ import app.base.ApiResponse;
 import app.model.TokenInvalidEvent;
 import app.user.UserInfo;
 
-import reactive.Observable;
+import rx.Observable;
+import rx.functions.Func1;
 
-import functions.Func1;
 
-import eventbus.EventBus;
+import com.u51.android.eventbus.EventBus;
 
 public class TokenValidator {
 

@@ -33,7 +33,7 @@ import version.VersionNumber;
 
 import events.GlobalEventNames;
 
-import reactive.Subscriber;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -20,8 +20,7 @@ import weexutil.EventLogger;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import localbus.LocalEventBus;
-import eventbus.EventBus;
+import com.u51.android.eventbus.EventBus;
 
 /**
  * Manage active Weex Engine instances
@@ -35,8 +34,8 @@ public class WeexEngineRegistry {
             synchronized (WeexEngineRegistry.class) {
                 if (instance == null) {
                     instance = new WeexEngineRegistry();
-                    if (!LocalEventBus.getInstance().isRegistered(instance)) {
-                        LocalEventBus.getInstance().register(instance);
+                    if (!EventBus.getInstance().isRegistered(instance)) {
+                        EventBus.getInstance().register(instance);
                     }
                     if (!EventBus.getInstance().isRegistered(instance)) {
                         EventBus.getInstance().register(instance, 1);

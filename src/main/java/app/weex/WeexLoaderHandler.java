@@ -11,10 +11,10 @@ import com.u51.android.coreutil.util.ResourceUtils;
 
 import java.util.HashMap;
 
-import reactive.Stream;
-import reactive.android.UiSchedulers;
-import reactive.functions.ItemAction;
-import reactive.functions.Mapper;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import app.weex.util.LogUtil2;
 import app.weex.util.UrlUtils;
@@ -56,15 +56,15 @@ public class WeexLoaderHandler extends Handler {
         if (null != uri) {
             // The asset path is "weex-resources" plus the URL path, so query and host are ignored
             // and two URLs with the same path share one asset.
-            Stream.just("weex-resources" + uri.getPath()).map(new Mapper<String, String>() {
+            Observable.just("weex-resources" + uri.getPath()).map(new Func1<String, String>() {
                 @Override
                 public String call(String url) {
                     return ResourceUtils.readAssets2String(url);
                 }
             })
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribe(new ItemAction<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<String>() {
                         // Runs on the main thread after the asset read on the io scheduler, so
                         // rendering and callback updates happen on the UI thread.
                         @Override

@@ -8,7 +8,7 @@ import com.taobao.weex.WXEnvironment;
 import com.u51.android.coreutil.util.AppUtils;
 import com.u51.android.coreutil.util.NetworkUtils;
 import com.u51.android.weexlib.inspector.WeexInspectorService;
-import reactive.DataStream;
+import rx.Observable;
 
 /**
  * Builds one tracking request at construction and uploads it when the use case runs.
@@ -61,7 +61,7 @@ public class WeexInfoUseCase extends UseCase {
     }
 
     @Override
-    public DataStream buildUseCaseObservable() {
+    public Observable buildUseCaseObservable() {
         // Posts info to the address held in url, which the constructor does not set.
         return ApiConfig.getInstance().createRetrofitService(WeexInspectorService.class).uploadWeexInfo(url, info);
     }

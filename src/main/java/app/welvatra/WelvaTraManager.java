@@ -12,7 +12,7 @@ import com.enniu.android.welvatra.time.ServerTimeBean;
 import com.squareup.okhttp.Request;
 import com.u51.android.coreutil.util.Utils;
 
-import event.AppEventBus;
+import com.u51.android.eventbus.EventBus;
 import request.ServerTimeRequest;
 
 import java.lang.reflect.Field;
@@ -101,7 +101,7 @@ public class WelvaTraManager {
 
         configureProxy(pluginDebugEnabled);
 
-        AppEventBus.getInstance().register(new Object() {
+        EventBus.getInstance().register(new Object() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onAppStatusChangedEvent(Utils.AppStatus value) {
                 if (value.isForeground()) {

@@ -22,8 +22,8 @@ import device.security.RootDetection;
 import device.security.SdkInfo;
 import device.security.SystemSettings;
 import device.security.VpnDetection;
-import reactive.Observable2;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.List;
@@ -219,8 +219,8 @@ public class DeviceInfoUseCase extends UseCase {
      * caught here.
      */
     @Override
-    public Observable2<DeviceInfo> buildUseCaseObservable() {
-        return Observable2.create(new Observable2.OnSubscribe<DeviceInfo>() {
+    public Observable<DeviceInfo> buildUseCaseObservable() {
+        return Observable.create(new Observable.OnSubscribe<DeviceInfo>() {
             @Override
             public void call(Subscriber<? super DeviceInfo> subscriber) {
                 subscriber.onNext(buildFrom(DeviceInfoUseCase.this));

@@ -16,7 +16,8 @@ import com.u51.loggerkit.microlog.loggerparams.LoggerParamsBuilder;
 import com.u51.loggerkit.microlog.utils.Md5Util;
 import com.u51.loggerkit.microlog.utils.SendRecordStore;
 
-import reactive.Observable2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -24,7 +25,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import functions.Mapper;
 
 import retrofit.client.Response;
 
@@ -39,12 +39,12 @@ public class LogUploadUseCase extends ApiConfig {
     }
 
     @Override
-    public Observable2<UploadResult> buildUseCaseObservable() {
+    public Observable<UploadResult> buildUseCaseObservable() {
         UploadZipService service = CustomEndpointService
                 .create2(fallbackUrl, new ApiConfig.ParamInterceptor()).createLongTimeOutService(UploadZipService.class);
 
         return service.uploadZipFile(request.getSign(), request.getAppKey(), request.getProduct(),
-                request.getVersion(), request.getType(), request.getSource(), request.getUserId(), request.getFile()).map(new Mapper<Response, UploadResult>() {
+                request.getVersion(), request.getType(), request.getSource(), request.getUserId(), request.getFile()).map(new Func1<Response, UploadResult>() {
             @Override
             public UploadResult call(Response response) {
                 UploadResult result = new UploadResult();

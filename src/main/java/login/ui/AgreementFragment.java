@@ -21,7 +21,7 @@ import app.appctx.LoggerManager;
 import app.base.ActivityHost;
 import app.base.BaseFragment;
 import app.model.FlagHolder;
-import events.EventDispatcher;
+import com.u51.android.eventbus.EventBus;
 import risk.RiskPageController;
 
 /**
@@ -45,7 +45,7 @@ public class AgreementFragment extends BaseFragment implements ActivityHost {
 		super.onViewCreated(view, savedInstanceState);
 		// Registered here and unregistered in onDestroyView, so events reach this fragment only
 		// while its view exists and checkBox is bound.
-		EventDispatcher.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		bindViews();
 		bindAgreementList();
 	}
@@ -64,7 +64,7 @@ public class AgreementFragment extends BaseFragment implements ActivityHost {
 				// Every registered instance receives this post, this one included. Setting a
 				// checkbox to the value it already has fires no change callback, so the post does
 				// not loop.
-				EventDispatcher.getDefault().post(new FlagHolder(isChecked));
+				EventBus.getDefault().post(new FlagHolder(isChecked));
 			}
 		});
 	}
@@ -113,7 +113,7 @@ public class AgreementFragment extends BaseFragment implements ActivityHost {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventDispatcher.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import com.u51.android.security.SecurityUtil;
 import com.u51.android.u51usersdk.model.bean.risk.v2.BankCardRiskBodyV2;
 import com.u51.android.u51usersdk.model.domain.v2.U51RiskServiceV2;
 
-import gk.d_2;
+import rx.Observable;
 
 /**
  * Wraps one bank card risk check; build it with the card number and name, then call check() to get
@@ -23,7 +23,7 @@ public class BankCardCheck {
         this.realName = realName;
     }
 
-    public d_2<ApiResponse> check() {
+    public Observable<ApiResponse> check() {
         final U51RiskServiceV2 service = ApiClient.createSecureService(U51RiskServiceV2.class);
 
         final BankCardRiskBodyV2 body = new BankCardRiskBodyV2();

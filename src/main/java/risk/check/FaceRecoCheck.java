@@ -8,7 +8,7 @@ import com.u51.android.security.SecurityUtil;
 import com.u51.android.u51usersdk.model.bean.risk.v2.RiskFaceBodyV2;
 import com.u51.android.u51usersdk.model.domain.v2.U51RiskServiceV2;
 
-import gk.d_2;
+import rx.Observable;
 
 /**
  * Sends a face recognition risk check with the type and name.
@@ -22,7 +22,7 @@ public class FaceRecoCheck {
         this.type = type;
     }
 
-    public d_2<ApiResponse> check() {
+    public Observable<ApiResponse> check() {
         final U51RiskServiceV2 service = ApiClient.createSecureService(U51RiskServiceV2.class);
 
         final RiskFaceBodyV2 body = new RiskFaceBodyV2();

@@ -8,7 +8,7 @@ import com.u51.android.security.SecurityUtil;
 import com.u51.android.u51usersdk.model.bean.risk.v2.IdentityCardRiskBodyV2;
 import com.u51.android.u51usersdk.model.domain.v2.U51RiskServiceV2;
 
-import gk.d_2;
+import rx.Observable;
 
 /**
  * Sends an identity card risk check built from the card number and real name.
@@ -22,7 +22,7 @@ public class IdentityCardCheck {
         this.realName = realName;
     }
 
-    public d_2<ApiResponse> check() {
+    public Observable<ApiResponse> check() {
         final U51RiskServiceV2 service = ApiClient.createSecureService(U51RiskServiceV2.class);
 
         final IdentityCardRiskBodyV2 body = new IdentityCardRiskBodyV2();

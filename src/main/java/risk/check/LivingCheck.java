@@ -8,7 +8,7 @@ import com.u51.android.security.SecurityUtil;
 import com.u51.android.u51usersdk.model.bean.risk.v2.RiskLivingBodyV2;
 import com.u51.android.u51usersdk.model.domain.v2.U51RiskServiceV2;
 
-import gk.d_2;
+import rx.Observable;
 
 /**
  * Sends a liveness risk check with the living type and user name.
@@ -22,7 +22,7 @@ public class LivingCheck {
         this.livingType = livingType;
     }
 
-    public d_2<ApiResponse> check() {
+    public Observable<ApiResponse> check() {
         final U51RiskServiceV2 service = ApiClient.createSecureService(U51RiskServiceV2.class);
 
         final RiskLivingBodyV2 body = new RiskLivingBodyV2();

@@ -8,7 +8,7 @@ import com.u51.android.security.SecurityUtil;
 import com.u51.android.u51usersdk.model.bean.risk.v2.RiskMobileBodyV2;
 import com.u51.android.u51usersdk.model.domain.v2.U51RiskServiceV2;
 
-import gk.d_2;
+import rx.Observable;
 
 /**
  * Sends a mobile risk check built from the mobile number and the second argument.
@@ -22,7 +22,7 @@ public class MobileCheck {
         this.name = name;
     }
 
-    public d_2<ApiResponse> check() {
+    public Observable<ApiResponse> check() {
         final U51RiskServiceV2 service = ApiClient.createSecureService(U51RiskServiceV2.class);
 
         final RiskMobileBodyV2 body = new RiskMobileBodyV2();

@@ -5,7 +5,7 @@ import api.ApiClient;
 import com.u51.android.u51usersdk.model.bean.risk.v2.RiskResponseV2;
 import com.u51.android.u51usersdk.model.domain.v2.U51RiskServiceV2;
 
-import gk.d_2;
+import rx.Observable;
 
 /**
  * Looks up a risk result by request id through the secure service.
@@ -20,7 +20,7 @@ public class OfflineRiskQuery {
     /**
      * The response is returned unmapped, so callers get the raw RiskResponseV2.
      */
-    public d_2<RiskResponseV2> query() {
+    public Observable<RiskResponseV2> query() {
         return ApiClient
                 .createSecureService(U51RiskServiceV2.class)
                 .queryRiskOffline(requestId);

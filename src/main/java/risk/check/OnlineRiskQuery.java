@@ -5,8 +5,8 @@ import api.ApiClient;
 import com.u51.android.u51usersdk.model.bean.risk.v2.RiskResponseV2;
 import com.u51.android.u51usersdk.model.domain.v2.U51RiskServiceV2;
 
-import gk.d_2;
-import kk.n_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class OnlineRiskQuery {
     public int scene;
@@ -28,14 +28,14 @@ public class OnlineRiskQuery {
      * Both branches copy the scene into the response's operation type, so callers read the scene
      * from the result.
      */
-    public d_2<RiskResponseV2> query() {
+    public Observable<RiskResponseV2> query() {
         final U51RiskServiceV2 service = ApiClient.createSecureService(U51RiskServiceV2.class);
         // Only the exact value -1 drops the second argument; any other value, including 0, is
         // sent.
         if (operationType == -1) {
             return service
                     .queryRiskOnline(scene)
-                    .r(new n_2<RiskResponseV2, RiskResponseV2>() {
+                    .r(new Func1<RiskResponseV2, RiskResponseV2>() {
                         @Override
                         public RiskResponseV2 call(RiskResponseV2 riskResponseV2) {
                             return riskResponseV2.setOperationType(getScene(OnlineRiskQuery.this));
@@ -44,7 +44,7 @@ public class OnlineRiskQuery {
         } else {
             return service
                     .queryRiskOnline(scene, operationType)
-                    .r(new n_2<RiskResponseV2, RiskResponseV2>() {
+                    .r(new Func1<RiskResponseV2, RiskResponseV2>() {
                         @Override
                         public RiskResponseV2 call(RiskResponseV2 riskResponseV2) {
                             return riskResponseV2.setOperationType(getScene(OnlineRiskQuery.this));

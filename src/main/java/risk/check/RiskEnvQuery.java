@@ -7,7 +7,7 @@ import com.u51.android.u51usersdk.model.bean.risk.v2.RiskEnvResponseV2;
 import com.u51.android.u51usersdk.model.bean.risk.v2.RiskOperationBodyV2;
 import com.u51.android.u51usersdk.model.domain.v2.U51RiskServiceV2;
 
-import gk.d_2;
+import rx.Observable;
 
 /**
  * Queries the offline risk environment for one scene; account and token are set through the
@@ -22,7 +22,7 @@ public class RiskEnvQuery {
         this.sceneType = sceneType;
     }
 
-    public d_2<RiskEnvResponseV2> query() {
+    public Observable<RiskEnvResponseV2> query() {
         final U51RiskServiceV2 service = ApiClient.createSecureService(U51RiskServiceV2.class);
 
         final RiskOperationBodyV2 body = new RiskOperationBodyV2();

@@ -13,7 +13,7 @@ import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
-import app.event.EventBus;
+import com.u51.android.eventbus.EventBus;
 import app.model.LoginResult;
 
 @JsPlugin(name = "u51VerifyWechat", version = 1)

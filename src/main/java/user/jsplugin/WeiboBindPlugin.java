@@ -8,7 +8,7 @@ import com.u51.android.u51usersdk.UserCenterManager;
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
 import app.bridge2.JsWebView;
-import app.event.EventBus;
+import com.u51.android.eventbus.EventBus;
 import app.model.TokenHolder;
 
 /**

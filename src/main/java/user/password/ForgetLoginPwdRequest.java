@@ -6,7 +6,7 @@ import com.u51.android.u51usersdk.model.domain.v2.U51PwdServiceV2;
 import api.ApiClient;
 import app.base.ApiResponse;
 import app.base.ApiResponseMapper;
-import reactive.Observable2;
+import rx.Observable;
 import request.ForgetPasswordParams;
 
 public class ForgetLoginPwdRequest {
@@ -24,12 +24,12 @@ public class ForgetLoginPwdRequest {
         this.secret = secret;
     }
 
-    public Observable2<ApiResponse> requestForgetPassword(){
+    public Observable<ApiResponse> requestForgetPassword(){
         // Without extra, the ticket is sent as null.
         return buildForgetLoginPwdCall(identity,secret,verifyCode,null);
     }
 
-    public Observable2<ApiResponse> requestForgetPasswordWithExtra(String extra){
+    public Observable<ApiResponse> requestForgetPasswordWithExtra(String extra){
         return buildForgetLoginPwdCall(identity, secret, verifyCode, extra);
     }
 
@@ -44,7 +44,7 @@ public class ForgetLoginPwdRequest {
     /**
      * identity is sent as mobile, secret as the new password, and extra as the ticket.
      */
-    public final Observable2<ApiResponse> buildForgetLoginPwdCall(String identity,String secret,String verifyCode,String extra) {
+    public final Observable<ApiResponse> buildForgetLoginPwdCall(String identity,String secret,String verifyCode,String extra) {
         U51PwdServiceV2 passwordService = ApiClient.createSecureService(U51PwdServiceV2.class);
         ForgetPasswordParams resetPasswordRequest = new ForgetPasswordParams();
         resetPasswordRequest.setVerifyCode(verifyCode);

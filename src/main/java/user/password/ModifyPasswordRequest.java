@@ -4,12 +4,12 @@ import com.u51.android.security.SecurityUtil;
 import com.u51.android.u51usersdk.model.domain.v2.U51PwdServiceV2;
 
 import api.ApiClient;
-import bus.EventDispatcher;
+import com.u51.android.eventbus.EventBus;
 import event.PasswordChangedEvent;
 import event.UserInfoChangedEvent;
-import functions.Mapper;
+import rx.functions.Func1;
+import rx.Observable;
 import login2.LoginSessionHandler;
-import reactive.Observable2;
 import request.ModifyPasswordParams;
 import app.account.request.TokenResponse;
 import session.UserSession;
@@ -23,7 +23,7 @@ public class ModifyPasswordRequest {
         this.newPassword = newPassword;
     }
 
-    public Observable2<TokenResponse> modifyPassword(){
+    public Observable<TokenResponse> modifyPassword(){
         U51PwdServiceV2 passwordService = ApiClient.createSecureService(U51PwdServiceV2.class);
         ModifyPasswordParams setPasswordRequest = new ModifyPasswordParams();
         // The old password travels in the ticket field.
@@ -32,7 +32,7 @@ public class ModifyPasswordRequest {
 
         return passwordService
                 .modifyPassword(SecurityUtil.encryptAnnotationObject(setPasswordRequest))
-                .map(new Mapper<TokenResponse, TokenResponse>() {
+                .map(new Func1<TokenResponse, TokenResponse>() {
                     @Override
                     public TokenResponse call(TokenResponse tokenResponse) {
                         // 在这里处理 LoginSession
@@ -45,9 +45,9 @@ public class ModifyPasswordRequest {
                         // marked logged out, then UserInfoChangedEvent, so the last event already
                         // sees the logged-out state.
                         if (tokenResponse != null && tokenResponse.isSuccess()) {
-                            EventDispatcher.getInstance().post(new PasswordChangedEvent());//修改密码事件
+                            EventBus.getInstance().post(new PasswordChangedEvent());//修改密码事件
                             UserSession.setLoggedIn(false);
-                            EventDispatcher.getInstance().post(new UserInfoChangedEvent());
+                            EventBus.getInstance().post(new UserInfoChangedEvent());
                         }
 
                         return tokenResponse;

@@ -6,7 +6,7 @@ import com.u51.android.u51usersdk.model.domain.v2.U51PwdServiceV2;
 import api.ApiClient;
 import app.base.ApiResponse;
 import app.base.ApiResponseMapper;
-import reactive.Observable2;
+import rx.Observable;
 import app.account.request.NewPasswordRequest;
 
 public class ResetPasswordOfflineRequest {
@@ -18,7 +18,7 @@ public class ResetPasswordOfflineRequest {
         this.account = account;
     }
 
-    public Observable2<ApiResponse> resetPasswordOffline(){
+    public Observable<ApiResponse> resetPasswordOffline(){
         U51PwdServiceV2 passwordService = ApiClient.createSecureService(U51PwdServiceV2.class);
 
         NewPasswordRequest passwordRequest = new NewPasswordRequest();

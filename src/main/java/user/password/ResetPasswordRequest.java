@@ -4,12 +4,12 @@ import com.u51.android.security.SecurityUtil;
 import com.u51.android.u51usersdk.model.domain.v2.U51PwdServiceV2;
 
 import api.ApiClient;
-import bus.EventDispatcher;
+import com.u51.android.eventbus.EventBus;
 import event.PasswordChangedEvent;
 import event.UserInfoChangedEvent;
-import functions.Mapper;
+import rx.functions.Func1;
+import rx.Observable;
 import login2.LoginSessionHandler;
-import reactive.Observable2;
 import app.account.request.NewPasswordRequest;
 import app.account.request.TokenResponse;
 import session.UserSession;
@@ -23,7 +23,7 @@ public class ResetPasswordRequest {
         this.account = account;
     }
 
-    public Observable2<TokenResponse> resetPassword(){
+    public Observable<TokenResponse> resetPassword(){
         U51PwdServiceV2 passwordService = ApiClient.createSecureService(U51PwdServiceV2.class);
 
         NewPasswordRequest passwordRequest = new NewPasswordRequest();
@@ -33,7 +33,7 @@ public class ResetPasswordRequest {
         passwordRequest.setTicket(newPassword);
 
         return passwordService.resetPassword(SecurityUtil.encryptAnnotationObject(passwordRequest))
-                .map(new Mapper<TokenResponse, TokenResponse>() {
+                .map(new Func1<TokenResponse, TokenResponse>() {
                     @Override
                     public TokenResponse call(TokenResponse tokenResponse) {
                         // 在这里处理 LoginSession
@@ -43,11 +43,11 @@ public class ResetPasswordRequest {
 
                         if (tokenResponse != null && tokenResponse.isSuccess()) {
                             //重新设置密码并更新成功
-                            EventDispatcher.getInstance().post(new PasswordChangedEvent());//设置密码事件
+                            EventBus.getInstance().post(new PasswordChangedEvent());//设置密码事件
                             // This marks the user logged out between the two events, so
                             // UserInfoChangedEvent sees the logged-out state.
                             UserSession.setLoggedIn(false);
-                            EventDispatcher.getInstance().post(new UserInfoChangedEvent());
+                            EventBus.getInstance().post(new UserInfoChangedEvent());
                         }
 
                         return tokenResponse;

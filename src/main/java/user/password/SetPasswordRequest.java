@@ -4,12 +4,12 @@ import com.u51.android.security.SecurityUtil;
 import com.u51.android.u51usersdk.model.domain.v2.U51PwdServiceV2;
 
 import api.ApiClient;
-import bus.EventDispatcher;
+import com.u51.android.eventbus.EventBus;
 import event.PasswordChangedEvent;
 import event.UserInfoChangedEvent;
-import functions.Mapper;
+import rx.functions.Func1;
+import rx.Observable;
 import login2.LoginSessionHandler;
-import reactive.Observable2;
 import app.account.request.PasswordSubmitRequest;
 import app.account.request.TokenResponse;
 
@@ -22,7 +22,7 @@ public class SetPasswordRequest {
         this.account = account;
     }
 
-    public Observable2<TokenResponse> setPassword() {
+    public Observable<TokenResponse> setPassword() {
         U51PwdServiceV2 passwordService = ApiClient.createSecureService(U51PwdServiceV2.class);
 
         PasswordSubmitRequest passwordRequest = new PasswordSubmitRequest();
@@ -32,7 +32,7 @@ public class SetPasswordRequest {
         passwordRequest.setTicket(newPassword);
 
         return passwordService.setPassword(SecurityUtil.encryptAnnotationObject(passwordRequest))
-                .map(new Mapper<TokenResponse, TokenResponse>() {
+                .map(new Func1<TokenResponse, TokenResponse>() {
                     @Override
                     public TokenResponse call(TokenResponse tokenResponse) {
                         // 在这里处理 LoginSession
@@ -44,8 +44,8 @@ public class SetPasswordRequest {
                         // Only the two events are posted.
                         if (tokenResponse != null && tokenResponse.isSuccess()) {
                             //重新设置密码并更新成功
-                            EventDispatcher.getInstance().post(new PasswordChangedEvent());//设置密码事件
-                            EventDispatcher.getInstance().post(new UserInfoChangedEvent());
+                            EventBus.getInstance().post(new PasswordChangedEvent());//设置密码事件
+                            EventBus.getInstance().post(new UserInfoChangedEvent());
                         }
 
                         return tokenResponse;

@@ -27,9 +27,9 @@ import callback.StatisticsHandler;
 
 import app.json.ToastUtil;
 
-import func.EmptyAction;
-import func.Mapper;
-import func.ValueAction;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.functions.Action1;
 
 import app.model.Placeholder;
 import app.model.RequestHolder;
@@ -51,7 +51,7 @@ import login2.LogoutRequest;
 
 import sms.SmsPresenter;
 
-import eventhub.EventHub;
+import com.u51.android.eventbus.EventBus;
 
 import broadcast.LocalBroadcast;
 
@@ -222,7 +222,7 @@ public class AccountNavigator {
         if (logoutListener != null) {
             logoutListener.onActivityAttached(activity);
         }
-        EventHub.getDefault().post(new RequestHolder(UserSession.getUserInfoBean()));
+        EventBus.getDefault().post(new RequestHolder(UserSession.getUserInfoBean()));
         SmsPresenter.SendThrottle.reset();
     }
 
@@ -239,7 +239,7 @@ public class AccountNavigator {
         if (activity == null) return;
         new LogoutRequest()
                 .logout2()
-                .map(new Mapper<ApiResponse, ApiResponse>() {
+                .map(new Func1<ApiResponse, ApiResponse>() {
 
                     @Override
                     public ApiResponse call(ApiResponse response) {
@@ -249,7 +249,7 @@ public class AccountNavigator {
                         return response;
                     }
                 })
-                .doOnError(new ValueAction<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (getLoginListener() != null) {
@@ -257,10 +257,10 @@ public class AccountNavigator {
                         }
                     }
                 })
-                .doOnCompleted(new EmptyAction() {
+                .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
-                        EventHub.getDefault().post(new Placeholder());
+                        EventBus.getDefault().post(new Placeholder());
                         if (getLoginListener() != null) {
                             getLoginListener().onActivityEntered(activity);
                         }

@@ -6,14 +6,14 @@ import account.AccountInfo;
 import api.ApiClient;
 import app.base.RetryWithDelayTransformer;
 import app.base.UiSubscriber;
-import bus.EventDispatcher;
+import com.u51.android.eventbus.EventBus;
 import app.model.DataHolder;
 import app.model.DataTokenHolder;
 import app.model.TokenHolder;
-import functions.Mapper;
+import rx.functions.Func1;
+import rx.Observable;
 import model.TokenResult;
 import model.UnbindResult;
-import reactive.Observable2;
 import session.UserSession;
 import app.user.UserInfo;
 
@@ -61,25 +61,25 @@ public class BindInfoRefresher {
                 });
     }
 
-    public Observable2<UserInfo> buildBindInfo() {
+    public Observable<UserInfo> buildBindInfo() {
 
         UserInfo userInfo = UserSession.getUserInfo();
         if (userInfo == null) {
             // With no logged-in user nothing is fetched and no event is posted.
-            return Observable2.empty();
+            return Observable.empty();
         }
         // Without a pending operation or force, the cached user info is returned and the network
         // is skipped.
         boolean refresh = pendingBind || forceRefresh || pendingUnbind || notifyUser;
 
         if (!refresh) {
-            return Observable2.just(userInfo);
+            return Observable.just(userInfo);
         }
 
         return ApiClient.createService(U51BindService.class, true)
                 .getUserBindInfo()
                 .compose(new RetryWithDelayTransformer<List<AccountInfo>>(3, 1))
-                .map(new Mapper<List<AccountInfo>, UserInfo>() {
+                .map(new Func1<List<AccountInfo>, UserInfo>() {
                     @Override
                     public UserInfo call(List<AccountInfo> accountInfos) {
                         // Reads the user again because the session may have changed while the
@@ -89,15 +89,15 @@ public class BindInfoRefresher {
                             userInfo.setBindInfos(accountInfos);
                             UserSession.saveUserInfo(userInfo);
                             if (pendingBind) {
-                                EventDispatcher.getDefault().post(new TokenHolder(userInfo, source));
+                                EventBus.getDefault().post(new TokenHolder(userInfo, source));
                             }
                             if (pendingUnbind) {
-                                EventDispatcher.getDefault().post(new DataTokenHolder(userInfo, userId));
+                                EventBus.getDefault().post(new DataTokenHolder(userInfo, userId));
                             }
                             // DataHolder is posted after any bind or unbind, in addition to the
                             // event for that kind of operation.
                             if (pendingUnbind || pendingBind || notifyUser) {
-                                EventDispatcher.getDefault().post(new DataHolder(userInfo));
+                                EventBus.getDefault().post(new DataHolder(userInfo));
                             }
                         }
                         return userInfo;

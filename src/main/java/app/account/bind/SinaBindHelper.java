@@ -3,11 +3,11 @@ package app.account.bind;
 import com.u51.android.u51usersdk.model.domain.v1.U51BindService;
 
 import api.ApiClient;
-import functions.Mapper;
+import rx.functions.Func1;
+import rx.Observable;
 import app.helpers.FieldEncryptor;
 import model.AccessTokenBody;
 import model.TokenResult;
-import reactive.Observable2;
 import session.UserSession;
 import app.json.GsonUtil;
 
@@ -26,7 +26,7 @@ public class SinaBindHelper extends BindHelper {
      * Binds a Sina account; the request body is copied first so encryption leaves the original
      * untouched for reuse.
      */
-    public Observable2<TokenResult> bindSina2() {
+    public Observable<TokenResult> bindSina2() {
         // 通过GsonUtil序列化再反序列化，拷贝一份数据。
         AccessTokenBody accessTokenBody = GsonUtil.fromJson2(
                 GsonUtil.toJson2(request),
@@ -37,7 +37,7 @@ public class SinaBindHelper extends BindHelper {
                 U51BindService.class, true);
 
         return sinaService.bindSina(FieldEncryptor.encryptFields(accessTokenBody))
-                .map(new Mapper<TokenResult, TokenResult>() {
+                .map(new Func1<TokenResult, TokenResult>() {
                     @Override
                     public TokenResult call(TokenResult tokenResult) {
                         // A null response becomes an empty TokenResult so the change flag and the

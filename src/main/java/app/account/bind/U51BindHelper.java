@@ -5,9 +5,9 @@ import com.u51.android.u51usersdk.model.domain.v2.U51UserServiceV2;
 
 import api.ApiClient;
 import user.model.Credentials;
-import functions.Mapper;
+import rx.functions.Func1;
+import rx.Observable;
 import model.TokenResult;
-import reactive.Observable2;
 import session.UserSession;
 
 /**
@@ -27,7 +27,7 @@ public class U51BindHelper {
      * Binds an account from an account name and token, sending the token as the credentials
      * password.
      */
-    public Observable2<TokenResult> bindU51() {
+    public Observable<TokenResult> bindU51() {
         U51UserServiceV2 service = ApiClient.createSecureService(U51UserServiceV2.class);
 
         Credentials credentials = new Credentials();
@@ -35,7 +35,7 @@ public class U51BindHelper {
         credentials.setUsername(account);
 
         return service.bindU51(SecurityUtil.encryptAnnotationObject(credentials))
-                .map(new Mapper<TokenResult, TokenResult>() {
+                .map(new Func1<TokenResult, TokenResult>() {
                     @Override
                     public TokenResult call(TokenResult tokenResult) {
                         // Unlike the other helpers a null result is not replaced, and the stored

@@ -3,11 +3,11 @@ package app.account.bind;
 import com.u51.android.u51usersdk.model.domain.v1.U51BindService;
 
 import api.ApiClient;
-import functions.Mapper;
+import rx.functions.Func1;
+import rx.Observable;
 import app.helpers.FieldEncryptor;
 import model.TokenResult;
 import model.VerifyCodeBody;
-import reactive.Observable2;
 import session.UserSession;
 import app.json.GsonUtil;
 
@@ -26,7 +26,7 @@ public class WeChatBindHelper extends BindHelper {
      * Binds WeChat with a verify-code body that is copied before encryption so the caller's
      * request stays unencrypted.
      */
-    public Observable2<TokenResult> bindWeChat2() {
+    public Observable<TokenResult> bindWeChat2() {
         // 通过GsonUtil序列化再反序列化，拷贝一份数据。
         VerifyCodeBody verifyCodeBody = GsonUtil.fromJson2(
                 GsonUtil.toJson2(request),
@@ -36,7 +36,7 @@ public class WeChatBindHelper extends BindHelper {
                 U51BindService.class, true);
 
         return weChatService.bindWeChat(FieldEncryptor.encryptFields(verifyCodeBody))
-                .map(new Mapper<TokenResult, TokenResult>() {
+                .map(new Func1<TokenResult, TokenResult>() {
                     @Override
                     public TokenResult call(TokenResult tokenResult) {
                         // A null response is replaced so setChange and the refresh never act on

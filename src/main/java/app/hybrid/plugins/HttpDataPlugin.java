@@ -11,7 +11,7 @@ import app.bridge2.JsPlugin2;
 import app.bridge2.JsWebView;
 import app.task.FetchTextTask;
 
-import reactive.Subscriber;
+import rx.Subscriber;
 
 import org.json.JSONException;
 import org.json.JSONObject;

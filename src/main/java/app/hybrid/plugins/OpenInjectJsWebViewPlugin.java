@@ -19,7 +19,7 @@ import app.hybrid2.HybridMonitor;
 import app.tracking.ReporterRegistry;
 import app.userinfo.CommonParams;
 import app.web.UrlFetchUseCase;
-import reactive.Subscriber;
+import rx.Subscriber;
 
 import org.json.JSONException;
 import org.json.JSONObject;

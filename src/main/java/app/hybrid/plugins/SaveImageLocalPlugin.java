@@ -16,7 +16,7 @@ import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
 import app.task.DownloadImageTask;
-import reactive.Subscriber;
+import rx.Subscriber;
 
 import java.util.List;
 

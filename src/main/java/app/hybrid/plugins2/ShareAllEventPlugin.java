@@ -10,7 +10,7 @@ import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
-import app.bus.AppEventBus;
+import com.u51.android.eventbus.EventBus;
 import app.event.AccountResult;
 import app.event.BaseEvent;
 import app.event.ErrorResult;
@@ -41,8 +41,8 @@ public class ShareAllEventPlugin extends JsPlugin2 {
 
   @Override
   public void init2(JsHost host, JsWebView webView) {
-    if (!AppEventBus.getInstance().isRegistered(this)) {
-      AppEventBus.getInstance().register(this);
+    if (!EventBus.getInstance().isRegistered(this)) {
+      EventBus.getInstance().register(this);
     }
   }
 
@@ -50,8 +50,8 @@ public class ShareAllEventPlugin extends JsPlugin2 {
   public void clearPending() {
     super.clearPending();
 
-    if (AppEventBus.getInstance().isRegistered(this)) {
-      AppEventBus.getInstance().unregister(this);
+    if (EventBus.getInstance().isRegistered(this)) {
+      EventBus.getInstance().unregister(this);
     }
   }
 

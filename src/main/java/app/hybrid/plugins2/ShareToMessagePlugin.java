@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
 import app.bridge2.JsWebView;
-import app.bus.AppEventBus;
+import com.u51.android.eventbus.EventBus;
 import app.event.PaymentResult;
 import app.share.ShareManager;
 import app.util.JsonUtils;
@@ -29,15 +29,15 @@ public class ShareToMessagePlugin extends JsPlugin2 {
 
   @Override
   public void init2(JsHost host, JsWebView webView) {
-    if (!AppEventBus.getInstance().isRegistered(this)) {
-      AppEventBus.getInstance().register(this);
+    if (!EventBus.getInstance().isRegistered(this)) {
+      EventBus.getInstance().register(this);
     }
   }
 
   @Override
   public void clearPending() {
-    if (AppEventBus.getInstance().isRegistered(this)) {
-      AppEventBus.getInstance().unregister(this);
+    if (EventBus.getInstance().isRegistered(this)) {
+      EventBus.getInstance().unregister(this);
     }
   }
 

@@ -4,7 +4,7 @@ import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
-import app.bus.EventHub;
+import com.u51.android.eventbus.EventBus;
 import app.event.CancelResult;
 import app.share.ShareManager;
 import app.util.JsonUtils;
@@ -31,16 +31,16 @@ public class ShareToWorkWechatPlugin extends JsPlugin2 {
     @Override
     public void init2(JsHost host, JsWebView webView) {
         // Guarded so a repeated init2 does not register this plugin twice.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void clearPending() {
         super.clearPending();
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -14,12 +14,12 @@ import app.bridge2.JsWebView;
 import app.event.AccountResult;
 import app.event.CancelResult;
 import app.event.EventCenter;
+import com.u51.android.eventbus.EventBus;
 import app.event.PlainResult;
 import app.event.RefreshResult;
 import app.event.StatusResult;
 import app.share.ShareManager;
 import app.util2.SharePlatforms;
-import eventbus.EventBus;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 

@@ -4,10 +4,11 @@ import app.analytics.MonitoringRecord;
 import app.analytics.TrackingPayload;
 import app.ixvato.IxvaToUploader;
 
-import com.enniu.android.welvatra.domain.d_2;
+import com.enniu.android.welvatra.domain.UseCase;
+import rx.Subscriber;
+import rx.Observable;
 import com.u51.android.coreutil.util.GsonUtils;
 
-import gk.j_2;
 
 import log.Logger;
 
@@ -15,7 +16,7 @@ import log.Logger;
  * Serializes the payload and stores it with the current time for a later batch upload. It emits
  * true once the insert returns.
  */
-public class CacheEventUseCase extends d_2 {
+public class CacheEventUseCase extends UseCase {
 
     /**
      * 埋点数据
@@ -27,10 +28,10 @@ public class CacheEventUseCase extends d_2 {
     }
 
     @Override
-    public gk.d_2<Boolean> buildUseCaseObservable() {
-        return gk.d_2.c(new gk.d_2.a_2<Boolean>() {
+    public Observable<Boolean> buildUseCaseObservable() {
+        return Observable.c(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(j_2<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 String json = GsonUtils.toJson(CacheEventUseCase.this.monitorData, false);
                 MonitoringRecord record = new MonitoringRecord(json, System.currentTimeMillis());
                 Logger.debug("IxvaTo", json);

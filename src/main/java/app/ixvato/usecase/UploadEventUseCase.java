@@ -2,14 +2,14 @@ package app.ixvato.usecase;
 
 import app.analytics.TrackingPayload;
 
-import com.enniu.android.welvatra.domain.e_2;
+import com.enniu.android.welvatra.domain.UseCase;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 import com.u51.android.coreutil.util.GsonUtils;
 import com.u51.android.ixvato.net.IxvaToService;
 
-import gk.d_2;
-import gk.j_2;
 
-import kk.n_2;
 
 import network.IxvaToClient;
 
@@ -19,7 +19,7 @@ import retrofit.client.Response;
  * Uploads one payload right away. It is wrapped in "[...]" so the request has the same array form
  * as the batch upload.
  */
-public class UploadEventUseCase extends e_2 {
+public class UploadEventUseCase extends UseCase {
 
     /**
      * 埋点数据
@@ -31,17 +31,17 @@ public class UploadEventUseCase extends e_2 {
     }
 
     @Override
-    public d_2<Response> buildUseCaseObservable() {
-        return d_2.c(new d_2.a_2<String>() {
+    public Observable<Response> buildUseCaseObservable() {
+        return Observable.c(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(j_2<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 String json = GsonUtils.toJson(monitorData, false);
                 subscriber.onNext("[" + json + "]");
                 subscriber.onCompleted();
             }
-        }).m(new n_2<String, d_2<Response>>() {
+        }).m(new Func1<String, Observable<Response>>() {
             @Override
-            public d_2<Response> call(String json) {
+            public Observable<Response> call(String json) {
                 IxvaToService ixvaToService = IxvaToClient.getInstance().createRetrofitService(IxvaToService.class);
                 return ixvaToService.uploadMonitorings(json);
             }

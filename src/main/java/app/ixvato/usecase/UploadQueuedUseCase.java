@@ -3,16 +3,16 @@ package app.ixvato.usecase;
 import app.analytics.MonitoringRecord;
 import app.ixvato.IxvaToUploader;
 
-import com.enniu.android.welvatra.domain.e_2;
+import com.enniu.android.welvatra.domain.UseCase;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import com.u51.android.ixvato.net.IxvaToService;
 
-import gk.d_2;
-import gk.j_2;
 
 import java.util.List;
 
-import kk.b_2;
-import kk.n_2;
 
 import log.Logger;
 
@@ -24,7 +24,7 @@ import retrofit.client.Response;
  * Uploads every stored record in one request and deletes them after a successful response. The
  * static flag stops two uploads from running at the same time.
  */
-public class UploadQueuedUseCase extends e_2 {
+public class UploadQueuedUseCase extends UseCase {
 
     public List<MonitoringRecord> pendingEvents = null;
     public static boolean syncing;
@@ -33,10 +33,10 @@ public class UploadQueuedUseCase extends e_2 {
     }
 
     @Override
-    public d_2<Response> buildUseCaseObservable() {
-        return d_2.c(new d_2.a_2<List<MonitoringRecord>>() {
+    public Observable<Response> buildUseCaseObservable() {
+        return Observable.c(new Observable.OnSubscribe<List<MonitoringRecord>>() {
             @Override
-            public void call(j_2<? super List<MonitoringRecord>> subscriber) {
+            public void call(Subscriber<? super List<MonitoringRecord>> subscriber) {
                 // The flag is set here and never cleared in this class. setSyncing(false) must be
                 // called from elsewhere, or later uploads are always skipped.
                 if (!isSyncing()) {
@@ -58,9 +58,9 @@ public class UploadQueuedUseCase extends e_2 {
                 subscriber.onCompleted();
             }
         })
-                .m(new n_2<List<MonitoringRecord>, d_2<Response>>() {
+                .m(new Func1<List<MonitoringRecord>, Observable<Response>>() {
                     @Override
-                    public d_2<Response> call(List<MonitoringRecord> monitoringRecords) {
+                    public Observable<Response> call(List<MonitoringRecord> monitoringRecords) {
                         IxvaToService ixvaToService = IxvaToClient.getInstance().createRetrofitService(IxvaToService.class);
                         StringBuilder jsonData = new StringBuilder("[");
                         // Joins the records' JSON with commas. For records A, B and C the result
@@ -72,7 +72,7 @@ public class UploadQueuedUseCase extends e_2 {
                         return ixvaToService.uploadMonitorings(jsonData.toString());
                     }
                 })
-                .g(new b_2<Response>() {
+                .g(new Action1<Response>() {
                     @Override
                     public void call(Response response) {
 

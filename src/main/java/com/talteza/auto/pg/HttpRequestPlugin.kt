@@ -11,7 +11,7 @@ import com.u51.android.annotationsprocessors.annotations.JsPlugin
 import com.u51.android.coreutil.util.GsonUtils
 import com.talteza.auto.welvatra.BaseSubscriber
 import com.talteza.auto.welvatra.RetrofitClient
-import gk.d_2
+import rx.Observable
 import org.json.JSONObject
 import java.lang.reflect.Type
 
@@ -56,7 +56,7 @@ class HttpRequestPlugin: JsPlugin2() {
             var body = paramJSON.optString("body")
             val request = parseBodyMap(body)
             val requestService = RetrofitClient.instance.setEndPoint("${uri.scheme}://$host").getService(HttpRequestService::class.java)
-            var requestCall: d_2<Any> = when (method) {
+            var requestCall: Observable<Any> = when (method) {
                 "POST" -> requestService.requestPostAsync(path, query, request)
                 "DELETE" -> requestService.requestDeleteAsync(path, query)
                 "PUT" -> requestService.requestPutAsync(path, query,request)

@@ -1,6 +1,6 @@
 package com.talteza.auto.pg
 
-import gk.d_2
+import rx.Observable
 import retrofit.http.Body
 import retrofit.http.DELETE
 import retrofit.http.GET
@@ -32,19 +32,19 @@ interface HttpRequestService {
         @Body request: Any): Any
 
     @GET("/{url}")
-    fun requestGetAsync(@Path(value = "url", encode = false) url: String, @QueryMap query: Map<String, String>?): d_2<Any>
+    fun requestGetAsync(@Path(value = "url", encode = false) url: String, @QueryMap query: Map<String, String>?): Observable<Any>
 
     @POST("/{url}")
     fun requestPostAsync(
         @Path(value = "url", encode = false) url: String, @QueryMap query: Map<String, String>?,
         @Body request: Any
-    ): d_2<Any>
+    ): Observable<Any>
 
     @DELETE("/{url}")
     fun requestDeleteAsync(
         @Path(value = "url", encode = false) url: String, @QueryMap query: Map<String, String>?
-    ): d_2<Any>
+    ): Observable<Any>
 
     @PUT("/{url}")
-    fun requestPutAsync(@Path(value = "url", encode = false) url: String, @QueryMap query: Map<String, String>?, @Body request: Any): d_2<Any>
+    fun requestPutAsync(@Path(value = "url", encode = false) url: String, @QueryMap query: Map<String, String>?, @Body request: Any): Observable<Any>
 }

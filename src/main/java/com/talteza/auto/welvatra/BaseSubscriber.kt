@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 
 import com.u51.android.coreutil.util.GsonUtils
 
-import reactive.Subscriber
+import rx.Subscriber
 
 import java.io.IOException
 import java.net.ConnectException

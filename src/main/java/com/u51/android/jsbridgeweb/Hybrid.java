@@ -21,7 +21,7 @@ import event.AppBackgroundEvent;
 import network.RetrofitServiceManager;
 import registry.HybridRegistry;
 import superspeed.SuperSpeedManager;
-import yh.c_2;
+import com.u51.android.eventbus.EventBus;
 
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsDownloader;
@@ -40,8 +40,9 @@ import com.u51.loggerkit.microlog.type.LoggerEventType;
 import java.util.HashMap;
 import java.util.Map;
 
-import kk.b_2;
-import kk.n_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Hybirdcore Hybrid使用
@@ -233,14 +234,14 @@ public class Hybrid {
             return;
         }
         RetrofitServiceManager.getInstance().createRetrofitService(ConfigService.class).pageConfig("appVersionGrey", "x5Switch")
-                .B(new n_2<Throwable, Map<String, Object>>() {
+                .B(new Func1<Throwable, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Throwable throwable) {
                         return null;
                     }
                 })
-                .w(ik.a_2.b())
-                .r(new n_2<Map<String, Object>, Boolean>() {
+                .w(AndroidSchedulers.mainThread())
+                .r(new Func1<Map<String, Object>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, Object> x5Map) {
                         if (x5Map == null) {
@@ -249,12 +250,12 @@ public class Hybrid {
                         return "true".equals(x5Map.get("enableX5"));
                     }
                 })
-                .N(new b_2<Boolean>() {
+                .N(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean enableX5) {
                         Hybrid.initTbs(context, !enableX5);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -350,7 +351,7 @@ public class Hybrid {
 
         @Override
         public void onAppBackground() {
-            c_2.c().j(new AppBackgroundEvent());
+            EventBus.getDefault().post(new AppBackgroundEvent());
             IxvaToUploader.uploadCompositeTask();
         }
 

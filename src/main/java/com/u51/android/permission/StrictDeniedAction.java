@@ -12,7 +12,7 @@ import com.u51.android.permission.util.LoggerUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventDispatcher;
+import com.u51.android.eventbus.EventBus;
 
 /**
  * Denied-permission flow that cannot be skipped: cancelling, or leaving system settings without
@@ -140,7 +140,7 @@ public class StrictDeniedAction extends DefaultDeniedAction {
                 }
             }
             RequestQueueManager.getDefault().next();
-            EventDispatcher.getDefault().post(new PermissionStrictDialogEvent(false));
+            EventBus.getDefault().post(new PermissionStrictDialogEvent(false));
         });
     }
 
@@ -177,7 +177,7 @@ public class StrictDeniedAction extends DefaultDeniedAction {
                     RuntimeRationale.getApplicationName(context),
                     TextUtils.join("、", permissionNames));
             initDialog(getMessage(message));
-            EventDispatcher.getDefault().post(new PermissionStrictDialogEvent(true));
+            EventBus.getDefault().post(new PermissionStrictDialogEvent(true));
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.device.RunningProcesses;
 
-import eventbus.EventBus;
+import com.u51.android.eventbus.EventBus;
 
 /**
  * Shows the imperative-permission prompt from lifecycle callbacks and runs AppCallback.initSDK

@@ -28,6 +28,7 @@ import com.u51.android.widget.GestureRecyclerListener;
 import account.ImageUploadRequest;
 import account.PasswordCheckRequest;
 import app.event.EventCenter;
+import com.u51.android.eventbus.EventBus;
 import app.event.LoginParams;
 import app.base.ApiResponse;
 import app.base.ErrorCallback;
@@ -40,11 +41,13 @@ import app.account.bind.QqBindHelper;
 import app.account.bind.SinaBindHelper;
 import app.account.bind.WeChatBindHelper;
 import app.account.bind.WeChatUnbinder;
-import bus.EventHub;
 import app.core.AppContext;
 import app.model.LoginResult;
 import events.TokenInvalidEvent;
-import func.Mapper;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import app.helpers.DialogStyler;
 import app.helpers.SocialAppOpener;
 import app.helpers.ToastHelper;
@@ -54,8 +57,6 @@ import model.TokenResult;
 import model.UnbindResult;
 import model.VerifyCodeBody;
 import picker.ImagePickerResult;
-import reactive.Observable2;
-import reactive.Subscriber;
 import risk.check.OnlineRiskQuery;
 import session.AccountNavigator;
 import session.FeatureFlags;
@@ -63,7 +64,6 @@ import session.UserSession;
 import app.share.AuthCallback;
 import app.share.SocialLogin;
 import app.ui.ListBottomSheet;
-import subscription.SubscriptionHolder;
 import app.token.TokenStateChecker;
 import app.token.TokenValidator;
 import user.model.AccountHolder;
@@ -91,7 +91,7 @@ public class UserCenterManager implements SubscriptionHost {
 
     public RiskVerifyHelper riskVerifyHelper;
 
-    public SubscriptionHolder presenter = new SubscriptionHolder();
+    public CompositeSubscription presenter = new CompositeSubscription();
     public Activity activity;
     public String mobile;
 
@@ -528,7 +528,7 @@ public class UserCenterManager implements SubscriptionHost {
                                         // dialog. Other errors are left to
                                         // ErrorHandlingTransformer's default handling.
                                         if (exception.getHttpStatusCode() == 401) {
-                                            EventHub.getInstance().post(new TokenInvalidEvent());
+                                            EventBus.getInstance().post(new TokenInvalidEvent());
                                             showTokenInvalidDialog();
                                         }
                                     }
@@ -579,9 +579,9 @@ public class UserCenterManager implements SubscriptionHost {
      * otherwise.
      */
     public void verifyRisk() {
-        new PasswordCheckRequest().check().flatMap(new Mapper<Boolean, Observable2<RiskResponseV2>>() {
+        new PasswordCheckRequest().check().flatMap(new Func1<Boolean, Observable<RiskResponseV2>>() {
             @Override
-            public Observable2<RiskResponseV2> call(Boolean aBoolean) {
+            public Observable<RiskResponseV2> call(Boolean aBoolean) {
                 return aBoolean ? new OnlineRiskQuery(4).query() : new OnlineRiskQuery(7).query();
             }
         }).compose(new ErrorHandlingTransformer<RiskResponseV2>(getSelf())).subscribe(new ProgressSubscriber<RiskResponseV2>(activity, R.string.u51_user_risk_loading) {
@@ -716,7 +716,7 @@ public class UserCenterManager implements SubscriptionHost {
      * Broadcasts the account type and token via EventHub for whoever is listening for LoginResult.
      */
     public final void postLoginEvent(int accountType, String token) {
-        EventHub.getInstance().post(new LoginResult(accountType, token));
+        EventBus.getInstance().post(new LoginResult(accountType, token));
     }
 
     @Override

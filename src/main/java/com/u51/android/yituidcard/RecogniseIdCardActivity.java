@@ -13,7 +13,7 @@ import com.cytalin.liveness.sample.idcard_captor.SampleIdcardCaptorActivity;
 import com.cytalin.liveness.sample.register.SampleImageCaptureActivity;
 import com.u51.android.yituidcard.api.mode.RecogniseIdCardResponse;
 
-import reactive.Subscriber;
+import rx.Subscriber;
 
 import java.io.Serializable;
 

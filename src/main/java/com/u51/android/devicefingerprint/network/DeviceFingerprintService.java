@@ -1,5 +1,7 @@
 package com.u51.android.devicefingerprint.network;
 
+
+import rx.Observable;
 import device.model.DgfFreqInfo;
 import device.model.EncryptedBody;
 import device.model.UploadElement;
@@ -16,17 +18,17 @@ public interface DeviceFingerprintService {
      * wrapper.
      */
     @POST("/fw/api/v2/cdg")
-    gk.d_2<DgfFreqInfo> postDeviceFingerprint(@Body EncryptedBody encryptedBody);
+    Observable<DgfFreqInfo> postDeviceFingerprint(@Body EncryptedBody encryptedBody);
 
     /**
      * 冷启动触发
      */
     @POST("/rbaf-dzw/api/v2/deg")
-    gk.d_2<DgfFreqInfo> powerOnPostDeviceFingerprint(@Body EncryptedBody encryptedBody);
+    Observable<DgfFreqInfo> powerOnPostDeviceFingerprint(@Body EncryptedBody encryptedBody);
 
     /**
      * 上传图片
      */
     @POST("/riskbrain-zeusdata/api/v1/zeus/action/upload")
-    gk.d_2<Object> postScreenShot(@Body UploadElement uploadElement);
+    Observable<Object> postScreenShot(@Body UploadElement uploadElement);
 }

@@ -1,6 +1,6 @@
 package com.u51.android.ixvato.net;
 
-import gk.d_2;
+import rx.Observable;
 
 import retrofit.client.Response;
 import retrofit.http.Body;
@@ -8,5 +8,5 @@ import retrofit.http.POST;
 
 public interface IxvaToService {
     @POST("/nodejs-performance-log-server/hybrid")
-    d_2<Response> uploadMonitorings(@Body String monitorings);
+    Observable<Response> uploadMonitorings(@Body String monitorings);
 }

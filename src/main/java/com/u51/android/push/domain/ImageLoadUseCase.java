@@ -6,16 +6,16 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
-import com.enniu.android.welvatra.domain.ExitAppPlugin;
+import com.enniu.android.welvatra.domain.UseCase;
+import rx.Observable;
+import rx.Subscriber;
 import com.u51.android.coreutil.util.ScreenUtils;
 import com.u51.android.coreutil.util.SizeUtils;
 import com.u51.android.coreutil.util.Utils;
 import com.u51.android.push.model.ImageDataInfo;
 
-import gk.d_2;
-import gk.j_2;
 
-public class ImageLoadUseCase extends ExitAppPlugin {
+public class ImageLoadUseCase extends UseCase {
 
     public String iconUrl;
     public String picUrl;
@@ -26,15 +26,15 @@ public class ImageLoadUseCase extends ExitAppPlugin {
     }
 
     @Override
-    public d_2 buildUseCaseObservable() {
-        return d_2.c(this::loadImages);
+    public Observable buildUseCaseObservable() {
+        return Observable.c(this::loadImages);
     }
 
     /**
      * Each image is loaded independently; a failed or empty URL leaves that field null, and the
      * subscriber still gets one result and completion.
      */
-    private void loadImages(j_2 subscriber) {
+    private void loadImages(Subscriber subscriber) {
         ImageDataInfo data = new ImageDataInfo();
         if (!TextUtils.isEmpty(iconUrl)) {
             try {

@@ -1,13 +1,13 @@
 package com.u51.android.push.domain;
 
-import com.enniu.android.welvatra.domain.ExitAppPlugin;
+import com.enniu.android.welvatra.domain.UseCase;
+import rx.Observable;
 import com.u51.android.push.model.PushReportModel;
 
 import client.ApiClient;
 
-import gk.d_2;
 
-public class PushReportUseCase extends ExitAppPlugin {
+public class PushReportUseCase extends UseCase {
 
     public PushReportModel report;
 
@@ -19,7 +19,7 @@ public class PushReportUseCase extends ExitAppPlugin {
      * Each subscription builds a new service from the shared client and posts the stored report.
      */
     @Override
-    public d_2 buildUseCaseObservable() {
+    public Observable buildUseCaseObservable() {
         return ApiClient.getInstance()
                 .createRetrofitService(PushService.class)
                 .pushReport(report);

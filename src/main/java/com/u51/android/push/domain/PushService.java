@@ -2,7 +2,7 @@ package com.u51.android.push.domain;
 
 import com.u51.android.push.model.PushReportModel;
 
-import gk.d_2;
+import rx.Observable;
 
 import retrofit.client.Response;
 import retrofit.http.Body;
@@ -17,7 +17,7 @@ interface PushService {
      * 通知统计
      */
     @POST("/message-gateway/api/v1/push/client/open-report")
-    d_2<Response> pushReport(@Body PushReportModel model);
+    Observable<Response> pushReport(@Body PushReportModel model);
 
     /**
      * 注册设备信息

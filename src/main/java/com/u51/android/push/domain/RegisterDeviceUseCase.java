@@ -1,20 +1,20 @@
 package com.u51.android.push.domain;
 
-import com.enniu.android.welvatra.domain.ExitAppPlugin;
+import com.enniu.android.welvatra.domain.UseCase;
+import rx.Observable;
+import rx.Subscriber;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.u51.android.coreutil.util.RomUtils;
 import com.u51.android.push.model.PushPlatform;
 
-import gk.d_2;
-import gk.j_2;
 
 import retrofit.mime.TypedString;
 
 /**
  * 注册设备信息
  */
-public class RegisterDeviceUseCase extends ExitAppPlugin {
+public class RegisterDeviceUseCase extends UseCase {
     public String pushToken;
     public String platform;
 
@@ -30,15 +30,15 @@ public class RegisterDeviceUseCase extends ExitAppPlugin {
     }
 
     @Override
-    public d_2 buildUseCaseObservable() {
-        return d_2.c(this::registerDevice);
+    public Observable buildUseCaseObservable() {
+        return Observable.c(this::registerDevice);
     }
 
     /**
      * Runs the blocking registration call inside the observable; a network error thrown here
      * escapes as the call's failure.
      */
-    private void registerDevice(j_2 subscriber) {
+    private void registerDevice(Subscriber subscriber) {
         PushService service = DeviceServiceFactory.getInstance().createRetrofitService(PushService.class);
         Params params = new Params();
         RomUtils.RomBean rom = RomUtils.getRom();

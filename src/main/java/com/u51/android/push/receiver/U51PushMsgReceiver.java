@@ -23,7 +23,7 @@ import com.u51.android.push.model.PushReportModel;
 import com.u51.android.push.service.GetuiNotifyActivity;
 import com.u51.android.push.utils.NotifyUtils;
 
-import subscriber.Subscriber;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.u51.android.security.net
 
-import usecase.UseCase
+import com.enniu.android.welvatra.domain.UseCase
 import app.userinfo.CommonParams
 import rx.Observable
 

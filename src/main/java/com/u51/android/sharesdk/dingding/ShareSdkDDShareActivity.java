@@ -20,7 +20,7 @@ import app.tracking2.ActivityTracker;
 
 import app.util2.ShareConfig;
 
-import yh.MessageBus;
+import com.u51.android.eventbus.EventBus;
 
 import app.event.PlainResult;
 import app.event.ResultInfo;
@@ -93,18 +93,18 @@ public class ShareSdkDDShareActivity extends Activity implements IDDAPIEventHand
                     // Share results are posted on the bus as -3 cancel, 0 success, 1 failure,
                     // matching the codes QQ sharing reports through EventCenter.
                     info.setCode(-3);
-                    MessageBus.getInstance().post(info);
+                    EventBus.getInstance().post(info);
                     break;
                 case 0:
                     ToastMaker.makeToast(this, getResources().getString(R.string.sharesdk_share_success), Toast.LENGTH_SHORT).show();
                     info.setCode(0);
-                    MessageBus.getInstance().post(info);
+                    EventBus.getInstance().post(info);
                     break;
                 default:
                     Log.e("钉钉", "分享失败" + resp.mErrStr);
                     ToastMaker.makeToast(this, getResources().getString(R.string.sharesdk_share_failed), Toast.LENGTH_SHORT).show();
                     info.setCode(1);
-                    MessageBus.getInstance().post(info);
+                    EventBus.getInstance().post(info);
                     break;
             }
         }

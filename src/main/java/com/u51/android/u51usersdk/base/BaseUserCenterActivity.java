@@ -19,7 +19,8 @@ import com.u51.android.u51usersdk.log.RqdKey;
 import com.u51.android.u51usersdk.ui.pwd.forget.ForgetAccountCheckRiskActivity;
 import com.u51.loggerkit.microlog.platform.LoggerPlat;
 
-import reactive.SubscriptionEntry;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import app.json.DeviceIds;
 import app.json.KeyboardUtil;
 import app.model.RequestHolder;
@@ -28,10 +29,9 @@ import app.core.AppContext;
 import app.appctx.LoggerManager;
 import app.tracking2.ActivityTracker;
 import app.ui2.FragmentSwitcher;
-import subscription.SubscriptionHolder;
 import account.AccountNavigator;
 import account.FeatureFlags;
-import event.EventCenter;
+import com.u51.android.eventbus.EventBus;
 import validation.PhoneField;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public abstract class BaseUserCenterActivity extends BaseAppCompatActivity
      * result is read again on the next call.
      */
     public static String cachedImei;
-    public SubscriptionHolder subscriptions = new SubscriptionHolder();
+    public CompositeSubscription subscriptions = new CompositeSubscription();
     public boolean keyboardEnabled = false;
 
     @Override
@@ -152,7 +152,7 @@ public abstract class BaseUserCenterActivity extends BaseAppCompatActivity
 
         // Registration pairs with the unregister in onDestroy; without it, onEventMainThread never
         // fires.
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // A pending risk check opens the risk verification screen once, then is cleared
         if (!TextUtils.isEmpty(AccountNavigator.pendingRiskUserId)) {
@@ -171,7 +171,7 @@ public abstract class BaseUserCenterActivity extends BaseAppCompatActivity
         // activity.
         subscriptions.unsubscribe();
         super.onDestroy();
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -306,7 +306,7 @@ public abstract class BaseUserCenterActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void addSubscription(SubscriptionEntry s) {
+    public void addSubscription(Subscriber s) {
         subscriptions.add(s);
     }
 }

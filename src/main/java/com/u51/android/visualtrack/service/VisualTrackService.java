@@ -1,6 +1,6 @@
 package com.u51.android.visualtrack.service;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import retrofit.http.GET;
 import retrofit.http.Query;
@@ -10,5 +10,5 @@ import retrofit.http.Query;
  */
 public interface VisualTrackService {
     @GET("/nx-track-backend/api/v3/track/release/controlconfig")
-    Observable2<Object> getControlconfig(@Query("bigAppId") String bigAppId);
+    Observable<Object> getControlconfig(@Query("bigAppId") String bigAppId);
 }

@@ -2,7 +2,7 @@ package com.u51.android.weexlib.inspector;
 
 import perflog.WeexPerfInfo;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import retrofit.http.Body;
 import retrofit.http.Header;
@@ -14,5 +14,5 @@ import retrofit.http.POST;
  */
 public interface WeexInspectorService {
     @POST("/nodejs-performance-log-server/weex")
-    Observable2<Object> uploadWeexInfo(@Header("Referer") String referer,@Body WeexPerfInfo weexPerfInfo);
+    Observable<Object> uploadWeexInfo(@Header("Referer") String referer,@Body WeexPerfInfo weexPerfInfo);
 }

@@ -13,34 +13,34 @@ import com.trello.navi.Event;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import app.typed.TypedMarker;
-import navi.NaviComponent;
-import navi.NaviListener;
-import navidelegate.NaviDelegate;
+import com.trello.navi.NaviComponent;
+import com.trello.navi.Listener;
+import com.trello.navi.internal.NaviEmitter;
 import app.lifecycle.RxNaviLifecycle;
 import app.tracking2.ActivityTracker;
 
 /**
- * An activity that forwards every lifecycle callback to a shared NaviDelegate and reports resume,
+ * An activity that forwards every lifecycle callback to a shared NaviEmitter and reports resume,
  * pause and key events to ActivityTracker.
  */
 public class NaviActivity extends AppCompatActivity implements NaviComponent {
     public final TypedMarker<ActivityEvent> lifecycleSubject;
 
-    public final NaviDelegate naviDelegate;
+    public final NaviEmitter naviDelegate;
 
     public NaviActivity() {
-        this.naviDelegate = NaviDelegate.getInstance();
+        this.naviDelegate = NaviEmitter.getInstance();
         // The lifecycle subject is bound in the constructor, so it is ready before onCreate runs.
         this.lifecycleSubject = RxNaviLifecycle.bindActivity(this);
     }
 
     @Override
-    public final <T> void addListener(NaviListener<T> listener) {
+    public final <T> void addListener(Listener<T> listener) {
         this.naviDelegate.addListener(listener);
     }
 
     @Override
-    public final <T> void addEventListener(Event<T> event, NaviListener<T> listener) {
+    public final <T> void addEventListener(Event<T> event, Listener<T> listener) {
         this.naviDelegate.addEventListener(event, listener);
     }
 

@@ -1,6 +1,6 @@
 package com.u51.android.wifiinfo.api;
 
-import reactive.Observable;
+import rx.Observable;
 
 import retrofit.http.Body;
 import retrofit.http.POST;

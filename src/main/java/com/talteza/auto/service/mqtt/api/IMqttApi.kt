@@ -1,6 +1,6 @@
 package com.talteza.auto.service.mqtt.api
 
-import reactive.Observable2
+import rx.Observable
 import retrofit.http.GET
 import retrofit.http.Query
 
@@ -13,6 +13,6 @@ interface IMqttApi {
     fun getTicket(
         @Query("deviceKey") deviceKey: String,
         @Query("clientType") clientType: String
-    ): Observable2<Map<String, Any>>
+    ): Observable<Map<String, Any>>
 
 }

@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import com.u51.android.coreutil.util.ScreenUtils
 import com.u51.loggerkit.microlog.utils.LogUtil2
-import gk.d_2
-import gk.e_2
-import gk.j_2
+import rx.Observable
+import rx.Subscriber
+import rx.android.schedulers.AndroidSchedulers
 import takephoto.workflow.CompressWorkflow
 import jd.TakeCallback
 import od.WorkResult
@@ -41,7 +41,7 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
     private fun compressAndDeliver(context: Context, result: WorkResult?, callback: TakeCallback) {
         // showProgress runs on subscribe, before the switch to the IO thread, so the dialog is
         // shown on the calling thread.
-        d_2.c(UriOnSubscribe(result))
+        Observable.c(UriOnSubscribe(result))
             .h { showProgress() }
             .w(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
             .r { uri ->
@@ -100,8 +100,8 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
                 baos.close()
                 compressFile
             }
-            .w(ik.a_2.b())
-            .J(object : e_2<File?>() {
+            .w(AndroidSchedulers.mainThread())
+            .J(object : Subscriber<File?>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable?) {
                     dismissProgress()
@@ -133,8 +133,8 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
      * Emits the uri of the previous step, or errors when there is none; it never calls
      * onCompleted.
      */
-    private class UriOnSubscribe(private val result: WorkResult?) : d_2.a_2<Uri> {
-        override fun call(subscriber: j_2<in Uri>) {
+    private class UriOnSubscribe(private val result: WorkResult?) : Observable.OnSubscribe<Uri> {
+        override fun call(subscriber: Subscriber<in Uri>) {
             val uri = result?.uri
             if (uri == null) {
                 subscriber.onError(NullPointerException("compress file cannot be null"))

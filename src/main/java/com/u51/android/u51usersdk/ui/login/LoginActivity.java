@@ -156,7 +156,7 @@ public class LoginActivity extends BaseUserCenterActivity implements RiskPageCon
                 }
                 // The activity finishes first, then a LoginCancelEvent is posted.
                 LoginActivity.this.finish();
-                yh.c_2.c().j(new LoginCancelEvent());
+                com.u51.android.eventbus.EventBus.getDefault().post(new LoginCancelEvent());
             }
         });
 

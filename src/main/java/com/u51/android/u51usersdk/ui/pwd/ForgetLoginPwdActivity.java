@@ -35,10 +35,10 @@ import validation.PasswordField;
 import validation.PhoneField;
 import validation.RequiredField;
 
-import reactive.Observable2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import handler.BaseErrorHandler;
-import functions.Action2;
-import functions.Mapper;
 
 /**
  * 忘记登录密码
@@ -267,14 +267,14 @@ public class ForgetLoginPwdActivity extends BaseUserCenterActivity implements Vi
      */
     public final void doReset(final String mobile, final String pwd, String code) {
         resetFlow = new ForgetLoginPwdRequest(mobile, pwd, code);
-        Observable2<ApiResponse> pwdObservable = resetFlow.requestForgetPassword();
+        Observable<ApiResponse> pwdObservable = resetFlow.requestForgetPassword();
 
         // A risk error here starts risk verification, not a plain failure. The retry then runs in
         // requestResetWithTicket.
         pwdObservable.compose(new RiskErrorHandler(this))
-                .flatMap(new Mapper<ApiResponse, Observable2<LoginBodyBase>>() {
+                .flatMap(new Func1<ApiResponse, Observable<LoginBodyBase>>() {
                     @Override
-                    public Observable2<LoginBodyBase> call(ApiResponse response) {
+                    public Observable<LoginBodyBase> call(ApiResponse response) {
                         return new LoginRequest(mobile, pwd).login2().compose(new ErrorHandlingTransformer<LoginBodyBase>(asUserCenterView()));
                     }
                 }).subscribe(new ProgressSubscriber<LoginBodyBase>(getActivity(), R.string.u51_user_pwd_forget_loading) {
@@ -294,7 +294,7 @@ public class ForgetLoginPwdActivity extends BaseUserCenterActivity implements Vi
     public final void requestSendResetSms(String mobile) {
         // 目前只能按手机号重设登录密码
         SmsCodeRequest request = new SmsCodeRequest(mobile, 2);
-        Observable2<ApiResponse> smsObservable = request.sendSmsCode2();
+        Observable<ApiResponse> smsObservable = request.sendSmsCode2();
         smsObservable.compose(new ErrorHandlingTransformer<ApiResponse>(asUserCenterView())).subscribe(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_sms_loading) {
             @Override
             public void onResult(ApiResponse response) {
@@ -324,11 +324,11 @@ public class ForgetLoginPwdActivity extends BaseUserCenterActivity implements Vi
             return;
         }
 
-        Observable2<ApiResponse> m = rf.requestForgetPasswordWithExtra(extra);
+        Observable<ApiResponse> m = rf.requestForgetPasswordWithExtra(extra);
         m.compose(new RiskErrorHandler(this))
-                .flatMap(new Mapper<ApiResponse, Observable2<LoginBodyBase>>() {
+                .flatMap(new Func1<ApiResponse, Observable<LoginBodyBase>>() {
                     @Override
-                    public Observable2<LoginBodyBase> call(ApiResponse response) {
+                    public Observable<LoginBodyBase> call(ApiResponse response) {
                         return new LoginRequest(identity, secret).login2().compose(new ErrorHandlingTransformer<LoginBodyBase>(asUserCenterView()));
                     }
                 }).subscribe(new ProgressSubscriber<LoginBodyBase>(getActivity(), R.string.u51_user_pwd_forget_loading) {
@@ -353,8 +353,8 @@ public class ForgetLoginPwdActivity extends BaseUserCenterActivity implements Vi
         }
 
         @Override
-        public Observable2 call(Observable2 observable) {
-            return super.call(observable).doOnError(new Action2<Throwable>() {
+        public Observable call(Observable observable) {
+            return super.call(observable).doOnError(new Action1<Throwable>() {
                 @Override
                 public void call(Throwable error) {
                     if (error instanceof RiskHttpException) {

@@ -26,11 +26,11 @@ import com.taobao.weex.ui.component.WXVContainer;
 import com.taobao.weex.utils.WXViewUtils;
 import com.u51.android.weexlib.R;
 
-import rxcore.Observable2;
-import rxcore.Subscriber;
-import rxcore.Subscription;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
-import scheduler.MainScheduler;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,7 +112,7 @@ public class WXBigImage extends WXComponent<RecyclerView> {
             @Override
             public void onResourceReady(@NonNull final File file, @Nullable Transition<? super File> transition) {
                 final String path = file.getAbsolutePath();
-                Observable2<List<Bitmap>> observable = Observable2.create(new Observable2.OnSubscribe<List<Bitmap>>() {
+                Observable<List<Bitmap>> observable = Observable.create(new Observable.OnSubscribe<List<Bitmap>>() {
 
                     @Override
                     public void call(Subscriber<? super List<Bitmap>> subscriber) {
@@ -164,7 +164,7 @@ public class WXBigImage extends WXComponent<RecyclerView> {
                 // Decoding runs on the IO scheduler, and results are delivered on the main thread,
                 // where the adapter can be updated.
                 observable = observable.subscribeOn(Schedulers.io())
-                        .observeOn(MainScheduler.mainThread());
+                        .observeOn(AndroidSchedulers.mainThread());
                 subscription = observable.subscribe(new Subscriber<List<Bitmap>>() {
                     @Override
                     public void onCompleted() {

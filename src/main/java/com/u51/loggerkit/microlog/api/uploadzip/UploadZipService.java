@@ -1,6 +1,6 @@
 package com.u51.loggerkit.microlog.api.uploadzip;
 
-import gk.d_2;
+import rx.Observable;
 
 import retrofit.client.Response;
 import retrofit.http.Multipart;
@@ -17,7 +17,7 @@ public interface UploadZipService {
 
     @Multipart
     @POST("/manager/v3/zip")
-    d_2<Response> uploadZipFile(
+    Observable<Response> uploadZipFile(
             @Part("sn") TypedString sn,
             @Part("device_key") TypedString deviceKey,
             @Part("channel") TypedString channel,

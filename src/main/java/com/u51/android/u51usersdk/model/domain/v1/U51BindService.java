@@ -4,7 +4,7 @@ import com.u51.android.u51usersdk.model.bean.bind.v2.SnsTokenVerifyRequestBody;
 
 import account.AccountInfo;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import model.AccessTokenBody;
 import model.TokenResult;
@@ -26,49 +26,49 @@ public interface U51BindService {
      * 解绑微信
      */
     @POST("/usercenter-gateway/api/v2/sns/weixin/unbind")
-    Observable2<UnbindResult> unBindWeChat(@Body Object object);
+    Observable<UnbindResult> unBindWeChat(@Body Object object);
 
     /**
      * 解绑新浪微博
      */
     @POST("/usercenter-gateway/api/v2/sns/sina/unbind")
-    Observable2<UnbindResult> unBindSina(@Body Object object);
+    Observable<UnbindResult> unBindSina(@Body Object object);
 
     /**
      * 解绑QQ
      */
     @POST("/usercenter-gateway/api/v2/sns/qq/unbind")
-    Observable2<UnbindResult> unBindQQ(@Body Object object);
+    Observable<UnbindResult> unBindQQ(@Body Object object);
 
     /**
      * 解绑用户名
      */
     @POST("/usercenter-gateway/api/v2/username/unbind")
-    Observable2<UnbindResult> unBindU51(@Body Object object);
+    Observable<UnbindResult> unBindU51(@Body Object object);
 
     /**
      * QQ and Sina bind with an access token body, while WeChat binds with a verification code
      * body, so the two shapes are not interchangeable.
      */
     @POST("/usercenter-gateway/api/v2/sns/qq/bind")
-    Observable2<TokenResult> bindQQ(@Body AccessTokenBody accessTokenBody);
+    Observable<TokenResult> bindQQ(@Body AccessTokenBody accessTokenBody);
 
     @POST("/usercenter-gateway/api/v2/sns/sina/bind")
-    Observable2<TokenResult> bindSina(@Body AccessTokenBody accessTokenBody);
+    Observable<TokenResult> bindSina(@Body AccessTokenBody accessTokenBody);
 
     @POST("/usercenter-gateway/api/v2/sns/weixin/bind")
-    Observable2<TokenResult> bindWeChat(@Body VerifyCodeBody verifyCodeBody);
+    Observable<TokenResult> bindWeChat(@Body VerifyCodeBody verifyCodeBody);
 
     /**
      * Returns a list of bound accounts; an empty list means nothing is bound.
      */
     @GET("/usercenter-gateway/api/v2/user/bind/info")
-    Observable2<List<AccountInfo>> getUserBindInfo();
+    Observable<List<AccountInfo>> getUserBindInfo();
 
     /**
      * 第三方账号token风控校验
      */
     @POST("/usercenter-gateway/api/v2/web/risk/check/third")
-    Observable2<Object> verifySNSAccessToken(@Body SnsTokenVerifyRequestBody body);
+    Observable<Object> verifySNSAccessToken(@Body SnsTokenVerifyRequestBody body);
 
 }

@@ -2,7 +2,7 @@ package com.u51.android.u51usersdk.model.domain.v1;
 
 import app.base.ApiResponse;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import retrofit.http.Body;
 import retrofit.http.POST;
@@ -16,5 +16,5 @@ public interface U51TokenService {
      * The body is sent as an untyped object, so its shape is set only by the caller.
      */
     @POST("/usercenter-gateway/api/v2/token/valid")
-    Observable2<ApiResponse> validateToken(@Body Object obj);
+    Observable<ApiResponse> validateToken(@Body Object obj);
 }

@@ -9,7 +9,7 @@ import app.login.model.LoginSnsBodyV2;
 import app.login.model.LoginTokenBody;
 import app.login.model.LoginWeChatBodyV2;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import retrofit.client.Response;
 import retrofit.http.Body;
@@ -26,56 +26,56 @@ public interface U51LoginServiceV2 {
      * 微信登陆
      */
     @POST("/usercenter-gateway/api/v2/sns/weixin/login/verify")
-    Observable2<LoginBodyBase> loginWeChat(@Body LoginWeChatBodyV2 loginWeChatBodyV2);
+    Observable<LoginBodyBase> loginWeChat(@Body LoginWeChatBodyV2 loginWeChatBodyV2);
 
     /**
      * 授权登陆注册
      */
     @POST("/usercenter-gateway/api/v2/authorize/login-register")
-    Observable2<LoginBodyBase> loginPhone(@Body LoginTokenBody loginTokenBodyV2);
+    Observable<LoginBodyBase> loginPhone(@Body LoginTokenBody loginTokenBodyV2);
 
     /**
      * sina登陆
      */
     @POST("/usercenter-gateway/api/v2/sns/sina/login/verify")
-    Observable2<LoginBodyBase> loginSina(@Body LoginSnsBodyV2 loginSnsBodyV2);
+    Observable<LoginBodyBase> loginSina(@Body LoginSnsBodyV2 loginSnsBodyV2);
 
     /**
      * qq登陆
      */
     @POST("/usercenter-gateway/api/v2/sns/qq/login/verify")
-    Observable2<LoginBodyBase> loginQQ(@Body LoginSnsBodyV2 loginSnsBodyV2);
+    Observable<LoginBodyBase> loginQQ(@Body LoginSnsBodyV2 loginSnsBodyV2);
 
     /**
      * 微博token检查
      */
     @FormUrlEncoded
     @POST("/oauth2/get_token_info")
-    Observable2<AccessToken> checkSinaAccessToken(@Field("access_token") String access_token);
+    Observable<AccessToken> checkSinaAccessToken(@Field("access_token") String access_token);
 
     /**
      * 注销
      */
     @POST("/usercenter-gateway/api/v2/logout")
-    Observable2<Response> logout(@Body Object object);
+    Observable<Response> logout(@Body Object object);
 
 
     /**
      * 登陆
      */
     @POST("/usercenter-gateway/api/v2/login/verify")
-    Observable2<LoginBodyBase> login(@Body LoginBodyV2 loginBodyV2);
+    Observable<LoginBodyBase> login(@Body LoginBodyV2 loginBodyV2);
 
     /**
      * 短信登陆注册
      */
     @POST("/usercenter-gateway/api/v2/login-register/verify")
-    Observable2<LoginBodyBase> loginSms(@Body LoginMobileBody loginMobileBody);
+    Observable<LoginBodyBase> loginSms(@Body LoginMobileBody loginMobileBody);
 
 
     /**
      * 短信加用户名密码登陆
      */
     @POST("/usercenter-gateway/api/v2/login/verify-code/verify")
-    Observable2<LoginBodyBase> loginSmsNeedPwd(@Body LoginMobileBody loginMobileBody);
+    Observable<LoginBodyBase> loginSmsNeedPwd(@Body LoginMobileBody loginMobileBody);
 }

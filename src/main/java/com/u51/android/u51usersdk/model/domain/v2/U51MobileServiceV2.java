@@ -5,7 +5,7 @@ import model.MobileVerifyBody;
 import model.ResetPasswordBody;
 import model.TokenResult;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import retrofit.client.Response;
 import retrofit.http.Body;
@@ -22,23 +22,23 @@ public interface U51MobileServiceV2 {
      * 修改手机号
      */
     @POST("/usercenter-gateway/api/v2/mobile/modify/verify")
-    Observable2<TokenResult> modifyMobile(@Body ModifyMobileVerifyBody modifyMobileVerifyBodyV2);
+    Observable<TokenResult> modifyMobile(@Body ModifyMobileVerifyBody modifyMobileVerifyBodyV2);
 
     /**
      * 绑定手机号
      */
     @POST("/usercenter-gateway/api/v2/mobile/bind")
-    Observable2<TokenResult> bindMobile(@Body ResetPasswordBody resetPasswordBodyV2);
+    Observable<TokenResult> bindMobile(@Body ResetPasswordBody resetPasswordBodyV2);
 
     /**
      * 绑定手机号预校验
      */
     @POST("/usercenter-gateway/api/v2/mobile/bind/pre/offline")
-    Observable2<Response> bindMobilePre(@Body MobileVerifyBody mobileVerifyBody);
+    Observable<Response> bindMobilePre(@Body MobileVerifyBody mobileVerifyBody);
 
     /**
      * 解绑手机号
      */
     @POST("/usercenter-gateway/api/v2/mobile/unbind")
-    Observable2<Response> unBindMobile(@Body Object object);
+    Observable<Response> unBindMobile(@Body Object object);
 }

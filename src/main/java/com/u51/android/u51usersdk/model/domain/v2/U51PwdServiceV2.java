@@ -1,6 +1,6 @@
 package com.u51.android.u51usersdk.model.domain.v2;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import app.account.request.NewPasswordRequest;
 import app.account.request.PasswordSubmitRequest;
@@ -22,31 +22,31 @@ public interface U51PwdServiceV2 {
      * 修改密码
      */
     @POST("/usercenter-gateway/api/v2/pwd/modify/verify")
-    Observable2<TokenResponse> modifyPassword(@Body SetPasswordRequest setPasswordRequest);
+    Observable<TokenResponse> modifyPassword(@Body SetPasswordRequest setPasswordRequest);
 
 
     /**
      * 重置密码
      */
     @POST("/usercenter-gateway/api/v2/pwd/reset/verify/online")
-    Observable2<TokenResponse> resetPassword(@Body NewPasswordRequest newPasswordRequest);
+    Observable<TokenResponse> resetPassword(@Body NewPasswordRequest newPasswordRequest);
 
 
     /**
      * 忘记登陆密码
      */
     @POST("/usercenter-gateway/api/v2/pwd/reset/verify/offline")
-    Observable2<Response> forgetLoginPwd(@Body ResetPasswordRequest resetPasswordRequest);
+    Observable<Response> forgetLoginPwd(@Body ResetPasswordRequest resetPasswordRequest);
 
     /**
      * 设置密码
      */
     @POST("/usercenter-gateway/api/v2/pwd/set/verify")
-    Observable2<TokenResponse> setPassword(@Body PasswordSubmitRequest passwordSubmitRequest);
+    Observable<TokenResponse> setPassword(@Body PasswordSubmitRequest passwordSubmitRequest);
 
     /**
      * 离线重置密码
      */
     @POST("/usercenter-gateway/api/v2/pwd/reset/verify/opt/offline")
-    Observable2<Response> resetPasswordOffline(@Body NewPasswordRequest newPasswordRequest);
+    Observable<Response> resetPasswordOffline(@Body NewPasswordRequest newPasswordRequest);
 }

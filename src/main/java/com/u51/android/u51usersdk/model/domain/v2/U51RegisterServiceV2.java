@@ -1,6 +1,6 @@
 package com.u51.android.u51usersdk.model.domain.v2;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import register.request.RegisterVerifyBody;
 import register.request.RegisterVerifyBodyV2;
@@ -19,11 +19,11 @@ public interface U51RegisterServiceV2 {
      * 注册
      */
     @POST("/usercenter-gateway/api/v2/register/verify")
-    Observable2<RegisterVerifyConfig> register(@Body RegisterVerifyBodyV2 registerVerifyBodyV2);
+    Observable<RegisterVerifyConfig> register(@Body RegisterVerifyBodyV2 registerVerifyBodyV2);
 
     /**
      * 无密码注册
      */
     @POST("/usercenter-gateway/api/v2/register/without-pwd/verify")
-    Observable2<RegisterVerifyConfig> registerNoPwd(@Body RegisterVerifyBody registerVerifyBody);
+    Observable<RegisterVerifyConfig> registerNoPwd(@Body RegisterVerifyBody registerVerifyBody);
 }

@@ -10,7 +10,7 @@ import com.u51.android.u51usersdk.model.bean.risk.v2.RiskOperationBodyV2;
 import com.u51.android.u51usersdk.model.bean.risk.v2.RiskPwdBodyV2;
 import com.u51.android.u51usersdk.model.bean.risk.v2.RiskResponseV2;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import retrofit.client.Response;
 import retrofit.http.Body;
@@ -29,62 +29,62 @@ public interface U51RiskServiceV2 {
      * 获取当前风控列表
      */
     @GET("/usercenter-gateway/api/v2/risk/list/online")
-    Observable2<RiskResponseV2> queryRiskOnline(@Query("operationType") int operationType);
+    Observable<RiskResponseV2> queryRiskOnline(@Query("operationType") int operationType);
 
     /**
      * 获取当前风控列表
      */
     @GET("/usercenter-gateway/api/v2/risk/list/offline")
-    Observable2<RiskResponseV2> queryRiskOffline(@Query("ticket") String ticket);
+    Observable<RiskResponseV2> queryRiskOffline(@Query("ticket") String ticket);
 
     /**
      * 获取当前风控列表
      */
     @GET("/usercenter-gateway/api/v2/risk/list/online")
-    Observable2<RiskResponseV2> queryRiskOnline(@Query("operationType") int operationType,
+    Observable<RiskResponseV2> queryRiskOnline(@Query("operationType") int operationType,
                                                 @Query("smallType") int smallType);
 
     /**
      * 查询某个操作的风控情况
      */
     @POST("/usercenter-gateway/api/v2/risk/env/offline")
-    Observable2<RiskEnvResponseV2> queryOfflineRiskEnv(@Body RiskOperationBodyV2 riskOperationBody,
+    Observable<RiskEnvResponseV2> queryOfflineRiskEnv(@Body RiskOperationBodyV2 riskOperationBody,
                                                        @Query("userId") String userId);
 
     /**
      * 验证人脸
      */
     @POST("/usercenter-gateway/api/v2/risk/check/face")
-    Observable2<Response> checkFaceReco(@Body RiskFaceBodyV2 riskFaceBodyV2);
+    Observable<Response> checkFaceReco(@Body RiskFaceBodyV2 riskFaceBodyV2);
 
     /**
      * 验证银行卡
      */
     @POST("/usercenter-gateway/api/v2/risk/check/bankcard")
-    Observable2<Response> checkBankCard(@Body BankCardRiskBodyV2 bankCardRiskBodyV2);
+    Observable<Response> checkBankCard(@Body BankCardRiskBodyV2 bankCardRiskBodyV2);
 
 
     /**
      * 验证身份证
      */
     @POST("/usercenter-gateway/api/v2/risk/check/idcard")
-    Observable2<Response> checkIdentityCard(@Body IdentityCardRiskBodyV2 identityCardRiskBodyV2);
+    Observable<Response> checkIdentityCard(@Body IdentityCardRiskBodyV2 identityCardRiskBodyV2);
 
     /**
      * 验证手机号
      */
     @POST("/usercenter-gateway/api/v2/risk/check/mobile")
-    Observable2<Response> checkMobile(@Body RiskMobileBodyV2 riskMobileBodyV2);
+    Observable<Response> checkMobile(@Body RiskMobileBodyV2 riskMobileBodyV2);
 
     /**
      * 验证密码
      */
     @POST("/usercenter-gateway/api/v2/risk/check/pwd")
-    Observable2<Response> checkPwd(@Body RiskPwdBodyV2 riskPwdBodyV2);
+    Observable<Response> checkPwd(@Body RiskPwdBodyV2 riskPwdBodyV2);
 
     /**
      * 验证活体
      */
     @POST("/usercenter-gateway/api/v2/risk/check/living")
-    Observable2<Response> checkLiving(@Body RiskLivingBodyV2 riskLivingBodyV2);
+    Observable<Response> checkLiving(@Body RiskLivingBodyV2 riskLivingBodyV2);
 }

@@ -1,6 +1,6 @@
 package com.u51.android.u51usersdk.model.domain.v2;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import sms.SmsCodeBody;
 import sms.SmsSendResponse;
@@ -21,25 +21,25 @@ public interface U51SmsServiceV2 {
      * 发送短信验证码
      */
     @POST("/usercenter-gateway/api/v2/sms/send")
-    Observable2<Response> sendSmsCode(@Body SmsCodeBody smsCodeBody);
+    Observable<Response> sendSmsCode(@Body SmsCodeBody smsCodeBody);
 
     /**
      * 发送短信验证码 有ticket情况的
      */
     @POST("/usercenter-gateway/api/v2/sms/send/ticket")
-    Observable2<SmsSendResponse> sendSmsCodeByTicket(@Body TicketSmsBody ticketSmsBody);
+    Observable<SmsSendResponse> sendSmsCodeByTicket(@Body TicketSmsBody ticketSmsBody);
 
 
     /**
      * 验证短信
      */
     @POST("/usercenter-gateway/api/v2/sms/verify")
-    Observable2<Response> verifySms(@Body VerifySmsBody verifySmsBody);
+    Observable<Response> verifySms(@Body VerifySmsBody verifySmsBody);
 
     /**
      * 预验证
      */
     @POST("/usercenter-gateway/api/v2/sms/verify/pre/offline")
-    Observable2<Response> verifySmsPre(@Body VerifyPreSmsBody verifyPreSmsBody);
+    Observable<Response> verifySmsPre(@Body VerifyPreSmsBody verifyPreSmsBody);
 
 }

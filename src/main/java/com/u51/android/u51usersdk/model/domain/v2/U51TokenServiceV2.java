@@ -2,7 +2,7 @@ package com.u51.android.u51usersdk.model.domain.v2;
 
 import com.u51.android.u51usersdk.model.bean.token.v2.AckRefreshTokenBodyV2;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import token.RefreshTokenResponse;
 
@@ -19,12 +19,12 @@ public interface U51TokenServiceV2 {
      * The body is a plain String, so the converter decides how it is encoded.
      */
     @POST("/usercenter-gateway/api/v2/token/refresh")
-    Observable2<RefreshTokenResponse> refreshToken(@Body String body);
+    Observable<RefreshTokenResponse> refreshToken(@Body String body);
 
     /**
      * The acknowledgement is a separate request with its own body type; the raw response is
      * returned.
      */
     @POST("/usercenter-gateway/api/v2/token/refresh-ack")
-    Observable2<retrofit.client.Response> ackRefreshToken(@Body AckRefreshTokenBodyV2 refreshTokenBody);
+    Observable<retrofit.client.Response> ackRefreshToken(@Body AckRefreshTokenBodyV2 refreshTokenBody);
 }

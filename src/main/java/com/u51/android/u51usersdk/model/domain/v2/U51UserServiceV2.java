@@ -1,6 +1,6 @@
 package com.u51.android.u51usersdk.model.domain.v2;
 
-import reactive.Observable2;
+import rx.Observable;
 
 import model.TokenResult;
 
@@ -27,31 +27,31 @@ public interface U51UserServiceV2 {
      * 刷新用户信息
      */
     @GET("/usercenter-gateway/api/v2/user/info")
-    Observable2<UserInfo> refreshUserInfo();
+    Observable<UserInfo> refreshUserInfo();
 
     /**
      * 修改性别
      */
     @POST("/usercenter-gateway/api/v2/user/info/modify")
-    Observable2<Response> modifySex(@Body UserGender userGender);
+    Observable<Response> modifySex(@Body UserGender userGender);
 
     /**
      * 修改用户信息
      */
     @POST("/usercenter-gateway/api/v2/user/info/modify")
-    Observable2<Response> modifyUserInfo(@Body UserProfile userProfile);
+    Observable<Response> modifyUserInfo(@Body UserProfile userProfile);
 
     /**
      * 绑定用户名
      */
     @POST("/usercenter-gateway/api/v2/username/bind")
-    Observable2<TokenResult> bindU51(@Body Credentials credentials);
+    Observable<TokenResult> bindU51(@Body Credentials credentials);
 
     /**
      * 文件上传
      */
     @Multipart
     @POST("/uploadData.do")
-    Observable2<UrlsResponse> upload(@Part("image\"; filename=\"faceimg.png\"") TypedFile file);
+    Observable<UrlsResponse> upload(@Part("image\"; filename=\"faceimg.png\"") TypedFile file);
 
 }

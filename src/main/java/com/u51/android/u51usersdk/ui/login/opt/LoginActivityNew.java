@@ -27,7 +27,7 @@ import com.u51.android.widget.SafeClickListener;
 import app.abtest.plugin.AbTestHelper;
 import account.AccountNavigator;
 import account.FeatureFlags;
-import bus.EventHub;
+import com.u51.android.eventbus.EventBus;
 import device.DeviceIdProvider;
 import app.ui.dialog.AlertDialog2;
 import app.model.FlagHolder;
@@ -234,7 +234,7 @@ public class LoginActivityNew extends BaseUserCenterActivity implements RiskPage
                 // The agreed flag goes out through the bus rather than being set directly;
                 // onEventMainThread(FlagHolder) stores it under whichever mode is current when the
                 // event arrives.
-                EventHub.getDefault().post(new FlagHolder(true));
+                EventBus.getDefault().post(new FlagHolder(true));
                 riskActionListener.onConfirm();
             }
         });
@@ -318,7 +318,7 @@ public class LoginActivityNew extends BaseUserCenterActivity implements RiskPage
                 // The page finishes before LoginCancelEvent is posted, so subscribers see the
                 // login page already closing.
                 finish();
-                EventHub.getDefault().post(new LoginCancelEvent());
+                EventBus.getDefault().post(new LoginCancelEvent());
             }
         });
         View rightButton = findViewById(U51TitleLayout.rightTextId);

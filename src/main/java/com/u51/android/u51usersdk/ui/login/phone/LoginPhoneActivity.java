@@ -20,7 +20,8 @@ import com.u51.loggerkit.microlog.type.LoggerEventType;
 
 import account.AccountNavigator;
 import account.FeatureFlags;
-import functions.Action2;
+import rx.functions.Action1;
+import rx.Observable;
 import handler.BaseErrorHandler;
 import app.ui.LoadingDialog;
 import app.appctx.LoggerManager;
@@ -29,7 +30,6 @@ import app.login.model.LoginResponse;
 import app.base.ErrorHandlingTransformer;
 import app.base.ProgressSubscriber;
 import app.phonelogin.PhoneLoginManager;
-import reactive.Observable2;
 import login2.PhoneLoginRequest;
 import app.tracking2.ActivityTracker;
 import app.json.DialogHelper;
@@ -346,10 +346,10 @@ public class LoginPhoneActivity extends BaseUserCenterActivity {
         }
 
         @Override
-        public Observable2 call(Observable2 source) {
+        public Observable call(Observable source) {
             // A risk response starts verification as a side effect; the error still reaches the
             // subscriber.
-            return super.call(source).doOnError(new Action2<Throwable>() {
+            return super.call(source).doOnError(new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     if (throwable instanceof RiskHttpException) {

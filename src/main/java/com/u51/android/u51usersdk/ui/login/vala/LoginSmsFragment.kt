@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import account.AccountNavigator
 import account.FeatureFlags
 import base.BaseFragment
-import de.greenrobot.event.EventBus
+import com.u51.android.eventbus.EventBus
 import app.json.WebUtils
 import app.login.ui.PasswordLoginPresenter
 import app.model.FlagHolder
