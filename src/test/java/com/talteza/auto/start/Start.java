@@ -31,6 +31,8 @@ public class Start {
         if (args.length > 0) {
             System.setProperty("start.uri", args[0]);
         }
+        // The stand-in server, with the setting that points the code's hosts at it.
+        standin.server.StandInServer.start();
         Result result = new JUnitCore().run(Run.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
