@@ -6,7 +6,7 @@ import app.ixvato.IxvaToUploader;
 import app.logging.Logger;
 import app.userinfo.CommonParams;
 
-import com.u51.android.coreutil.util.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import java.util.Collections;
 import java.util.HashMap;

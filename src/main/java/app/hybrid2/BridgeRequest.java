@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.u51.android.coreutil.util.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.ixvato;
 
 import android.text.TextUtils;
 
-import com.u51.android.coreutil.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * 获取 app 前缀

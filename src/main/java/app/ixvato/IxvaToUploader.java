@@ -2,7 +2,7 @@ package app.ixvato;
 
 import androidx.annotation.NonNull;
 
-import com.u51.android.coreutil.util.DeviceUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.u51.android.ixvato.db.IxvaToDatabase;
 
 import app.analytics.DeviceInfo;

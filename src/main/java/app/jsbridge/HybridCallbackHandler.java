@@ -1,6 +1,6 @@
 package app.jsbridge;
 
-import com.u51.android.coreutil.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.u51.android.jsbridgeweb.caltaria.CaltaRiaWhiteListUtil;
 
 import java.util.List;

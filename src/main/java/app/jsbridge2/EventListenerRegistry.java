@@ -2,7 +2,7 @@ package app.jsbridge2;
 
 import android.text.TextUtils;
 
-import com.u51.android.coreutil.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -1,7 +1,7 @@
 package app.network
 
 import c3.StreamUtils
-import com.u51.android.coreutil.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import retrofit.converter.Converter
 import retrofit.converter.GsonConverter
 import retrofit.mime.TypedInput

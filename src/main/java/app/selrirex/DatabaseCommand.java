@@ -1,7 +1,7 @@
 package app.selrirex;
 
 import com.google.gson.annotations.SerializedName;
-import com.u51.android.coreutil.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * 数据库操作命令类

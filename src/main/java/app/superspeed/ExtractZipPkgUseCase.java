@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.enniu.android.welvatra.domain.UseCase;
-import com.u51.android.coreutil.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.enniu.android.welvatra.domain.UseCase;
 import rx.Observable;
 import rx.Subscriber;
-import com.u51.android.coreutil.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.u51.android.superspeed.api.SuperSpeedService;
 
 
@@ -15,7 +15,7 @@ import java.util.TimerTask;
 
 import app.cache.ResultCache;
 import app.superspeed2.SuperSpeedFileUtils;
-import network.RetrofitManager;
+import app.network.service.DefaultRetrofitService;
 import offline.model.ProjectConfig;
 import superspeed.ZipDownloader;
 import logging.Logger;
@@ -36,10 +36,10 @@ public class GetSuperSpeedProjectConfigUseCase extends UseCase {
             @Override
             public void call(Subscriber<? super ProjectConfig> subscriber) {
                 try {
-                    ProjectConfig superSpeedProject = RetrofitManager.getInstance().createRetrofitService(SuperSpeedService.class).getSuperSpeedProject(projectName, localVersion);
+                    ProjectConfig superSpeedProject = DefaultRetrofitService.getInstance().createRetrofitService(SuperSpeedService.class).getSuperSpeedProject(projectName, localVersion);
                     if (superSpeedProject.isNeedUpdate() && !TextUtils.isEmpty(superSpeedProject.getZipUrl())) {
                         File file = new File(SuperSpeedFileUtils.getH5CacheDir(), projectName);
-                        if (FileUtils.deleteDir(file)) {
+                        if (FileUtils.delete(file)) {
                             ResultCache.getInstance().remove(projectName);
                             Logger.info("SuperSpeed_GetSuperSpeedProjectConfigCase", "老的离线包删除成功！");
                         } else {

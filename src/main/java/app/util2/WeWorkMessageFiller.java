@@ -1,7 +1,7 @@
 package app.util2;
 
 import com.tencent.wework.api.model.WWBaseMessage;
-import com.u51.android.coreutil.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import app.config2.SdkInitializer;
 

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
-import com.u51.android.coreutil.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.u51.android.jsbridgeweb.Hybrid;
 import com.u51.android.jsbridgeweb.util.GetCommonParamsPlugin;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
@@ -174,7 +174,7 @@ public class HybridFileChooserChromeClient extends WebChromeClient {
             String path = file.getAbsolutePath() + File.separator + "fileChooser";
             File filepath = new File(path);
             if (filepath.exists()) {
-                boolean b = FileUtils.deleteDir(filepath);
+                boolean b = FileUtils.delete(filepath);
                 if (b) {
                     HybridConfig.debug("HybridFileChooserChromeClient", "fileChooser文件夹删除成功~");
                 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXRenderStrategy;
-import com.u51.android.coreutil.util.ResourceUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 
 import java.util.HashMap;
 

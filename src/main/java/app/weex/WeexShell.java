@@ -23,7 +23,7 @@ import com.taobao.weex.InitConfig;
 import com.taobao.weex.WXEnvironment;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
-import com.u51.android.coreutil.util.ResourceUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.u51.android.coreutil.util.Utils;
 import com.u51.android.jsbridgeweb.util.GetCommonParamsPlugin;
 import com.u51.android.weexlib.R;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.bundle.ApiConfig;
 import com.enniu.android.welvatra.domain.UseCase;
 import com.taobao.weex.WXEnvironment;
-import com.u51.android.coreutil.util.AppUtils;
-import com.u51.android.coreutil.util.NetworkUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.u51.android.weexlib.inspector.WeexInspectorService;
 import rx.Observable;
 

@@ -1,6 +1,6 @@
 package takephoto.workflow
 
-import com.u51.android.coreutil.util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.u51.android.takephoto.constant.WorkType
 import com.u51.android.takephoto.ui.ActivityHost
 import com.u51.android.takephoto.workflow.worker.CompressWork

@@ -3,7 +3,7 @@ package user.jsplugin;
 import androidx.fragment.app.FragmentActivity;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.coreutil.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.u51.android.u51usersdk.UserCenterManager;
 import com.u51.android.u51usersdk.model.bean.bind.v2.SnsAccountType;
 

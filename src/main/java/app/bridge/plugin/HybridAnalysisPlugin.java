@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.coreutil.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
 import com.u51.loggerkit.microlog.utils.LogUtil2;
 

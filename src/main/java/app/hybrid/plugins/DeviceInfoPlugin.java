@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.coreutil.util.DeviceUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.u51.android.jsbridgeweb.Hybrid;
 import com.u51.android.jsbridgeweb.util.PhoneInfoUtil;
 import com.u51.android.jsbridgeweb.util.ResponseBuilder;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.google.gson.annotations.SerializedName;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.coreutil.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.u51.android.jsbridgeweb.util.WebViewLauncher;
 
 import app.bridge2.JsHost;

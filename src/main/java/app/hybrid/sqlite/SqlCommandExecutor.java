@@ -3,7 +3,7 @@ package app.hybrid.sqlite;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.u51.android.coreutil.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.u51.android.jsbridgeweb.plugin.database.HybridDatabaseError;
 import com.u51.android.jsbridgeweb.util.HybridJSONUtils;
 

@@ -7,7 +7,7 @@ import app.ixvato.IxvaToUploader;
 import com.enniu.android.welvatra.domain.UseCase;
 import rx.Subscriber;
 import rx.Observable;
-import com.u51.android.coreutil.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 
 import log.Logger;
@@ -29,7 +29,7 @@ public class CacheEventUseCase extends UseCase {
 
     @Override
     public Observable<Boolean> buildUseCaseObservable() {
-        return Observable.c(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 String json = GsonUtils.toJson(CacheEventUseCase.this.monitorData, false);

@@ -6,7 +6,7 @@ import com.enniu.android.welvatra.domain.UseCase;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
-import com.u51.android.coreutil.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.u51.android.ixvato.net.IxvaToService;
 
 
@@ -32,14 +32,14 @@ public class UploadEventUseCase extends UseCase {
 
     @Override
     public Observable<Response> buildUseCaseObservable() {
-        return Observable.c(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 String json = GsonUtils.toJson(monitorData, false);
                 subscriber.onNext("[" + json + "]");
                 subscriber.onCompleted();
             }
-        }).m(new Func1<String, Observable<Response>>() {
+        }).flatMap(new Func1<String, Observable<Response>>() {
             @Override
             public Observable<Response> call(String json) {
                 IxvaToService ixvaToService = IxvaToClient.getInstance().createRetrofitService(IxvaToService.class);

@@ -3,7 +3,7 @@ package app.weex.plugin;
 import android.util.Log;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.coreutil.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import org.json.JSONObject;
 

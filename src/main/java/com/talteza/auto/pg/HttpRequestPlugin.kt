@@ -8,7 +8,7 @@ import app.bridge2.JsResponses
 import app.bridge2.JsWebView
 import com.google.gson.reflect.TypeToken
 import com.u51.android.annotationsprocessors.annotations.JsPlugin
-import com.u51.android.coreutil.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.talteza.auto.welvatra.BaseSubscriber
 import com.talteza.auto.welvatra.RetrofitClient
 import rx.Observable
@@ -62,7 +62,7 @@ class HttpRequestPlugin: JsPlugin2() {
                 "PUT" -> requestService.requestPutAsync(path, query,request)
                 else -> requestService.requestGetAsync(path, query)
             }
-            requestCall.K(object : BaseSubscriber<Any?>() {
+            requestCall.subscribe(object : BaseSubscriber<Any?>() {
                 override fun onFinished() {}
                 override fun onFailed(code: Int, msg: String?) {
                     sendError(callbackContext, code, msg)

@@ -11,7 +11,7 @@ import app.bridge2.JsResponses
 import app.bridge2.JsWebView
 import com.google.gson.annotations.SerializedName
 import com.u51.android.annotationsprocessors.annotations.JsPlugin
-import com.u51.android.coreutil.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.talteza.auto.welvatra.ServiceClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.talteza.auto.push
 
 import android.content.Context
 import com.idlefish.flutterboost.FlutterBoost
-import com.u51.android.coreutil.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.u51.android.push.model.MessageModel
 import com.u51.android.push.model.PushPlatform
 import com.u51.android.push.receiver.U51PushMsgReceiver

@@ -1,6 +1,6 @@
 package com.talteza.auto.utils
 
-import com.u51.android.coreutil.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.u51.android.permission.U51AndPermission
 import com.talteza.auto.ValaApplication
 

@@ -6,7 +6,7 @@ import android.util.Log
 
 import androidx.lifecycle.Lifecycle
 
-import com.u51.android.coreutil.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 import rx.Subscriber
 

@@ -9,8 +9,8 @@ import com.bumptech.glide.Glide;
 import com.enniu.android.welvatra.domain.UseCase;
 import rx.Observable;
 import rx.Subscriber;
-import com.u51.android.coreutil.util.ScreenUtils;
-import com.u51.android.coreutil.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.u51.android.coreutil.util.Utils;
 import com.u51.android.push.model.ImageDataInfo;
 
@@ -27,7 +27,7 @@ public class ImageLoadUseCase extends UseCase {
 
     @Override
     public Observable buildUseCaseObservable() {
-        return Observable.c(this::loadImages);
+        return Observable.create(this::loadImages);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.igexin.sdk.PushManager;
-import com.u51.android.coreutil.util.MD5Utils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.u51.android.push.model.MessageModel;
 import com.u51.android.push.model.PushPlatform;
 import com.u51.android.push.receiver.U51PushMsgReceiver;
@@ -46,7 +46,7 @@ public class GetuiNotifyActivity extends Activity {
             // Payloads without an id get an MD5 of task, client id and the random uuid. A null
             // task contributes the text "null".
             if (messageModel.gtMsgId == null) {
-                messageModel.gtMsgId = MD5Utils.encryptMD5ToString(task + clientID + uuid);
+                messageModel.gtMsgId = EncryptUtils.encryptMD5ToString(task + clientID + uuid);
             }
             if (action != null)
                 messageModel.gtAction = Integer.parseInt(action);

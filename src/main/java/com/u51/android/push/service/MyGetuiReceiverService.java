@@ -7,7 +7,7 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
-import com.u51.android.coreutil.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.u51.android.push.model.MessageModel;
 import com.u51.android.push.model.PushPlatform;
 import com.u51.android.push.receiver.PushMsgHandleReceiver;

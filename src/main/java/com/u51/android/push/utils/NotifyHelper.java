@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.igexin.sdk.PushManager;
-import com.u51.android.coreutil.util.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.u51.android.push.model.NotifyNotifyListener;
 import com.u51.android.push.model.NotifyTipParams;
 import com.u51.loggerkit.microlog.platform.LoggerPlat;

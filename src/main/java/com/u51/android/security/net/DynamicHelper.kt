@@ -1,10 +1,10 @@
 package com.u51.android.security.net
 
 import android.content.Context
-import com.u51.android.coreutil.util.FileUtils
-import com.u51.android.coreutil.util.GsonUtils
-import com.u51.android.coreutil.util.MD5Utils
-import com.u51.android.coreutil.util.SPUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.SPUtils
 import com.u51.android.coreutil.util.Utils
 import com.u51.android.security.net.utils.DownloadUtils
 import com.u51.android.security.net.utils.SimpleDownloadImp
@@ -38,7 +38,7 @@ object DynamicHelper {
     }
 
     fun checkSecurity(callback: ((CheckResult) -> Unit)? = null) {
-        DynamicConfigUseCase().executeCase(object : Subscriber<DynamicInfo>() {
+        DynamicConfigUseCase().execute(object : Subscriber<DynamicInfo>() {
             override fun onError(e: Throwable?) {
                 e?.printStackTrace()
                 callback?.invoke(CheckResult(null, Result.failure(e ?: Exception("unknown"))))
@@ -49,7 +49,7 @@ object DynamicHelper {
                     saveInfo(t)
 
                     val path = getKeyFilePath()
-                    if (MD5Utils.encryptMD5File2String(path) != t.md5Online) {
+                    if (EncryptUtils.encryptMD5File2String(path) != t.md5Online) {
                         StringBuilder().append("download key online: ").append(t.urlOnline)
                         DownloadUtils.downloadFile(t.urlOnline, path,
                                 object : SimpleDownloadImp() {
@@ -58,7 +58,7 @@ object DynamicHelper {
                                     }
 
                                     override fun success(path: String) {
-                                        if (MD5Utils.encryptMD5File2String(path) == t.md5Online) {
+                                        if (EncryptUtils.encryptMD5File2String(path) == t.md5Online) {
                                             callback?.invoke(CheckResult.genOnline(Result.success(t)))
                                         } else {
                                             callback?.invoke(CheckResult.genOnline(Result.failure(Exception("md5 mismatch"))))
@@ -69,7 +69,7 @@ object DynamicHelper {
                     }
 
                     val pathInternal = getKeyFilePath(false)
-                    if (MD5Utils.encryptMD5File2String(pathInternal) != t.md5Internal) {
+                    if (EncryptUtils.encryptMD5File2String(pathInternal) != t.md5Internal) {
                         StringBuilder().append("download key internal: ").append(t.urlInternal)
                         DownloadUtils.downloadFile(t.urlInternal, pathInternal,
                                 object : SimpleDownloadImp() {
@@ -78,7 +78,7 @@ object DynamicHelper {
                                     }
 
                                     override fun success(path: String) {
-                                        if (MD5Utils.encryptMD5File2String(path) == t.md5Internal) {
+                                        if (EncryptUtils.encryptMD5File2String(path) == t.md5Internal) {
                                             callback?.invoke(CheckResult.genInternal(Result.success(t)))
                                         } else {
                                             callback?.invoke(CheckResult.genInternal(Result.failure(Exception("md5 mismatch"))))
@@ -97,13 +97,13 @@ object DynamicHelper {
 
     fun clearConfig() {
         saveInfo(null)
-        FileUtils.deleteFile(getKeyFilePath())
-        FileUtils.deleteFile(getKeyFilePath(false))
+        FileUtils.delete(getKeyFilePath())
+        FileUtils.delete(getKeyFilePath(false))
     }
 
     fun getLocalKey(isOnline: Boolean): String? {
         val localPath = getKeyFilePath(isOnline)
-        val localMD5 = MD5Utils.encryptMD5File2String(localPath)
+        val localMD5 = EncryptUtils.encryptMD5File2String(localPath)
         val dinfo = getLocalInfo()
         return if (dinfo == null || localMD5 != if (isOnline) dinfo.md5Online else dinfo.md5Internal) {
             null

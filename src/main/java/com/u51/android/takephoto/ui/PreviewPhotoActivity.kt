@@ -14,7 +14,7 @@ import app.json.ToastUtil
 import app.takephoto.TakePhotoLoadingDialog
 import app.tracking2.ActivityTracker
 import app.tracking2.ViewClickTracker
-import com.u51.android.coreutil.util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.u51.android.statusbarkit.U51StatusBar
 import com.u51.android.takephoto.R
 import com.u51.android.takephoto.callback.logger.ViewId
@@ -216,7 +216,7 @@ class PreviewPhotoActivity : AppCompatActivity() {
     // ==================== 预览工具栏 ====================
 
     private fun initPreviewToolViews(outputPath: String) {
-        val previewCompleteText = uiConfig?.previewCompleteBtnText
+        val previewCompleteText = uiConfig?.getPreviewCompleteBtnText()
         if (!previewCompleteText.isNullOrBlank()) {
             findViewById<TextView>(R.id.tv_preview_complete).text = previewCompleteText
         }

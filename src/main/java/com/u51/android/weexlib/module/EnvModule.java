@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
-import com.u51.android.coreutil.util.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.google.gson.annotations.SerializedName;
-import com.u51.android.coreutil.util.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import app.jsbridge2.EventListenerRegistry;
 import events.GlobalEventNames;

@@ -4,18 +4,18 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import com.u51.android.coreutil.util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.u51.loggerkit.microlog.utils.LogUtil2
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import takephoto.workflow.CompressWorkflow
-import jd.TakeCallback
-import od.WorkResult
+import callback.TakeCallback
+import result.WorkResult
 import app.takephoto.TakePhotoLoadingDialog
-import qd.CacheDirs
+import app.photo.CacheDirs
 import rx.schedulers.Schedulers
-import sd.BaseWork
+import app.takephoto.work.BaseWork
 import com.u51.android.takephoto.ui.ActivityHost
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -30,7 +30,7 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
     private val progressDialog: TakePhotoLoadingDialog?
     override fun execute(result: WorkResult?, callback: TakeCallback) {
         super.execute(result, callback)
-        val activity = container.hostActivity
+        val activity = container.getHostActivity()
         if (activity == null) {
             callback.onError(Exception("activity cannot be null"))
             return
@@ -41,15 +41,15 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
     private fun compressAndDeliver(context: Context, result: WorkResult?, callback: TakeCallback) {
         // showProgress runs on subscribe, before the switch to the IO thread, so the dialog is
         // shown on the calling thread.
-        Observable.c(UriOnSubscribe(result))
-            .h { showProgress() }
-            .w(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
-            .r { uri ->
-                val qualitySize = workflow.quality //最大体积限制，KB
+        Observable.create(UriOnSubscribe(result))
+            .doOnSubscribe { showProgress() }
+            .observeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
+            .map { uri ->
+                val qualitySize = builder.quality //最大体积限制，KB
                 // The bounds are capped at the screen size, so a larger configured width or height
                 // has no effect.
-                val maxWidth = min(workflow.width, ScreenUtils.getScreenWidth())
-                val maxHeight = min(workflow.height, ScreenUtils.getScreenHeight())
+                val maxWidth = min(builder.width, ScreenUtils.getScreenWidth())
+                val maxHeight = min(builder.height, ScreenUtils.getScreenHeight())
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
 
@@ -100,8 +100,8 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
                 baos.close()
                 compressFile
             }
-            .w(AndroidSchedulers.mainThread())
-            .J(object : Subscriber<File?>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<File?>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable?) {
                     dismissProgress()
@@ -122,7 +122,7 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
     }
 
     private fun createCompressFile(context: Context): File {
-        return File(CacheDirs.cacheDir(context), "compress.jpg")
+        return File(CacheDirs.getTakePhotoDir(context), "compress.jpg")
     }
 
     private fun showProgress() {
@@ -149,7 +149,7 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
      * dismissProgress do nothing otherwise.
      */
     init {
-        val activity = container.hostActivity
+        val activity = container.getHostActivity()
         progressDialog = if (activity != null) {
             TakePhotoLoadingDialog(activity)
                 .setMessage("压缩中...")

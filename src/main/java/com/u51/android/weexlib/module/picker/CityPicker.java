@@ -11,7 +11,7 @@ import cn.qqtheme.framework.entity.Province;
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.u51.android.coreutil.util.ResourceUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

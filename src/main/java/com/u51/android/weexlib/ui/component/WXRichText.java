@@ -16,7 +16,7 @@ import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
 import com.taobao.weex.utils.WXViewUtils;
-import com.u51.android.coreutil.util.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.u51.android.weexlib.ui.view.htmltextview.HtmlTextView;
 
 import java.util.HashMap;

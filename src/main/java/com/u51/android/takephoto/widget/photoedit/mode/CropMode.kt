@@ -12,12 +12,12 @@ import android.graphics.Region
 import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.ViewTreeObserver
-import com.u51.android.coreutil.util.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.u51.android.takephoto.callback.logger.PageId
 import com.u51.android.takephoto.constant.PointType
 import com.u51.android.takephoto.widget.photoedit.EditPhotoView
 import image.BitmapCropper
-import image.BitmapUtils
+import app.photo.CacheDirs
 import tracker.PageTracker
 
 class CropMode(view: EditPhotoView, maxSize: EditPhotoView.Size) : BaseEditMode(view, maxSize) {
@@ -123,7 +123,7 @@ class CropMode(view: EditPhotoView, maxSize: EditPhotoView.Size) : BaseEditMode(
         // unrotated source of the cropper.
         cropper?.let { cropper ->
             cropper.crop(crop)?.let { cropped ->
-                return BitmapUtils.rotateBitmap(cropped, rotation)
+                return CacheDirs.rotateBitmap(cropped, rotation)
             }
         }
         return null
@@ -349,7 +349,7 @@ class CropMode(view: EditPhotoView, maxSize: EditPhotoView.Size) : BaseEditMode(
     fun rotateClockwise() {
         (view.drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
             rotation = (rotation + rotateStep) % 360
-            BitmapUtils.rotateBitmap(bitmap, rotateStep).let {
+            CacheDirs.rotateBitmap(bitmap, rotateStep).let {
                 view.setImageBitmap(it)
             }
         }

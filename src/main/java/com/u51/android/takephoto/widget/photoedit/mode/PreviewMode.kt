@@ -3,10 +3,10 @@ package com.u51.android.takephoto.widget.photoedit.mode
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
-import com.u51.android.coreutil.util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.u51.android.takephoto.callback.logger.PageId
 import com.u51.android.takephoto.widget.photoedit.EditPhotoView
-import image.BitmapUtils
+import app.photo.CacheDirs
 import tracker.PageTracker
 
 class PreviewMode(view: EditPhotoView, maxSize: EditPhotoView.Size) : BaseEditMode(view, maxSize) {
@@ -24,7 +24,7 @@ class PreviewMode(view: EditPhotoView, maxSize: EditPhotoView.Size) : BaseEditMo
         // A drawable that is not a BitmapDrawable gives null here; the callback then reports false
         // unless saveBitmap returns a value for null.
         val bitmap = (view.drawable as? BitmapDrawable)?.bitmap
-        BitmapUtils.saveBitmap(bitmap, savePath) {
+        CacheDirs.saveCompressedAsync(bitmap, savePath) {
             callback(it != null)
         }
     }

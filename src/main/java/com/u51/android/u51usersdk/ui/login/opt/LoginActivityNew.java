@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.u51.android.coreutil.util.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.u51.android.permission.U51AndPermission;
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.base.BaseUserCenterActivity;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.mobile.auth.gatewayauth.TokenResultListener;
-import com.u51.android.coreutil.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.u51.android.permission.U51AndPermission;
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.base.BaseHttpException;

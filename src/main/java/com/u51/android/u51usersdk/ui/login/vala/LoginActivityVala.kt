@@ -13,7 +13,7 @@ import app.model.FlagHolder
 import app.tracking2.ActivityTracker
 import app.tracking2.ViewClickTracker
 import databinding.U51UserActivityValaLoginBinding
-import com.u51.android.coreutil.util.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.u51.android.statusbarkit.U51StatusBar
 import com.u51.android.u51usersdk.R
 import com.u51.android.u51usersdk.base.BaseUserCenterActivity

@@ -22,7 +22,7 @@ import app.login.ui.PasswordLoginPresenter
 import app.model.FlagHolder
 import app.tracking2.ViewClickTracker
 import databinding.U51UserFragmentLoginSmsValaBinding
-import com.u51.android.coreutil.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.u51.android.roundview.CountButton
 import com.u51.android.u51usersdk.R
 import com.u51.android.u51usersdk.ui.risk.RiskVerifyHost
