@@ -5,7 +5,7 @@ import com.u51.android.jsbridgeweb.Hybrid;
 import com.u51.android.jsbridgeweb.util.HybridCacheUtil;
 import com.u51.android.jsbridgeweb.whitelist.GetWhiteListService;
 
-import network.ServiceFactory;
+import app.network.service.DefaultRetrofitService;
 import rx.Observable;
 import rx.Subscriber;
 
@@ -14,7 +14,7 @@ public class WhiteListUseCase extends UseCase {
     @Override
     public Observable<WhiteList> buildUseCaseObservable() {
         // The service is created when the observable is built, not when it is subscribed.
-        final GetWhiteListService service = ServiceFactory.getInstance().createRetrofitService(GetWhiteListService.class);
+        final GetWhiteListService service = DefaultRetrofitService.getInstance().createRetrofitService(GetWhiteListService.class);
         return Observable.create(new Observable.OnSubscribe<WhiteList>() {
             @Override
             public void call(Subscriber<? super WhiteList> subscriber) {

@@ -2,9 +2,8 @@ package logger.upload;
 
 import android.content.Context;
 
-import appctx.LoggerContext;
 import app.appinfo.LogUtil2;
-import appinfo.LoggerManager;
+import app.appinfo.LoggerManager;
 import app.logging.ApiConfig;
 import app.welvatra.HttpStatusChecker;
 import app.network.service.CustomEndpointService;
@@ -84,10 +83,10 @@ public class LogUploadUseCase extends ApiConfig {
 
         // Formats the request timestamp in the default locale and time zone. The result is
         // compared as a plain string with the stored send date.
-        DateFormat dateFormat = new SimpleDateFormat("yyyyMMMdd");
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date(request.timestamp);
         int number;
-        Context context = LoggerContext.getContext();
+        Context context = app.appctx.LoggerManager.getContext();
         int count = SendRecordStore.getLastSendPackagesCount(context);
         String sendTime = SendRecordStore.getLastSendPackagesTime(context);
         String nowString = dateFormat.format(date);

@@ -18,7 +18,7 @@ import app.jsbridge.HybridCallbackHandler;
 import app.jsbridge.WhiteListChecker;
 import app.whitelist.WhiteListLoader;
 import event.AppBackgroundEvent;
-import network.RetrofitServiceManager;
+import app.network.service.DefaultRetrofitService;
 import registry.HybridRegistry;
 import superspeed.SuperSpeedManager;
 import com.u51.android.eventbus.EventBus;
