@@ -14,8 +14,8 @@ import rx.Single;
 import rx.Subscription;
 
 import rx.annotations.Experimental;
-import rx.internal.operators.r_2;
-import rx.internal.operators.t_2;
+import rx.internal.operators.SingleFromObservable;
+import rx.internal.operators.SingleToObservable;
 
 /**
  * Static hooks; the defaults delegate to the hooks held by {@link RxPluginRegistry}.
@@ -139,11 +139,11 @@ public final class RxPlugins {
             public Single.OnSubscribe call(Single single, Single.OnSubscribe t) {
                 SingleRxHook rxJavaHook = RxPluginRegistry.getInstance().getSingleHook();
                 // Identity check against the shared default. With nothing to intercept, the
-                // OnSubscribe is returned as is and no r_2 or t_2 wrappers are allocated.
+                // OnSubscribe is returned as is and no SingleFromObservable or SingleToObservable wrappers are allocated.
                 if (rxJavaHook == DefaultSingleRxHook.getInstance()) {
                     return t;
                 }
-                return new r_2<>(rxJavaHook.onSubscribeStart(single, new t_2<>(t)));
+                return new SingleFromObservable<>(rxJavaHook.onSubscribeStart(single, new SingleToObservable<>(t)));
             }
         };
         actionStartHook = new Func1<Subscription, Subscription>() {

@@ -59,8 +59,8 @@ public class LoginRequest {
         return ApiClient
                 .createSecureService(U51LoginServiceV2.class)
                 .login(loginBody)
-                .m(new UserInfoFetchFunc())
-                .r(new Func1<LoginBodyBase, LoginBodyBase>() {
+                .flatMap(new UserInfoFetchFunc())
+                .map(new Func1<LoginBodyBase, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(LoginBodyBase loginBody) {
                         new LoginSessionHandler(loginBody)

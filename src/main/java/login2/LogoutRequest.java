@@ -20,8 +20,8 @@ public class LogoutRequest {
     public Observable<ApiResponse> logout2() {
         return ApiClient.createSecureService(U51LoginServiceV2.class)
                 .logout("")
-                .r(new ApiResponseMapper())
-                .r(new Func1<ApiResponse, ApiResponse>() {
+                .map(new ApiResponseMapper())
+                .map(new Func1<ApiResponse, ApiResponse>() {
                     @Override
                     public ApiResponse call(ApiResponse apiResponse) {
                         // call logout
@@ -29,13 +29,13 @@ public class LogoutRequest {
                         return apiResponse;
                     }
                 })
-                .f(new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // call logout
                         UserSession.logout();
                     }
                 })
-                .b(new SchedulerTransformer<ApiResponse>());
+                .compose(new SchedulerTransformer<ApiResponse>());
     }
 }

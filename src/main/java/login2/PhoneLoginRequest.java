@@ -37,15 +37,15 @@ public class PhoneLoginRequest {
         return ApiClient
                 .createSecureService(U51LoginServiceV2.class)
                 .loginPhone(loginBody)
-                .m(new UserInfoFetchFunc())
-                .r(new Func1<LoginBodyBase, LoginBodyBase>() {
+                .flatMap(new UserInfoFetchFunc())
+                .map(new Func1<LoginBodyBase, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(LoginBodyBase loginBody) {
                         new LoginSessionHandler(loginBody).complete();
                         return loginBody;
                     }
                 })
-                .b(new LoginTransformer<LoginBodyBase>());
+                .compose(new LoginTransformer<LoginBodyBase>());
 
     }
 }

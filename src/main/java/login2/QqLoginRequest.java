@@ -62,14 +62,14 @@ public class QqLoginRequest {
         return ApiClient
                 .createSecureService(U51LoginServiceV2.class)
                 .loginQQ(loginBody)
-                .r(new Func1<LoginBodyBase, LoginBodyBase>() {
+                .map(new Func1<LoginBodyBase, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(LoginBodyBase loginBody) {
                         new LoginSessionHandler(loginBody).complete();
                         return loginBody;
                     }
                 })
-                .b(new LoginTransformer<LoginBodyBase>());
+                .compose(new LoginTransformer<LoginBodyBase>());
     }
 
 }

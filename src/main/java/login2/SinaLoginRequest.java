@@ -62,13 +62,13 @@ public class SinaLoginRequest {
         return ApiClient
                 .createSecureService(U51LoginServiceV2.class)
                 .loginSina(loginBody)
-                .r(new Func1<LoginBodyBase, LoginBodyBase>() {
+                .map(new Func1<LoginBodyBase, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(LoginBodyBase loginBody) {
                         new LoginSessionHandler(loginBody).complete();
                         return loginBody;
                     }
                 })
-                .b(new LoginTransformer<LoginBodyBase>());
+                .compose(new LoginTransformer<LoginBodyBase>());
     }
 }

@@ -44,8 +44,8 @@ public class SmsPasswordLoginRequest {
         return ApiClient
                 .createSecureService(U51LoginServiceV2.class)
                 .loginSmsNeedPwd(loginBody)
-                .m(new UserInfoFetchFunc())
-                .r(new Func1<LoginBodyBase, LoginBodyBase>() {
+                .flatMap(new UserInfoFetchFunc())
+                .map(new Func1<LoginBodyBase, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(LoginBodyBase loginBody) {
                         new LoginSessionHandler(loginBody)

@@ -19,7 +19,7 @@ public class UserInfoFetchFunc implements Func1<LoginBodyBase, Observable<LoginB
         return AccountNavigator
                 .getInstance()
                 .fetchUserInfo(loginBody.getUserInfo())
-                .r(new Func1<UserInfo, LoginBodyBase>() {
+                .map(new Func1<UserInfo, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(UserInfo userInfo) {
                         return loginBody;

@@ -18,15 +18,15 @@ public final class ActivityLifecycleProvider implements TypedMarker<ActivityEven
   public ActivityLifecycleProvider(NaviComponent owner) {
     // The host must handle every listed event, or the constructor throws before any subscription
     // is made.
-    if (!owner.handlesEvents(Event.d, Event.f, Event.i, Event.j, Event.k, Event.l)) {
+    if (!owner.handlesEvents(Event.CREATE, Event.START, Event.RESUME, Event.PAUSE, Event.STOP, Event.DESTROY)) {
       throw new IllegalArgumentException("NaviComponent does not handle all required events");
     }
 
     // Map navi events to activity events and forward the non-null ones to the subject
-    ObservableFactory.create(owner, Event.c)
-        .r(ActivityEventMapper.instance)
-        .l(NotNullFilter.<ActivityEvent>notNull())
-        .J(lifecycleSubject);
+    ObservableFactory.create(owner, Event.ALL)
+        .map(ActivityEventMapper.instance)
+        .filter(NotNullFilter.<ActivityEvent>notNull())
+        .subscribe(lifecycleSubject);
   }
 
 }

@@ -39,12 +39,12 @@ public final class EventOnSubscribe<T> implements Observable.OnSubscribe<T> {
 
         // The listener is attached only when a subscriber arrives, so nothing is registered before
         // subscription.
-        bus.k(event, action);
+        bus.addListener(event, action);
         // Detach the listener once the subscriber unsubscribes
         subscriber.add(Subscriptions.create(new Action0() {
             @Override
             public void call() {
-                bus.e(action);
+                bus.removeListener(action);
             }
         }));
     }

@@ -14,6 +14,6 @@ public final class ObservableFactory {
     @CheckResult
     @NonNull
     public static <T> Observable<T> create(@NonNull NaviComponent bus, @NonNull Event<T> event) {
-        return Observable.c(new EventOnSubscribe<T>(bus, event));
+        return Observable.create(new EventOnSubscribe<T>(bus, event));
     }
 }

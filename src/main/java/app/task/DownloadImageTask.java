@@ -37,7 +37,7 @@ public class DownloadImageTask extends UseCase {
 
     @Override
     public Observable buildUseCaseObservable() {
-        return Observable.c(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 HttpURLConnection connection = null;

@@ -24,7 +24,7 @@ public class FetchTextTask extends UseCase {
 
     @Override
     public Observable buildUseCaseObservable() {
-        return Observable.c(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 StringBuilder result = new StringBuilder();

@@ -40,7 +40,7 @@ public class LogUploadUseCase extends ApiConfig {
     @Override
     public Observable<UploadResult> buildUseCaseObservable() {
         UploadZipService service = CustomEndpointService
-                .create2(fallbackUrl, new ApiConfig.ParamInterceptor()).createLongTimeOutService(UploadZipService.class);
+                .create(fallbackUrl, new ApiConfig.ParamInterceptor()).createLongTimeOutService(UploadZipService.class);
 
         return service.uploadZipFile(request.getSign(), request.getAppKey(), request.getProduct(),
                 request.getVersion(), request.getType(), request.getSource(), request.getUserId(), request.getFile()).map(new Func1<Response, UploadResult>() {

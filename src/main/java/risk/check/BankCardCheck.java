@@ -33,6 +33,6 @@ public class BankCardCheck {
         body.setTicket(cardNumber);
 
         return service.checkBankCard(SecurityUtil.encryptAnnotationObject(body))
-                .r(new ApiResponseMapper());
+                .map(new ApiResponseMapper());
     }
 }

@@ -32,6 +32,6 @@ public class FaceRecoCheck {
         body.setTicket(name);
 
         return service.checkFaceReco(SecurityUtil.encryptAnnotationObject(body))
-                .r(new ApiResponseMapper());
+                .map(new ApiResponseMapper());
     }
 }

@@ -32,6 +32,6 @@ public class IdentityCardCheck {
         body.setTicket(idCardNo);
 
         return service.checkIdentityCard(SecurityUtil.encryptAnnotationObject(body))
-                .r(new ApiResponseMapper());
+                .map(new ApiResponseMapper());
     }
 }

@@ -32,6 +32,6 @@ public class LivingCheck {
         body.setTicket(userName);
 
         return service.checkLiving(SecurityUtil.encryptAnnotationObject(body))
-                .r(new ApiResponseMapper());
+                .map(new ApiResponseMapper());
     }
 }

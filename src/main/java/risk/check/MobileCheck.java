@@ -32,6 +32,6 @@ public class MobileCheck {
         body.setTicket(mobileNo);
 
         return service.checkMobile(SecurityUtil.encryptAnnotationObject(body))
-                .r(new ApiResponseMapper());
+                .map(new ApiResponseMapper());
     }
 }

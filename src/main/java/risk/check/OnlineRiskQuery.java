@@ -35,7 +35,7 @@ public class OnlineRiskQuery {
         if (operationType == -1) {
             return service
                     .queryRiskOnline(scene)
-                    .r(new Func1<RiskResponseV2, RiskResponseV2>() {
+                    .map(new Func1<RiskResponseV2, RiskResponseV2>() {
                         @Override
                         public RiskResponseV2 call(RiskResponseV2 riskResponseV2) {
                             return riskResponseV2.setOperationType(getScene(OnlineRiskQuery.this));
@@ -44,7 +44,7 @@ public class OnlineRiskQuery {
         } else {
             return service
                     .queryRiskOnline(scene, operationType)
-                    .r(new Func1<RiskResponseV2, RiskResponseV2>() {
+                    .map(new Func1<RiskResponseV2, RiskResponseV2>() {
                         @Override
                         public RiskResponseV2 call(RiskResponseV2 riskResponseV2) {
                             return riskResponseV2.setOperationType(getScene(OnlineRiskQuery.this));

@@ -32,6 +32,6 @@ public class PasswordCheck {
         body.setTicket(password);
 
         return service.checkPwd(SecurityUtil.encryptAnnotationObject(body))
-                .r(new ApiResponseMapper());
+                .map(new ApiResponseMapper());
     }
 }

@@ -34,7 +34,7 @@ public class UploadQueuedUseCase extends UseCase {
 
     @Override
     public Observable<Response> buildUseCaseObservable() {
-        return Observable.c(new Observable.OnSubscribe<List<MonitoringRecord>>() {
+        return Observable.create(new Observable.OnSubscribe<List<MonitoringRecord>>() {
             @Override
             public void call(Subscriber<? super List<MonitoringRecord>> subscriber) {
                 // The flag is set here and never cleared in this class. setSyncing(false) must be
@@ -58,7 +58,7 @@ public class UploadQueuedUseCase extends UseCase {
                 subscriber.onCompleted();
             }
         })
-                .m(new Func1<List<MonitoringRecord>, Observable<Response>>() {
+                .flatMap(new Func1<List<MonitoringRecord>, Observable<Response>>() {
                     @Override
                     public Observable<Response> call(List<MonitoringRecord> monitoringRecords) {
                         IxvaToService ixvaToService = IxvaToClient.getInstance().createRetrofitService(IxvaToService.class);
@@ -72,7 +72,7 @@ public class UploadQueuedUseCase extends UseCase {
                         return ixvaToService.uploadMonitorings(jsonData.toString());
                     }
                 })
-                .g(new Action1<Response>() {
+                .doOnNext(new Action1<Response>() {
                     @Override
                     public void call(Response response) {
 

@@ -233,15 +233,15 @@ public class Hybrid {
         if (!U51AndPermission.hasCustomPermissions(context, "u51.permission.PRIVATE_AGREEMENT")) {
             return;
         }
-        RetrofitServiceManager.getInstance().createRetrofitService(ConfigService.class).pageConfig("appVersionGrey", "x5Switch")
-                .B(new Func1<Throwable, Map<String, Object>>() {
+        DefaultRetrofitService.getInstance().createRetrofitService(ConfigService.class).pageConfig("appVersionGrey", "x5Switch")
+                .onErrorReturn(new Func1<Throwable, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Throwable throwable) {
                         return null;
                     }
                 })
-                .w(AndroidSchedulers.mainThread())
-                .r(new Func1<Map<String, Object>, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Map<String, Object>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, Object> x5Map) {
                         if (x5Map == null) {
@@ -250,7 +250,7 @@ public class Hybrid {
                         return "true".equals(x5Map.get("enableX5"));
                     }
                 })
-                .N(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean enableX5) {
                         Hybrid.initTbs(context, !enableX5);

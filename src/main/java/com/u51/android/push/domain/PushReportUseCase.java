@@ -4,7 +4,7 @@ import com.enniu.android.welvatra.domain.UseCase;
 import rx.Observable;
 import com.u51.android.push.model.PushReportModel;
 
-import client.ApiClient;
+import network.api.ApiClient;
 
 
 public class PushReportUseCase extends UseCase {

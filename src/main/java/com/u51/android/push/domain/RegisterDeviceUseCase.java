@@ -31,7 +31,7 @@ public class RegisterDeviceUseCase extends UseCase {
 
     @Override
     public Observable buildUseCaseObservable() {
-        return Observable.c(this::registerDevice);
+        return Observable.create(this::registerDevice);
     }
 
     /**

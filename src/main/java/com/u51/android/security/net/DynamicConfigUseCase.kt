@@ -9,7 +9,7 @@ import rx.Observable
  */
 class DynamicConfigUseCase : UseCase<DynamicInfo>() {
 
-    override fun buildData(): Observable<DynamicInfo> {
+    override fun buildUseCaseObservable(): Observable<DynamicInfo> {
         val appId = CommonParams.getCommonParams().appId
         return ConfigServiceFactory.getInstance()!!.createRetrofitService(DynamicService::class.java)
                 .config(appId)

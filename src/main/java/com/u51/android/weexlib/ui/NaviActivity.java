@@ -20,7 +20,7 @@ import app.lifecycle.RxNaviLifecycle;
 import app.tracking2.ActivityTracker;
 
 /**
- * An activity that forwards every lifecycle callback to a shared NaviEmitter and reports resume,
+ * An activity that forwards every lifecycle callback to its NaviEmitter and reports resume,
  * pause and key events to ActivityTracker.
  */
 public class NaviActivity extends AppCompatActivity implements NaviComponent {
@@ -29,24 +29,24 @@ public class NaviActivity extends AppCompatActivity implements NaviComponent {
     public final NaviEmitter naviDelegate;
 
     public NaviActivity() {
-        this.naviDelegate = NaviEmitter.getInstance();
+        this.naviDelegate = NaviEmitter.createActivityEmitter();
         // The lifecycle subject is bound in the constructor, so it is ready before onCreate runs.
         this.lifecycleSubject = RxNaviLifecycle.bindActivity(this);
     }
 
     @Override
-    public final <T> void addListener(Listener<T> listener) {
-        this.naviDelegate.addListener(listener);
+    public final <T> void removeListener(Listener<T> listener) {
+        this.naviDelegate.removeListener(listener);
     }
 
     @Override
-    public final <T> void addEventListener(Event<T> event, Listener<T> listener) {
-        this.naviDelegate.addEventListener(event, listener);
+    public final <T> void addListener(Event<T> event, Listener<T> listener) {
+        this.naviDelegate.addListener(event, listener);
     }
 
     @Override
-    public final boolean hasEvents(Event... actions) {
-        return this.naviDelegate.hasEvents(actions);
+    public final boolean handlesEvents(Event... actions) {
+        return this.naviDelegate.handlesEvents(actions);
     }
 
     @Override
