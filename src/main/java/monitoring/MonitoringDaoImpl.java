@@ -2,83 +2,80 @@ package monitoring;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-
-import e1.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.MonitoringRecord;
 
-import z0.e_2;
-
-import z0.a_2;
-import z0.b_2;
-
 public class MonitoringDaoImpl implements MonitoringDao {
     public final RoomDatabase __db;
-    public final b_2<MonitoringRecord> __insertionAdapterOfMonitoringRecord;
-    public final a_2<MonitoringRecord> __deletionAdapterOfMonitoringRecord;
+    public final EntityInsertionAdapter<MonitoringRecord> __insertionAdapterOfMonitoringRecord;
+    public final EntityDeletionOrUpdateAdapter<MonitoringRecord> __deletionAdapterOfMonitoringRecord;
 
     public MonitoringDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMonitoringRecord = new b_2<MonitoringRecord>(__db) {
+        this.__insertionAdapterOfMonitoringRecord = new EntityInsertionAdapter<MonitoringRecord>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `MonitoringWrapper`(`id`,`monitoring`,`timestamp`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void g(final f_2 statement, final MonitoringRecord entity) {
-                statement.d(1, entity.getId());
+            public void bind(final SupportSQLiteStatement statement, final MonitoringRecord entity) {
+                statement.bindLong(1, entity.getId());
                 if (entity.getMonitoring() == null) {
-                    statement.I(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.c(2, entity.getMonitoring());
+                    statement.bindString(2, entity.getMonitoring());
                 }
-                statement.d(3, entity.getTimestamp());
+                statement.bindLong(3, entity.getTimestamp());
             }
         };
-        this.__deletionAdapterOfMonitoringRecord = new a_2<MonitoringRecord>(__db) {
+        this.__deletionAdapterOfMonitoringRecord = new EntityDeletionOrUpdateAdapter<MonitoringRecord>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `MonitoringWrapper` WHERE `id` = ?";
             }
 
             @Override
-            public void g(final f_2 statement, final MonitoringRecord entity) {
-                statement.d(1, entity.getId());
+            public void bind(final SupportSQLiteStatement statement, final MonitoringRecord entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
     }
 
     @Override
     public void deleteRecords(final List<MonitoringRecord> records) {
-        __db.b();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfMonitoringRecord.h(records);
-            __db.o();
+            __deletionAdapterOfMonitoringRecord.handleMultiple(records);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertRecords(final MonitoringRecord... records) {
-        __db.b();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfMonitoringRecord.insert(records);
-            __db.o();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public List<MonitoringRecord> loadRecent() {
         final String sql = "SELECT * FROM MonitoringWrapper ORDER BY id ASC LIMIT 30";
-        final e_2 statement = e_2.b(sql, 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         final Cursor cursor = __db.query(statement);
         try {
             final int itemIdIndex = cursor.getColumnIndexOrThrow("id");
@@ -97,7 +94,7 @@ public class MonitoringDaoImpl implements MonitoringDao {
             return result;
         } finally {
             cursor.close();
-            statement.i();
+            statement.release();
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.appinfo.AppLogger;
+import app.appinfo.LoggerManager;
 import app.logger.umeng.AnalyticsLogger;
 
 /**
@@ -207,7 +207,7 @@ public class H5Logger {
         }
 
         // hasMsg picks the AppLogger queue; hasPush is accepted but never read on this path.
-        AppLogger.getInstance().enqueue(hasMsg, loggerParams);
+        LoggerManager.getInstance().enqueue(hasMsg, loggerParams);
 
         // Umeng receives only page, event and msg, and only when an events entity exists.
         if (hasUmeng && events != null) {

@@ -24,17 +24,17 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.appinfo.AppLogger;
 import app.appinfo.LoggerInitializer;
-import app.config.AppConfig;
-import app.config.CustomInfoHolder;
-import app.event.EventBuilder;
+import app.logger3.EventBuilder;
 import app.logger.umeng.AnalyticsLogger;
 import app.logger2.LogSequence;
 import app.reporter.Reporter;
 import app.reporter.StatsReporter;
 import app.session.SessionTracker;
 import app.tracking.ReporterRegistry;
+import logconfig.LoggerConfig;
+import logmodel.AppConfig;
+import logmodel.CustomInfoHolder;
 
 public class LoggerManager {
     private static final String TAG = "MobclickAgent_Logger";
@@ -64,7 +64,7 @@ public class LoggerManager {
         return instance;
     }
     public static LoggerParams getLastParams() {
-        return AppLogger.getDefaultParams();
+        return app.appinfo.LoggerManager.getDefaultParams();
     }
     public static List<String> getRecentPages() {
         return RECENT_PAGES;
@@ -88,17 +88,16 @@ public class LoggerManager {
      */
     public static void onResume(Context context, String pageName) {
         // Resuming restarts the log queue and pausing stops it.
-        AppLogger.startLogQueue();
-        // onResume ends the Umeng page and onPause starts it; callers get that pairing from here.
-        AnalyticsLogger.onPageEnd(context, pageName);
+        app.appinfo.LoggerManager.startLogQueue();
+        AnalyticsLogger.onPageStart(context, pageName);
     }
     /**
      * @param context Current Activity.
      * @param pageName Page name.
      */
     public static void onPause(Context context, String pageName) {
-        AppLogger.stopLogQueue();
-        AnalyticsLogger.onPageStart(context, pageName);
+        app.appinfo.LoggerManager.stopLogQueue();
+        AnalyticsLogger.onPageEnd(context, pageName);
     }
     /**
      * Set whether to enable debug logging.
@@ -107,12 +106,12 @@ public class LoggerManager {
      */
     public static void setDebugMode(boolean debugMode) {
         LogUtil2.debug = debugMode;
-        AppLogger.setDebug(debugMode);
+        app.appinfo.LoggerManager.setDebug(debugMode);
         AnalyticsLogger.setDebugMode(debugMode);
     }
 
     public static void flush() {
-        AppLogger.getInstance().requestFlush();
+        app.appinfo.LoggerManager.getInstance().requestFlush();
     }
     public static class LogBuilder {
         public LoggerPlat platform = LoggerPlat.DEFAULT;
@@ -171,7 +170,7 @@ public class LoggerManager {
             // event built from the page.
             if ((eventType == null || eventType == LoggerEventType.VIEW) && TextUtils.isEmpty(currentEvent)) {
                 eventType = LoggerEventType.VIEW;
-                currentEvent = EventBuilder.buildViewEvent(currentPage);
+                currentEvent = EventBuilder.toViewEvent(currentPage);
             }
             fillAndSend();
 
@@ -460,7 +459,7 @@ public class LoggerManager {
     @Deprecated
     public synchronized void logEventWithMaps(String currentPage, String currentEvent, String elementId, String elementText,
                                               String eventValue, Map<String, String> rqdMap, Map<String, String> rsdMap) {
-        AppLogger.getInstance().logEventWithoutId(currentPage, currentEvent, elementId, elementText, eventValue,
+        app.appinfo.LoggerManager.getInstance().logEventWithoutId(currentPage, currentEvent, elementId, elementText, eventValue,
                 MapUtil.stringMapToObjectMap(rqdMap), MapUtil.stringMapToObjectMap(rsdMap));
             // Umeng receives only page, event and value, and only while enableMobClickLog is true.
             if (enableMobClickLog) {
@@ -480,30 +479,30 @@ public class LoggerManager {
         }
         switch (platform) {
             case DEFAULT:
-                AppLogger.getInstance().enqueue(false,eventParams);
+                app.appinfo.LoggerManager.getInstance().enqueue(false,eventParams);
                 AnalyticsLogger.logEvent(UMengPlat.DEFAULT, eventParams);
                 break;
             case U51_ZIP:
-                AppLogger.getInstance().enqueue(false,eventParams);
+                app.appinfo.LoggerManager.getInstance().enqueue(false,eventParams);
                 break;
             case U51_MSG:
-                AppLogger.getInstance().enqueue(true,eventParams);
+                app.appinfo.LoggerManager.getInstance().enqueue(true,eventParams);
                 break;
             // The same params object is enqueued twice, once for each queue flag.
             case U51_ZIP_AND_MSG:
-                AppLogger.getInstance().enqueue(false,eventParams);
-                AppLogger.getInstance().enqueue(true,eventParams);
+                app.appinfo.LoggerManager.getInstance().enqueue(false,eventParams);
+                app.appinfo.LoggerManager.getInstance().enqueue(true,eventParams);
                 break;
             case UMENG:
                 AnalyticsLogger.logEvent(UMengPlat.DEFAULT, eventParams);
                 break;
             case U51_ZIP_WITH_UMENG_PAGE_AND_EVENT:
-                AppLogger.getInstance().enqueue(false,eventParams);
+                app.appinfo.LoggerManager.getInstance().enqueue(false,eventParams);
                 AnalyticsLogger.logEvent(UMengPlat.PAGE_AND_EVENT, eventParams);
                 break;
             case U51_ZIP_AND_MSG_WITH_UMENG:
-                AppLogger.getInstance().enqueue(false,eventParams);
-                AppLogger.getInstance().enqueue(true,eventParams);
+                app.appinfo.LoggerManager.getInstance().enqueue(false,eventParams);
+                app.appinfo.LoggerManager.getInstance().enqueue(true,eventParams);
                 AnalyticsLogger.logEvent(UMengPlat.DEFAULT, eventParams);
                 break;
         }
@@ -553,8 +552,9 @@ public class LoggerManager {
         // The receiver is registered on the given context and never unregistered here; init is not
         // guarded against repeated calls, so each call registers another receiver.
         context.registerReceiver(new LoggerReceive(), filter);
-        // inited is set before the pending flush so that work queued before init is sent now.
-        inited = true;
-        AppLogger.getInstance().flushPending();
+        // The engine waits on LoggerConfig.initialized; it is set before the pending flush so that
+        // work queued before init is sent now.
+        inited = LoggerConfig.initialized = true;
+        app.appinfo.LoggerManager.getInstance().flushPending();
     }
 }

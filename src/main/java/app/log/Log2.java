@@ -9,12 +9,8 @@ public final class Log2 {
      */
     public static @NonNull Logger logger = new LoggerImpl();
 
-    /**
-     * The tag is passed as a format argument, not as a tag, so it only appears if the message
-     * contains a placeholder.
-     */
     public static void wtf(@NonNull String message, @NonNull String tag) {
-        logger.wtf(message, tag);
+        logger.tag(tag).wtf(message);
     }
 
     public static void info(@NonNull String tag, @NonNull String message) {

@@ -18,4 +18,12 @@ public interface Logger {
      * A null tag leaves any pending tag unchanged.
      */
     Logger tag(@Nullable String tag);
+
+    static void info(String tag, String message) {
+        Log2.info(tag, message);
+    }
+
+    static void error(String tag, String message) {
+        android.util.Log.e(tag, message);
+    }
 }

@@ -22,9 +22,9 @@ import app.appctx.LoggerManager;
 import app.appinfo.LoggerInitializer;
 import app.device.IpAddressProvider;
 import app.device.TelephonyInfo;
-import loggerconfig.AppConfig;
-import loggerconfig.CustomInfoHolder;
-import loggerevent.EventBuilder;
+import logmodel.AppConfig;
+import logmodel.CustomInfoHolder;
+import app.logger3.EventBuilder;
 import app.userinfo.CommonParams;
 
 /**
@@ -242,7 +242,7 @@ public class LogEntryBuilder {
    */
   public final LoggerParams.ContentEntity.EventsEntity buildEvents(String pageName, LoggerFromType fromType,
       LoggerParams.ContentEntity.EventsEntity events, String registerPageCode, String eventName) {
-    return EventBuilder.build(pageName, fromType, events, registerPageCode, eventName);
+    return EventBuilder.fillEventsEntity(pageName, fromType, events, registerPageCode, eventName);
   }
 
   /**

@@ -6,8 +6,6 @@ import com.u51.loggerkit.microlog.loggerparams.LoggerParams;
 import app.appinfo.LogUtil2;
 import app.logging.message.LogUploadRequest;
 import app.logging.message.LogUploadResult;
-import app.logging.zip.ZipUploadParams;
-import app.logging.zip.ZipUploadRequest;
 import rx.Subscriber;
 
 import java.io.File;
@@ -32,6 +30,6 @@ public class LogUploader {
                                  Subscriber subscriber) {
         // file must be non-null, since its path is logged before the request is built.
         LogUtil2.logInfo("MobclickAgent_Logger_zip_", "s_" + file.getAbsolutePath());
-        new ZipUploadRequest(new ZipUploadParams(length, log, file, files, timestamp)).execute(subscriber);
+        new logger.upload.LogUploadUseCase(new logger.upload.LogUploadRequest(length, log, file, files, timestamp)).execute(subscriber);
     }
 }

@@ -7,7 +7,7 @@ import java.io.File;
 import app.appinfo.LogUtil2;
 import app.appinfo.LoggerInitializer;
 
-import com.u51.loggerkit.microlog.utils.Md5Util;
+import app.security.Md5Util;
 
 import retrofit.mime.TypedFile;
 import retrofit.mime.TypedString;
@@ -32,7 +32,7 @@ public class LogUploadRequest {
     public LogUploadRequest(int fileSize, String userId, File file, File[] files, long timestamp) {
         // sign is the MD5 hex of deviceId followed directly by appVersion. appKey carries deviceId
         // and product carries appVersion.
-        setSign(new TypedString(Md5Util.computeStringMd5Hex(LoggerInitializer.deviceId + LoggerInitializer.appVersion)));
+        setSign(new TypedString(Md5Util.md5(LoggerInitializer.deviceId + LoggerInitializer.appVersion)));
         setAppKey(new TypedString(LoggerInitializer.deviceId));
         setProduct(new TypedString(LoggerInitializer.appVersion));
         setVersion(new TypedString("2"));

@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.appctx.LoggerManager;
-import appinfo.LogUtil2;
+import app.appinfo.LogUtil2;
 import app.userinfo.CommonParams;
 
 /**

@@ -1,0 +1,7 @@
+package app.reporter;
+
+/**
+ * The statistics reporter registered beside Reporter; nothing in the app calls it yet.
+ */
+public class StatsReporter {
+}
