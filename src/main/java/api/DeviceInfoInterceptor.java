@@ -6,10 +6,11 @@ import android.text.TextUtils;
 import com.u51.android.permission.U51AndPermission;
 
 import app.core.AppContext;
-import app.json.DensityUtil;
-import app.json.DeviceIds;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 
-import interceptors.DefaultRequestInterceptor;
+import app.network.DefaultRequestInterceptor;
 
 import retrofit.RequestInterceptor;
 
@@ -24,11 +25,11 @@ public class DeviceInfoInterceptor extends DefaultRequestInterceptor {
         // The parent runs first, so its parameters come before the device ones in the query.
         super.intercept(request);
         String model = Build.MODEL;
-        String imei = DeviceIds.getImei(AppContext.getContext());
-        String imsi = DeviceIds.getImsi(AppContext.getContext());
-        String macid = DeviceIds.getMacid(AppContext.getContext());
-        int width = DensityUtil.getScreenWidth(AppContext.getContext());
-        int height = DensityUtil.getScreenHeight(AppContext.getContext());
+        String imei = PhoneUtils.getIMEI();
+        String imsi = PhoneUtils.getIMSI();
+        String macid = DeviceUtils.getMacAddress();
+        int width = ScreenUtils.getScreenWidth();
+        int height = ScreenUtils.getScreenHeight();
 
 
         // Empty values and non-positive sizes are skipped, so a parameter is left out rather than

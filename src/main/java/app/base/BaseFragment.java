@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.appctx.LoggerManager;
-import app.json.DeviceIds;
+import com.blankj.utilcode.util.DeviceUtils;
 
 import com.u51.android.u51usersdk.log.RqdKey;
 import com.u51.loggerkit.microlog.platform.LoggerPlat;
@@ -36,7 +36,7 @@ public abstract class BaseFragment extends app.ui2.BaseFragment implements Subsc
     private String getDeviceId() {
         // An empty result is never cached, so the lookup is tried again on the next call.
         if (TextUtils.isEmpty(deviceIdCache)) {
-            deviceIdCache = DeviceIds.getDeviceId(getActivity());
+            deviceIdCache = DeviceUtils.getUniqueDeviceId();
         }
         return deviceIdCache;
     }

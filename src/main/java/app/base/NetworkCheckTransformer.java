@@ -2,7 +2,7 @@ package app.base;
 
 import android.content.Context;
 
-import app.json.NetworkUtil;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import com.u51.android.constant.exception.NetworkBreakException;
 
@@ -22,7 +22,7 @@ public class NetworkCheckTransformer<T> implements Observable.Transformer<T, T> 
 
     @Override
     public Observable<T> call(Observable<T> observable) {
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtils.isConnected()) {
             return observable;
         } else {
             return Observable.error(new NetworkBreakException());

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes;
 
 import app.helpers.ToastHelper;
 import app.json.DialogHelper;
-import app.json.ThreadUtil;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import rx.functions.Action0;
 import rx.subscriptions.Subscriptions;
@@ -51,7 +51,7 @@ public abstract class ProgressSubscriber<T extends ApiResponse> extends UiSubscr
         add(Subscriptions.create(new Action0() {
             @Override
             public void call() {
-                ThreadUtil.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dialogFactory.dismissDialog(dialog);

@@ -1,6 +1,6 @@
 package app.base;
 
-import app.json.ThreadUtil;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import rx.Subscriber;
 
@@ -19,7 +19,7 @@ public abstract class UiSubscriber<T> extends Subscriber<T> {
     @Override
     public void onStart() {
         super.onStart();
-        ThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 onStarted();
@@ -29,7 +29,7 @@ public abstract class UiSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {
-        ThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 onFinished();
@@ -39,7 +39,7 @@ public abstract class UiSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        ThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 onFinished();

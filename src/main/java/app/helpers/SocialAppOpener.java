@@ -1,22 +1,22 @@
 package app.helpers;
 
-import app.json.AppLaunchUtil;
+import com.blankj.utilcode.util.AppUtils;
 import app.core.AppContext;
 
 public class SocialAppOpener {
 
     /**
-     * Each opener passes only a package name; failure handling is left to AppLaunchUtil.
+     * Each opener passes only a package name; failure handling is left to AppUtils.launchApp.
      */
     public static final void openQq() {
-        AppLaunchUtil.launchApp(AppContext.getContext(), "com.tencent.mobileqq");
+        AppUtils.launchApp("com.tencent.mobileqq");
     }
 
     public static final void openWechat() {
-        AppLaunchUtil.launchApp(AppContext.getContext(), "com.tencent.mm");
+        AppUtils.launchApp("com.tencent.mm");
     }
 
     public static final void openWeibo() {
-        AppLaunchUtil.launchApp(AppContext.getContext(), "com.sina.weibo");
+        AppUtils.launchApp("com.sina.weibo");
     }
 }

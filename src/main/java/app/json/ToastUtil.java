@@ -2,6 +2,7 @@ package app.json;
 
 import android.content.Context;
 import android.text.TextUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import android.widget.Toast;
 
 import androidx.annotation.StringRes;
@@ -41,7 +42,7 @@ public class ToastUtil {
     public static void showToast(Context context, final String text) {
         if (!TextUtils.isEmpty(text) && context != null) {
             final Context appContext = context.getApplicationContext();
-            HideNavigationBarPlugin.post(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     IToast toast = getToast(appContext);

@@ -23,9 +23,9 @@ import com.u51.android.permission.U51AndPermission;
 import com.u51.android.u51usersdk.ui.login.phone.LoginPhoneActivity;
 import com.u51.loggerkit.microlog.type.LoggerEventType;
 
-import app.json.DensityUtil;
-import app.json.HtmlText;
-import app.json.UiThreadHelper;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import app.abtest.plugin.AbTestHelper;
 import app.appctx.LoggerManager;
 import app.core.AppContext;
@@ -71,25 +71,25 @@ public class PhoneLoginManager {
         authHelper = PhoneNumberAuthHelper.getInstance(AppContext.getContext(), new TokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
-                new StringBuilder("onTokenSuccess:").append(HtmlText.format(s));
+                new StringBuilder("onTokenSuccess:").append(EncodeUtils.htmlEncode(s));
             }
 
             @Override
             public void onTokenFailed(String s) {
-                new StringBuilder("onTokenFailed:").append(HtmlText.format(s));
+                new StringBuilder("onTokenFailed:").append(EncodeUtils.htmlEncode(s));
             }
         });
 
         authHelper.setAuthSDKInfo("AUTH_SDK_SECRET_PLACEHOLDER");
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            int style = DensityUtil.dp2px(AppContext.getContext(), 4);
+            int style = SizeUtils.dp2px(4);
 
             TextView otherLogin = new TextView(AppContext.getContext());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-            layoutParams.setMargins(0, DensityUtil.dp2px(AppContext.getContext(), 340), 0, 0);
+            layoutParams.setMargins(0, SizeUtils.dp2px(340), 0, 0);
             otherLogin.setText("切换登录方式");
             otherLogin.setTextColor(0xFF278FFF);
             otherLogin.setPadding(style, style, style, style);
@@ -109,9 +109,9 @@ public class PhoneLoginManager {
         authHelper.setAuthListener(new TokenResultListener() {
             @Override
             public void onTokenSuccess(final String s) {
-                new StringBuilder("login onTokenSuccess:").append(HtmlText.format(s));
+                new StringBuilder("login onTokenSuccess:").append(EncodeUtils.htmlEncode(s));
 
-                UiThreadHelper.runOnUiThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (isReleased()) {
@@ -127,8 +127,8 @@ public class PhoneLoginManager {
 
             @Override
             public void onTokenFailed(final String s) {
-                new StringBuilder("login onTokenFailed:").append(HtmlText.format(s));
-                UiThreadHelper.runOnUiThread(new Runnable() {
+                new StringBuilder("login onTokenFailed:").append(EncodeUtils.htmlEncode(s));
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (isReleased()) {
@@ -266,7 +266,7 @@ public class PhoneLoginManager {
             Intent intent = new Intent(context, LoginPhoneActivity.class);
             context.startActivity(intent);
             LoggerManager.LogBuilder.create().setCurrentPage("P_Login_Phone").setCurrentEvent("startLoginPhoneActivity").setEventType(LoggerEventType.CLICK).send();
-            UiThreadHelper.postDelayed(new Runnable() {
+            ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.account.AccountNavigator;
 import app.account.FeatureFlags;
 import app.helpers.UrlSigner;
-import app.json.HtmlText;
+import com.blankj.utilcode.util.EncodeUtils;
 import app.json.WebUtils;
 import api.CommonParams;
 
@@ -75,7 +75,7 @@ public class ShareRouter {
         }
         // The url and title are encoded before they go into the query. The share flag is 1 or 0,
         // for example a url with share=0 when needShare is false.
-        String schemeUrl = String.format(platformScheme, HtmlText.encode(signedUrl), HtmlText.encode(title), needShare ? 1 : 0);
+        String schemeUrl = String.format(platformScheme, EncodeUtils.urlEncode(signedUrl), EncodeUtils.urlEncode(title), needShare ? 1 : 0);
         if (FeatureFlags.isEnabled()) {
             WebUtils.openUrl(activity, schemeUrl, true);
         } else {

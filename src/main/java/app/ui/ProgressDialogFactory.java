@@ -40,7 +40,7 @@ public class ProgressDialogFactory implements DialogFactory{
     @Override
     public void dismissDialog(Dialog dialog) {
         // Dismissal goes through DialogHelper rather than calling dismiss directly.
-        DialogHelper.dismissDialog(dialog);
+        DialogHelper.dismiss(dialog);
     }
 
 }

@@ -3,7 +3,7 @@ package takephoto.entry
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
-import app.json.DensityUtil
+import com.blankj.utilcode.util.ScreenUtils
 import com.u51.android.takephoto.SelectType
 import callback.TakeCallback
 import photo.PhotoManager
@@ -59,10 +59,10 @@ class TakePhotoBuilder() {
         // Zero means unset and falls back to the screen size; the fallback is stored, so later
         // runs reuse it.
         if (outputWidth == 0) {
-            outputWidth = DensityUtil.width(mContext)
+            outputWidth = ScreenUtils.getScreenWidth()
         }
         if (outputHeight == 0) {
-            outputHeight = DensityUtil.height(mContext)
+            outputHeight = ScreenUtils.getScreenHeight()
         }
         // A source step is always prepared first, then crop if enabled, and compress last starts
         // the chain with the callback.

@@ -12,7 +12,7 @@ import java.util.List;
 import app.core.AppContext;
 import app.core.PublicKeyProvider;
 import app.json.ListUtil;
-import app.json.ListUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import app.user.LoginCredentials;
 import app.user.UserInfo;
 
@@ -122,7 +122,7 @@ public class UserSession {
     public static void addLoginHistory(LoginCredentials loginCredentials) {
         if (loginCredentials == null || TextUtils.isEmpty(loginCredentials.getAccount())) return;
         List<LoginCredentials> loginCredentialsList = getLoginHistory();
-        if (ListUtils.isEmpty(loginCredentialsList)) {
+        if (CollectionUtils.isEmpty(loginCredentialsList)) {
             loginCredentialsList = new ArrayList<>();
         }
         for (int i = 0; i < loginCredentialsList.size(); i++) {
@@ -147,7 +147,7 @@ public class UserSession {
     public static void resetHistoryState() {
         if (storage == null) return;
         List<LoginCredentials> loginCredentialsList = getLoginHistory();
-        if (ListUtils.isEmpty(loginCredentialsList)) return;
+        if (CollectionUtils.isEmpty(loginCredentialsList)) return;
         for (LoginCredentials c : loginCredentialsList) {
             c.setPasswordEncrypted(false);
             c.setPassword("");
@@ -169,7 +169,7 @@ public class UserSession {
         if (storage == null) return null;
         List<LoginCredentials> loginCredentialsList = getLoginHistory();
         if (TextUtils.isEmpty(account)) return loginCredentialsList;
-        if (ListUtils.isEmpty(loginCredentialsList)) return null;
+        if (CollectionUtils.isEmpty(loginCredentialsList)) return null;
         Iterator<LoginCredentials> iterator = loginCredentialsList.iterator();
         while (iterator.hasNext()) {
             LoginCredentials loginCredentials = iterator.next();
@@ -199,7 +199,7 @@ public class UserSession {
      * unflagged and is tried again on the next call.
      */
     public static void encryptHistoryPasswords(List<LoginCredentials> loginCredentialsList) {
-        if (ListUtils.isEmpty(loginCredentialsList)) return;
+        if (CollectionUtils.isEmpty(loginCredentialsList)) return;
         for (LoginCredentials LoginCredentials : loginCredentialsList) {
             if (!TextUtils.isEmpty(LoginCredentials.getPassword()) && !LoginCredentials.isPasswordEncrypted()) {
                 try {
@@ -218,7 +218,7 @@ public class UserSession {
      */
     public static LoginCredentials getLatestLoginHistory() {
         List<LoginCredentials> loginCredentialsList = getLoginHistory();
-        if (ListUtils.isEmpty(loginCredentialsList)) return null;
+        if (CollectionUtils.isEmpty(loginCredentialsList)) return null;
         return ListUtil.getItem(loginCredentialsList, 0);
     }
 

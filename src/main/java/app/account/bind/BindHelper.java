@@ -11,7 +11,7 @@ import com.u51.android.u51usersdk.ui.mobile.BindU51Dialog;
 import app.helpers.DialogStyler;
 import app.helpers.ToastHelper;
 import model.AccountBindBody;
-import app.json.HtmlText;
+import com.blankj.utilcode.util.EncodeUtils;
 
 /**
  * Base for account-binding flows that turns a bind request's HTTP error into a confirm dialog or a
@@ -104,7 +104,7 @@ public abstract class BindHelper {
         // Not cancelable, so the user must pick one of the two buttons.
         builder.setCancelable(false);
         builder.setTitle("提醒");
-        builder.setMessage(HtmlText.fromHtml(message));
+        builder.setMessage(EncodeUtils.htmlDecode(message));
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -159,7 +159,7 @@ public class UserCenterManager implements SubscriptionHost {
         //设置Dialog
         DialogStyler.applyDialogStyle(dialog);
         //展示Dialog
-        DialogHelper.showDialog(dialog);
+        DialogHelper.show(dialog);
     }
 
 
@@ -462,7 +462,7 @@ public class UserCenterManager implements SubscriptionHost {
         //设置Dialog
         DialogStyler.applyDialogStyle(dialog);
         //展示Dialog
-        DialogHelper.showDialog(dialog);
+        DialogHelper.show(dialog);
     }
 
     /**

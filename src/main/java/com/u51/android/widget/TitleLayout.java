@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 
-import app.json.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
 import app.json.DrawableUtil;
 
 /**
@@ -100,7 +100,7 @@ public class TitleLayout extends RelativeLayout {
 
         final int resourceId = R.styleable.U51TitleLayout_tl_bg;
         // 标题栏高度
-        int innerHeight = (int) a.getDimension(R.styleable.U51TitleLayout_tl_inner_height, DensityUtil.dpToPx(context, 48));
+        int innerHeight = (int) a.getDimension(R.styleable.U51TitleLayout_tl_inner_height, SizeUtils.dp2px(48));
         // 标题栏背景
         background = a.getDrawable(resourceId);
         if (a.hasValue(resourceId)) {
@@ -130,7 +130,7 @@ public class TitleLayout extends RelativeLayout {
         // 提示点颜色
         int pointColor = a.getColor(R.styleable.U51TitleLayout_tl_point_color, 0xffff5a5a);
         // 右标题大小
-        rightTextSize = (int) a.getDimension(R.styleable.U51TitleLayout_tl_right_text_size, DensityUtil.dpToPx(context, 14));
+        rightTextSize = (int) a.getDimension(R.styleable.U51TitleLayout_tl_right_text_size, SizeUtils.dp2px(14));
         // 阴影显示
         shadowShow = a.getBoolean(R.styleable.U51TitleLayout_tl_shadow_show, true);
 
@@ -140,7 +140,7 @@ public class TitleLayout extends RelativeLayout {
         // A GradientDrawable with an 8dp radius, so the dot is round while it is at most 16dp
         // across.
         pointDrawable = new GradientDrawable();
-        ((GradientDrawable) pointDrawable).setCornerRadius(DensityUtil.dpToPx(getContext(), 8));
+        ((GradientDrawable) pointDrawable).setCornerRadius(SizeUtils.dp2px(8));
         // 点颜色
         ((GradientDrawable) pointDrawable).setColor(pointColor);
 
@@ -289,7 +289,7 @@ public class TitleLayout extends RelativeLayout {
             ((GradientDrawable) pointDrawable).setColor(color);
         } else {
             pointDrawable = new GradientDrawable();
-            ((GradientDrawable) pointDrawable).setCornerRadius(DensityUtil.dpToPx(getContext(), 8));
+            ((GradientDrawable) pointDrawable).setCornerRadius(SizeUtils.dp2px(8));
             ((GradientDrawable) pointDrawable).setColor(color);
         }
 
@@ -404,11 +404,11 @@ public class TitleLayout extends RelativeLayout {
                 shadowView.setVisibility(show ? View.VISIBLE : View.GONE);
             } else {
                 // 4dp of elevation when shown, and none otherwise.
-                setElevation(show ? DensityUtil.dpToPx(getContext(), 4) : DensityUtil.dpToPx(getContext(), 0));
+                setElevation(show ? SizeUtils.dp2px(4) : SizeUtils.dp2px(0));
                 shadowView.setVisibility(View.GONE);
             }
         } else {
-            setElevation(show ? DensityUtil.dpToPx(getContext(), 4) : DensityUtil.dpToPx(getContext(), 0));
+            setElevation(show ? SizeUtils.dp2px(4) : SizeUtils.dp2px(0));
             shadowView.setVisibility(View.GONE);
         }
     }

@@ -20,7 +20,7 @@ import com.u51.loggerkit.microlog.type.LoggerEventType;
 
 import java.util.List;
 
-import app.json.MainThreadHandler;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import app.ui.dialog.AlertDialog2;
 
@@ -53,7 +53,7 @@ public class NotifyHelper {
 				public void run() {
 					super.run();
 					if (!getNotifyEnable(context, channelIdArray)) {
-						MainThreadHandler.post(() -> showNotifyTipDialog(params, context));
+						ThreadUtils.runOnUiThread(() -> showNotifyTipDialog(params, context));
 					}
 				}
 			}.start();

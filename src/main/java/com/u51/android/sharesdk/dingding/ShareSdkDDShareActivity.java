@@ -14,7 +14,7 @@ import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
 import com.android.dingtalk.share.ddsharemodule.message.SendAuth;
 import com.u51.android.sharesdk.R;
 
-import app.json.ToastMaker;
+import app.json.ToastCompat;
 
 import app.tracking2.ActivityTracker;
 
@@ -76,33 +76,33 @@ public class ShareSdkDDShareActivity extends Activity implements IDDAPIEventHand
         if (resp.getType() == 100 && (resp instanceof SendAuth.Resp)) {
             switch (errorCode) {
                 case -2:
-                    ToastMaker.makeToast(this, getResources().getString(R.string.sharesdk_login_cancel), Toast.LENGTH_SHORT).show();
+                    ToastCompat.makeToast(this, getResources().getString(R.string.sharesdk_login_cancel), Toast.LENGTH_SHORT).show();
                     break;
                 // Login success shows no toast and posts nothing on the bus here.
                 case 0:
                     break;
                 default:
                     Log.e("钉钉", "授权异常" + resp.mErrStr);
-                    ToastMaker.makeToast(this, getResources().getString(R.string.sharesdk_login_failed), Toast.LENGTH_SHORT).show();
+                    ToastCompat.makeToast(this, getResources().getString(R.string.sharesdk_login_failed), Toast.LENGTH_SHORT).show();
                     break;
             }
         } else {
             switch (errorCode) {
                 case -2:
-                    ToastMaker.makeToast(this, getResources().getString(R.string.sharesdk_share_cancel), Toast.LENGTH_SHORT).show();
+                    ToastCompat.makeToast(this, getResources().getString(R.string.sharesdk_share_cancel), Toast.LENGTH_SHORT).show();
                     // Share results are posted on the bus as -3 cancel, 0 success, 1 failure,
                     // matching the codes QQ sharing reports through EventCenter.
                     info.setCode(-3);
                     EventBus.getInstance().post(info);
                     break;
                 case 0:
-                    ToastMaker.makeToast(this, getResources().getString(R.string.sharesdk_share_success), Toast.LENGTH_SHORT).show();
+                    ToastCompat.makeToast(this, getResources().getString(R.string.sharesdk_share_success), Toast.LENGTH_SHORT).show();
                     info.setCode(0);
                     EventBus.getInstance().post(info);
                     break;
                 default:
                     Log.e("钉钉", "分享失败" + resp.mErrStr);
-                    ToastMaker.makeToast(this, getResources().getString(R.string.sharesdk_share_failed), Toast.LENGTH_SHORT).show();
+                    ToastCompat.makeToast(this, getResources().getString(R.string.sharesdk_share_failed), Toast.LENGTH_SHORT).show();
                     info.setCode(1);
                     EventBus.getInstance().post(info);
                     break;

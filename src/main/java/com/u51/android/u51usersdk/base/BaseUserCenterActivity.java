@@ -21,7 +21,7 @@ import com.u51.loggerkit.microlog.platform.LoggerPlat;
 
 import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
-import app.json.DeviceIds;
+import com.blankj.utilcode.util.PhoneUtils;
 import app.json.KeyboardUtil;
 import app.model.RequestHolder;
 import app.base.SubscriptionHost;
@@ -65,7 +65,7 @@ public abstract class BaseUserCenterActivity extends BaseAppCompatActivity
 
     public final String getImei() {
         if (TextUtils.isEmpty(cachedImei)) {
-            cachedImei = DeviceIds.read(this);
+            cachedImei = PhoneUtils.getIMEI();
         }
         return cachedImei;
     }

@@ -19,7 +19,7 @@ import com.u51.android.uikit.widget.banner.U51IndicatorView;
 
 import java.util.List;
 
-import app.json.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Stacks a full-size BannerViewPager with a dot indicator drawn over it at bottom centre.
@@ -50,7 +50,7 @@ public class U51Banner extends FrameLayout {
         // Defaults to 12 dp, converted to pixels for the current screen, when the attribute is
         // absent.
         int indicatorMarginBottom = a.getDimensionPixelSize(R$styleable.U51_UI_Banner_indicator_marginBottom,
-                DensityUtil.dpToPx(context, 12));
+                SizeUtils.dp2px(12));
         LayoutParams vp =
                 new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         vp.setMargins(0, 0, 0, indicatorMarginBottom);

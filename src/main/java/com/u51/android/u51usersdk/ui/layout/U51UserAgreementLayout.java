@@ -20,8 +20,8 @@ import account.FeatureFlags;
 import app.user.AgreementItem;
 import app.share2.ShareRouter;
 import app.tracking2.ViewClickTracker;
-import app.json.DensityUtil;
-import app.json.ListUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 /**
  * @description: 用户协议布局类
@@ -53,7 +53,7 @@ public class U51UserAgreementLayout extends FlexboxLayout {
         final List<AgreementItem> agreements = FeatureFlags.getAgreements();
         // When no agreements are configured, two defaults come from string resources; the second
         // is added only when its title resource is non-empty.
-        if (ListUtils.isEmpty(agreements)) {
+        if (CollectionUtils.isEmpty(agreements)) {
             Context context= this.getContext();
             String RPAgreementText = context.getString(R.string.u51_user_register_rp_agreement);
             String RPAgreementUrl = context.getString(R.string.u51_user_register_rp_agreement_h5);
@@ -112,7 +112,7 @@ public class U51UserAgreementLayout extends FlexboxLayout {
         int justifyContent = typedArray.getInt(R.styleable.FlexboxLayout_justifyContent, 0);
         setFlexWrap(flexWrap);
         setJustifyContent(justifyContent);
-        setPadding(0, 0, 0, DensityUtil.dpToPx(context, 20));
+        setPadding(0, 0, 0, SizeUtils.dp2px(20));
 
         // A non-empty append attribute adds its text view here, before initAgreements adds the
         // agreement links.

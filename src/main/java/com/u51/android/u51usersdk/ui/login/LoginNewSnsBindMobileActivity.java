@@ -30,7 +30,7 @@ import app.base.ApiResponse;
 import app.base.ErrorHandlingTransformer;
 import app.base.ProgressSubscriber;
 import app.helpers.DialogStyler;
-import app.json.HtmlText;
+import com.blankj.utilcode.util.EncodeUtils;
 import app.login.model.LoginBodyBase;
 import app.sms.SmsCodeRequest;
 import app.tracking2.ActivityTracker;
@@ -502,7 +502,7 @@ public class LoginNewSnsBindMobileActivity extends BaseUserCenterActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(false);
         builder.setTitle("手机号被占用");
-        builder.setMessage(HtmlText.parse(message));
+        builder.setMessage(EncodeUtils.htmlDecode(message));
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -22,7 +22,7 @@ import com.u51.android.widget.RoundButton;
 import app.base.ApiResponse;
 import app.base.ErrorHandlingTransformer;
 import app.base.ProgressSubscriber;
-import app.json.HtmlText;
+import com.blankj.utilcode.util.EncodeUtils;
 import app.tracking2.ViewClickTracker;
 import risk.check.IdentityCardCheck;
 
@@ -154,7 +154,7 @@ public class RiskIdCardFragment extends RiskVerifyFragment implements View.OnCli
             ticket = riskResponse != null ? riskResponse.getTicket() : "";
             // The real name is escaped before it goes into the label string, and it is empty when
             // there is no response.
-            realName = riskResponse != null ? HtmlText.escape(riskResponse.getRealName()) : "";
+            realName = riskResponse != null ? EncodeUtils.htmlEncode(riskResponse.getRealName()) : "";
         }
     }
 

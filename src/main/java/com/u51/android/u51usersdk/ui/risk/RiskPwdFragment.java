@@ -176,7 +176,7 @@ public class RiskPwdFragment extends RiskVerifyFragment implements View.OnClickL
     public void startRiskVerification() {
         //风控查询
         new OnlineRiskQuery(6).query()
-                .b(new ErrorHandlingTransformer<>(getErrorHandlerFor(), new ErrorCallback() {
+                .compose(new ErrorHandlingTransformer<>(getErrorHandlerFor(), new ErrorCallback() {
                     @Override
                     public void onError(BaseHttpException exception) {
                         // A 400 response with error code 1080 shows the not-bound dialog; every
@@ -188,7 +188,7 @@ public class RiskPwdFragment extends RiskVerifyFragment implements View.OnClickL
                         }
                     }
                 }))
-                .K(new ProgressSubscriber<RiskResponseV2>(getActivity(), R$string.u51_user_risk_loading) {
+                .subscribe(new ProgressSubscriber<RiskResponseV2>(getActivity(), R$string.u51_user_risk_loading) {
                     @Override
                     public void onResult(RiskResponseV2 riskResponseV2) {
                         // Code 2 hands the response to riskVerifyHelper for further steps, code 0
@@ -244,15 +244,15 @@ public class RiskPwdFragment extends RiskVerifyFragment implements View.OnClickL
                     }
                 })
                 .a();
-        DialogHelper.showDialog(dialog);
+        DialogHelper.show(dialog);
     }
 
     public final void submitPassword() {
         // The text is trimmed before it is sent, while the text watcher checked the untrimmed
         // text.
         final String pwd = currPwdEdit.getText().toString().trim();
-        new PasswordCheck(ticket, pwd).check().b(new ErrorHandlingTransformer<>(getErrorHandlerFor()))
-                .K(new ProgressSubscriber<ApiResponse>(getActivity(), R$string.u51_user_risk_loading) {
+        new PasswordCheck(ticket, pwd).check().compose(new ErrorHandlingTransformer<>(getErrorHandlerFor()))
+                .subscribe(new ProgressSubscriber<ApiResponse>(getActivity(), R$string.u51_user_risk_loading) {
 
                     @Override
                     public void onResult(ApiResponse apiResponse) {

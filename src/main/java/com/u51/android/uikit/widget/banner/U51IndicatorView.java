@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.u51.android.uikit.R;
 
-import app.json.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Draws one mark per page, in one of three shapes, and highlights the current index.
@@ -56,12 +56,12 @@ public class U51IndicatorView extends View implements ViewPager.OnPageChangeList
         int selectedPaintColor = typedArray.getColor(R.styleable.U51_UI_Banner_selected_indicator_color, defaultSelectedPaintColor);
         int unSelectedPaintColor = typedArray.getColor(R.styleable.U51_UI_Banner_unselected_indicator_color, defaultUnSelectedPaintColor);
         int ringIndicatorColor = typedArray.getColor(R.styleable.U51_UI_Banner_ring_indicator_color, defaultRingIndicatorPaintColor);
-        int ringIndicatorWidth = typedArray.getDimensionPixelSize(R.styleable.U51_UI_Banner_ring_indicator_width, DensityUtil.dp2px(context, 1));
-        int radius = typedArray.getDimensionPixelSize(R.styleable.U51_UI_Banner_indicator_radius, DensityUtil.dp2px(context, 3));
-        int spacing = typedArray.getDimensionPixelSize(R.styleable.U51_UI_Banner_indicator_spacing, DensityUtil.dp2px(context, 6));
+        int ringIndicatorWidth = typedArray.getDimensionPixelSize(R.styleable.U51_UI_Banner_ring_indicator_width, SizeUtils.dp2px(1));
+        int radius = typedArray.getDimensionPixelSize(R.styleable.U51_UI_Banner_indicator_radius, SizeUtils.dp2px(3));
+        int spacing = typedArray.getDimensionPixelSize(R.styleable.U51_UI_Banner_indicator_spacing, SizeUtils.dp2px(6));
         int shape = typedArray.getInteger(R.styleable.U51_UI_Banner_indicator_shape, CIRCLE_INDICATOR);
-        int width = typedArray.getDimensionPixelSize(R.styleable.U51_UI_Banner_indicator_width, DensityUtil.dp2px(context, 12));
-        int height = typedArray.getDimensionPixelSize(R.styleable.U51_UI_Banner_indicator_height, DensityUtil.dp2px(context, 2));
+        int width = typedArray.getDimensionPixelSize(R.styleable.U51_UI_Banner_indicator_width, SizeUtils.dp2px(12));
+        int height = typedArray.getDimensionPixelSize(R.styleable.U51_UI_Banner_indicator_height, SizeUtils.dp2px(2));
         typedArray.recycle();
 
         setSelectedColor(selectedPaintColor);

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 import account.FeatureFlags
 import app.helpers.LoginPrefs
-import util.HideNavigationBarPlugin
+import com.blankj.utilcode.util.ThreadUtils
 import snslogin.LoginSnsFragment
 import app.model.FlagHolder
 import app.tracking2.ActivityTracker
@@ -118,7 +118,7 @@ class LoginActivityVala : BaseUserCenterActivity(), RiskPageController {
         // otherwise it runs with no delay.
         val smallDelayTime = if (hasShowSoftInput) 200L else 0L
         KeyboardUtils.hideSoftInput(this)
-        HideNavigationBarPlugin.postDelayed(Runnable {
+        ThreadUtils.runOnUiThreadDelayed(Runnable {
             val listener = object : PrivacyDialog.Listener {
                 // Agreeing does not set either agreed flag; only a FlagHolder event changes them.
                 override fun onAgree(dialogInterface: DialogInterface) {

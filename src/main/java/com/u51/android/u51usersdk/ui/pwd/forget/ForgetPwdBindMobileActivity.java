@@ -45,7 +45,7 @@ import app.sms.SmsCodeRequest;
 import app.tracking2.ActivityTracker;
 import app.tracking2.ViewClickTracker;
 
-import app.json.HtmlText;
+import com.blankj.utilcode.util.EncodeUtils;
 
 import validation.PhoneField;
 import validation.RequiredField;
@@ -232,8 +232,8 @@ public class ForgetPwdBindMobileActivity extends BaseUserCenterActivity implemen
         final SmsCodeRequest request = new SmsCodeRequest(mobile, 2);
 
         request.sendSmsCode2()
-                .b(new ErrorHandlingTransformer<ApiResponse>(asUserCenterView()))
-                .K(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_sms_loading) {
+                .compose(new ErrorHandlingTransformer<ApiResponse>(asUserCenterView()))
+                .subscribe(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_sms_loading) {
                     @Override
                     public void onResult(final ApiResponse apiResponse) {
                         // The countdown of 60 starts only after the server accepts the request, so
@@ -259,10 +259,10 @@ public class ForgetPwdBindMobileActivity extends BaseUserCenterActivity implemen
         request.setReBind(isReBind);
 
         request.submit()
-                .b(new ErrorHandlingTransformer<ApiResponse>(
+                .compose(new ErrorHandlingTransformer<ApiResponse>(
                         asUserCenterView(),
                         new ErrorHandler(this, mobile, smsCode)))
-                .K(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_submit_data) {
+                .subscribe(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_submit_data) {
                     @Override
                     public void onResult(final ApiResponse apiResponse) {
                         // This checks the field passed in from outside, not the typed parameter:
@@ -287,8 +287,8 @@ public class ForgetPwdBindMobileActivity extends BaseUserCenterActivity implemen
      */
     public final void startRiskVerify(final String mobile) {
         new OfflineRiskQuery(ticket).query()
-                .b(new ErrorHandlingTransformer<RiskResponseV2>(this))
-                .K(new ProgressSubscriber<RiskResponseV2>(this, R.string.u51_user_risk_loading) {
+                .compose(new ErrorHandlingTransformer<RiskResponseV2>(this))
+                .subscribe(new ProgressSubscriber<RiskResponseV2>(this, R.string.u51_user_risk_loading) {
                     @Override
                     public void onResult(RiskResponseV2 riskResponse) {
                         riskVerifyHelper.setResultCallback(new RiskVerifyHelper.ResultCallback() {
@@ -408,7 +408,7 @@ public class ForgetPwdBindMobileActivity extends BaseUserCenterActivity implemen
 
         builder.c(false);
         builder.o("提醒");
-        builder.g(HtmlText.fromHtml(text));
+        builder.g(EncodeUtils.htmlDecode(text));
         builder.i("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -95,7 +95,7 @@ public class ForgetPwdInvalidActivity extends BaseUserCenterActivity {
                         })
                         .a();
                 DialogStyler.applyDialogStyle(dialog);
-                DialogHelper.showDialog(dialog);
+                DialogHelper.show(dialog);
 
                 ViewClickTracker.getInstance().onViewClick(view);
             }
