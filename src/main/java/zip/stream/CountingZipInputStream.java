@@ -27,7 +27,7 @@ public class CountingZipInputStream extends InputStream {
         try {
             stream.close();
             if (!skipCRCCheck && stream.getFileHeader() != null) {
-                stream.getFileHeader().verifyCrc();
+                stream.getFileHeader().checkCRC();
             }
         } catch (ZipException e) {
             throw new IOException(e.getMessage());
@@ -42,7 +42,7 @@ public class CountingZipInputStream extends InputStream {
         int data = stream.read();
         // The -1 end marker is not fed into the CRC.
         if(data != -1) {
-            stream.getFileHeader().updateCrc(data);
+            stream.getFileHeader().updateCRC(data);
         }
         return data;
     }
@@ -61,7 +61,7 @@ public class CountingZipInputStream extends InputStream {
         // Only the count actually returned updates the CRC.
         if (data2 > 0) {
             if(stream.getFileHeader() != null) {
-                stream.getFileHeader().updateCrc(data, offset, data2);
+                stream.getFileHeader().updateCRC(data, offset, data2);
             }
         }
         return data2;

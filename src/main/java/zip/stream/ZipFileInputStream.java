@@ -5,20 +5,20 @@ import java.io.RandomAccessFile;
 
 import net.lingala.zip4j.exception.ZipException;
 
-import zipcrypto.AesEntryDecrypter;
-import zipcrypto.EntryDecrypter;
-import zipengine.EntryUnzipper;
+import net.lingala.zip4j.crypto.AESDecrypter;
+import net.lingala.zip4j.crypto.IDecrypter;
+import net.lingala.zip4j.unzip.UnzipEngine;
 
 /**
  * Reads up to length bytes of one entry, decrypting them in place and moving across split archive
  * parts.
  */
 public class ZipFileInputStream extends ZipEntryInputStream {
-    public EntryUnzipper fileHeader;
+    public UnzipEngine fileHeader;
     public RandomAccessFile file;
     public long length;
     public long position;
-    public EntryDecrypter decrypter;
+    public IDecrypter decrypter;
     public byte[] singleByte = new byte[1];
     /**
      * AES reads are buffered per 16-byte block. aesBlockPos 16 means the block is used up.
@@ -28,14 +28,14 @@ public class ZipFileInputStream extends ZipEntryInputStream {
     public boolean aesEncrypted = false;
     public int lastRead = -1;
 
-    public ZipFileInputStream(RandomAccessFile file, long start, long length, EntryUnzipper fileHeader) {
+    public ZipFileInputStream(RandomAccessFile file, long start, long length, UnzipEngine fileHeader) {
         this.file = file;
         this.fileHeader = fileHeader;
         this.decrypter = fileHeader.getDecrypter();
         this.position = 0;
         this.length = length;
         // Encryption method 99 marks AES
-        aesEncrypted = fileHeader.getEntryHeader().isEncrypted() && fileHeader.getEntryHeader().getEncryptionMethod() == 99;
+        aesEncrypted = fileHeader.getFileHeader().isEncrypted() && fileHeader.getFileHeader().getEncryptionMethod() == 99;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ZipFileInputStream extends ZipEntryInputStream {
     }
 
     @Override
-    public EntryUnzipper getFileHeader() {
+    public UnzipEngine getFileHeader() {
         return fileHeader;
     }
 
@@ -64,20 +64,20 @@ public class ZipFileInputStream extends ZipEntryInputStream {
      * the decrypter, and in a split archive any short remainder comes from the next part.
      */
     public void readAuthCode() throws IOException {
-        if (aesEncrypted && decrypter != null && decrypter instanceof AesEntryDecrypter) {
-            if (((AesEntryDecrypter) decrypter).getStoredAuthCode() == null) {
+        if (aesEncrypted && decrypter != null && decrypter instanceof AESDecrypter) {
+            if (((AESDecrypter) decrypter).getStoredMac() == null) {
                 byte[] authCode = new byte[10];
                 int count = file.read(authCode);
                 if (count != 10) {
-                    if (!fileHeader.getArchiveModel().isSplitArchive()) {
+                    if (!fileHeader.getZipModel().isSplitArchive()) {
                         throw new IOException("Error occured while reading stored AES authentication bytes");
                     } else {
                         file.close();
-                        file = fileHeader.openNextSplitFile();
+                        file = fileHeader.startNextSplitFile();
                         file.read(authCode, count, 10 - count);
                     }
                 }
-                ((AesEntryDecrypter) fileHeader.getDecrypter()).setStoredAuthCode(authCode);
+                ((AESDecrypter) fileHeader.getDecrypter()).setStoredMac(authCode);
             }
         }
     }
@@ -133,7 +133,7 @@ public class ZipFileInputStream extends ZipEntryInputStream {
             }
         }
         // Keep AES reads aligned to 16-byte blocks until the last chunk
-        if (fileHeader.getDecrypter() instanceof AesEntryDecrypter && (position + count < length)) {
+        if (fileHeader.getDecrypter() instanceof AESDecrypter && (position + count < length)) {
             // Example: asking for 100 bytes with more than that remaining reads 96.
             int rem = count % 16;
             if (rem != 0) {
@@ -145,9 +145,9 @@ public class ZipFileInputStream extends ZipEntryInputStream {
 
             // A short read in a split archive means this part ended. The rest comes from the next
             // part, placed after the bytes already read.
-            if (lastRead < count && fileHeader.getArchiveModel().isSplitArchive()) {
+            if (lastRead < count && fileHeader.getZipModel().isSplitArchive()) {
                 file.close();
-                file = fileHeader.openNextSplitFile();
+                file = fileHeader.startNextSplitFile();
                 // A -1 from the old part counts as 0, so the offset into data stays valid.
                 if (lastRead < 0) {
                     lastRead = 0;
