@@ -100,7 +100,7 @@ public class WeexLoadingController implements IWXRenderListener {
             public void onClick(View v) {
                 // Finishes the activity before the click is handed to the tracker.
                 activity.finish();
-                ViewClickTracker.getInstance().hook(v);
+                ViewClickTracker.getInstance().onViewClick(v);
             }
         });
         containerView.setVisibility(View.GONE);
