@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import net.lingala.zip4j.exception.ZipException;
 
-import zip.ZipArchive;
+import net.lingala.zip4j.core.ZipFile;
 import log.Logger;
 
 import superspeed.SuperSpeedManager;
@@ -53,7 +53,7 @@ public class SuperSpeedFileUtils {
     }
 
     public static void unzip(File zipFile, String targetPath) throws ZipException {
-        ZipArchive zipArchive = new ZipArchive(zipFile);
+        ZipFile zipArchive = new ZipFile(zipFile);
         if (zipArchive.isEncrypted()) {
             zipArchive.setPassword("ZIP_PASSWORD_PLACEHOLDER");
         }
