@@ -1,7 +1,9 @@
 package com.talteza.auto
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import com.idlefish.flutterboost.FlutterBoost
+import com.u51.android.securitynative.U51SecurityLib
 
 /**
  * The app's Application, named by the manifest. It runs the init steps that the code holds, in
@@ -19,6 +21,9 @@ class ValaApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Keys for request signing and field encryption (native); a debug build's package ends in ".debug".
+        U51SecurityLib.setSuffix(".debug")
+        U51SecurityLib.getInstance().initKey(this, (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0)
         // LaunchActivity opens its pages through FlutterBoost.
         FlutterBoost.instance().setup(this)
     }
