@@ -90,12 +90,13 @@ public class LogQueue {
         LogUploader.uploadLogFiles(appender.getBaseDir(), ".zip", "log");
     }
 
+    /**
+     * The appender of the context the logger was last initialized with.
+     */
     private LogFileAppender getAppender() {
-        if (appender == null) {
-            Context context = LoggerManager.getContext();
-            if (context != null) {
-                appender = new LogFileAppender(context.getApplicationContext());
-            }
+        Context context = LoggerManager.getContext();
+        if (context != null && (appender == null || appender.context != context.getApplicationContext())) {
+            appender = new LogFileAppender(context.getApplicationContext());
         }
         return appender;
     }
