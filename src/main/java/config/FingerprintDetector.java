@@ -137,8 +137,8 @@ public class FingerprintDetector {
             if (DeviceLog.debug) {
                 DeviceLog.logWarning("DeviceFingerprintDetector", new Gson().toJson(deviceInfo));
             }
-            // The upload is skipped only when force is set and the stored md5 matches the current fingerprint
-            boolean deviceChangedOrForce = !force || !prefs.getString("md5", "").equals(deviceInfo.buildFingerprint());
+            // The upload is skipped only when force is not set and the stored md5 matches the current fingerprint
+            boolean deviceChangedOrForce = force || !prefs.getString("md5", "").equals(deviceInfo.buildFingerprint());
             if (deviceChangedOrForce) {
                 uploadDgf(deviceInfo, fromManual);
             }

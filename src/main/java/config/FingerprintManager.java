@@ -36,7 +36,7 @@ public class FingerprintManager {
     }
 
     public static String getCachedFingerprint() {
-        return cachedFingerprint;
+        return fingerprint;
     }
 
     /**
@@ -52,8 +52,8 @@ public class FingerprintManager {
         // Exceptions thrown while starting the collection are logged and swallowed, so callers
         // never see them.
         try {
-            FingerprintDetector.getInstance(context).collectInfo(false, false,
-                    fromManual);
+            FingerprintDetector.getInstance(context).collectInfo(false, fromManual,
+                    false);
         } catch (Exception e) {
             DeviceLog.logError("DeviceFingerprint", e.toString());
         }

@@ -2,8 +2,6 @@ package intents
 
 import android.content.Context
 import android.content.Intent
-import plugins.SaveImageLocalPlugin
-import receipts.Receipt
 
 /**
  * Registry of intent handlers, keyed by the [Class] they were registered for.
@@ -12,12 +10,12 @@ object IntentHandlers {
 
     /** Map from class to the handler registered for that class. */
     @JvmField
-    val handlers: HashMap<Class<*>, SaveImageLocalPlugin<Context, Any, Intent, Receipt>> = HashMap()
+    val handlers: HashMap<Class<*>, Function3<Context, Any, Intent, Unit>> = HashMap()
 
     /**
      * Returns the handler registered for [clazz], or `null` if none is registered.
      */
-    fun getHandler(clazz: Class<*>): SaveImageLocalPlugin<Context, Any, Intent, Receipt>? = handlers[clazz]
+    fun getHandler(clazz: Class<*>): Function3<Context, Any, Intent, Unit>? = handlers[clazz]
 
     /**
      * Removes the handler registered for [clazz].

@@ -9,8 +9,8 @@ import java.util.concurrent.ExecutorService;
 
 import task.dependency.DependencyTask;
 
-import executor.MainThreadExecutor;
-import executor.WorkerExecutor;
+import app.base.ThreadPools;
+import retrofit.android.MainThreadExecutor;
 
 /**
  * @Description: 任务调度器
@@ -20,7 +20,7 @@ public class TaskScheduler {
     /**
      * 工作线程任务执行器
      */
-    public static final ExecutorService workerExecutor = new WorkerExecutor();
+    public static final ExecutorService workerExecutor = ThreadPools.executor;
 
     /**
      * 主线程任务执行器

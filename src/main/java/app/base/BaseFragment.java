@@ -19,7 +19,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import validation.PhoneField;
 
-import account.AccountNavigator;
+import user.sdk.AccountNavigator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,11 +118,11 @@ public abstract class BaseFragment extends app.ui2.BaseFragment implements Subsc
         FragmentTransaction trans = manager.beginTransaction();
         final Fragment fragment1 = manager.findFragmentByTag(FRAGMENT_TAG);
         if (fragment1 != null) {
-            trans.u(fragment1);
+            trans.show(fragment1);
         } else {
-            trans.b(containerViewId, fragment, fragment.getClass().getSimpleName());
+            trans.add(containerViewId, fragment, fragment.getClass().getSimpleName());
         }
-        trans.i();
+        trans.commit();
     }
 
 }

@@ -15,7 +15,7 @@ import rx.functions.Action0;
 import rx.subscriptions.Subscriptions;
 
 
-import account.AccountNavigator;
+import user.sdk.AccountNavigator;
 
 /**
  * Shows a modal dialog for the life of the request and passes only successful responses to
@@ -40,7 +40,7 @@ public abstract class ProgressSubscriber<T extends ApiResponse> extends UiSubscr
     }
 
     public ProgressSubscriber(Activity activity, CharSequence message, boolean cancelable) {
-        this.dialogFactory = AccountNavigator.getDialogFactory();
+        this.dialogFactory = AccountNavigator.getUserProvider();
         this.dialog = dialogFactory.createDialog(activity, message);
         // Only the back key may cancel, and only when cancelable is true.
         this.dialog.setCanceledOnTouchOutside(false);

@@ -26,18 +26,20 @@ public class RetryWithDelayTransformer<T> implements Observable.Transformer<T, T
 
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> attempts) {
-                        // Once the range runs out the zip completes, and retryWhen then completes
-                        // instead of passing on the last error.
-                        return attempts.zipWith(Observable.range(1, maxRetries),
+                        // The error after the last retry is passed on.
+                        return attempts.zipWith(Observable.range(1, maxRetries + 1),
                                 new Func2<Throwable, Integer, Object>() {
                                     @Override
                                     public Object call(Throwable n, Integer i) {
-                                        return i;
+                                        return i > maxRetries ? n : i;
                                     }
                                 })
                                 .flatMap(new Func1<Object, Observable<?>>() {
                                     @Override
                                     public Observable<?> call(Object i) {
+                                        if (i instanceof Throwable) {
+                                            return Observable.error((Throwable) i);
+                                        }
                                         return Observable.timer(delaySeconds, TimeUnit.SECONDS);
                                     }
                                 });

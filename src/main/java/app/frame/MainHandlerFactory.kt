@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.Choreographer
 import androidx.annotation.VisibleForTesting
 import kotlin.jvm.JvmField
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
 
@@ -16,8 +18,8 @@ object MainHandlerFactory {
      * Null if creating the main handler throws.
      */
     @JvmField
-    val MAIN_HANDLER: MainDispatcherBase? = runCatching {
-        HandlerContext(createHandler(Looper.getMainLooper(), true))
+    val MAIN_HANDLER: HandlerDispatcher? = runCatching {
+        createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
     }.getOrNull()
 
     @VisibleForTesting

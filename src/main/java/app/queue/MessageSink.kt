@@ -1,11 +1,9 @@
 package app.queue
 
-import delivery.Receipt
-
 interface MessageSink {
     fun accept(message: Any?)
     /**
      * Suspends until delivered; a null receipt is allowed by the signature.
      */
-    suspend fun deliver(message: Any?): Receipt?
+    suspend fun deliver(message: Any?): Unit?
 }

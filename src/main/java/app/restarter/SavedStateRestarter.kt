@@ -3,13 +3,13 @@ package app.restarter
 import android.os.Bundle
 import androidx.annotation.MainThread
 import androidx.lifecycle.Lifecycle
-import androidx.savedstate.Recreator
-import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
 
 class SavedStateRestarter private constructor(
-        private val owner: SavedStateOwner
+        private val owner: SavedStateRegistryOwner
 ) {
-    val registryController: SavedStateRegistry = SavedStateRegistry()
+    val registryController: SavedStateRegistryController = SavedStateRegistryController.create(owner)
 
     private var restarted: Boolean = false
 
@@ -20,8 +20,7 @@ class SavedStateRestarter private constructor(
             throw IllegalStateException("Restarter must be created only during owner's" +
                     " initialization stage")
         }
-        lifecycle.a(Recreator(owner))
-        registryController.e(lifecycle)
+        // The controller adds the Recreator and attaches the registry when it restores.
         restarted = true
     }
 
@@ -35,18 +34,18 @@ class SavedStateRestarter private constructor(
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             throw IllegalStateException("performRestore cannot be called when owner is ${lifecycle.currentState}")
         }
-        registryController.f(savedState)
+        registryController.performRestore(savedState)
     }
 
     @MainThread
     fun saveState(outBundle: Bundle) {
-        registryController.g(outBundle)
+        registryController.performSave(outBundle)
     }
 
     companion object RestarterCompanion {
 
         @JvmStatic
-        fun create(owner: SavedStateOwner): SavedStateRestarter {
+        fun create(owner: SavedStateRegistryOwner): SavedStateRestarter {
             return SavedStateRestarter(owner)
         }
     }

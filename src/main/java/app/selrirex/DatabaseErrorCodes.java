@@ -1,6 +1,7 @@
 package app.selrirex;
 
 import app.ixvato.IxvaToUploader;
+import app.analytics.TrackingPayload;
 import app.hybrid2.BridgeRequest;
 
 public class DatabaseErrorCodes {
@@ -29,7 +30,7 @@ public class DatabaseErrorCodes {
                                            int errorCode, String errorMsg,
                                            long identifier, String preCommand) {
 
-        BridgeRequest request = new BridgeRequest.Builder()
+        TrackingPayload request = new BridgeRequest.Builder()
                 .setType("database-error")
                 .setSubType("normal")
                 .setCategory(webViewUrl)

@@ -28,9 +28,9 @@ public class HybridDatabaseUtils {
     public static void addColumn(SQLiteDatabase database, AlterTableColumnRequest request) throws Exception{
         StringBuilder sb = new StringBuilder();
         sb.append("ALTER TABLE ")
-                .append(request.getTableName())
+                .append(request.getTable())
                 .append(" ADD COLUMN ")
-                .append(request.getColumn().getName())
+                .append(request.getColumn().getColumnName())
                 .append(" ")
                 .append(request.getColumn().getType())
                 .append(";");
@@ -44,13 +44,13 @@ public class HybridDatabaseUtils {
         // 创建语句为：create table table_name(recordId text PRIMARY KEY AUTOINCREMENT, age text DEFAULT 0);
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ")
-                .append(request.getTableName())
+                .append(request.getTable())
                 .append("(");
         List<ColumnDefinition> list = request.getColumns();
         for(int i = 0; i < list.size(); i++){
             ColumnDefinition column = list.get(i);
             String type = column.getType();
-            String name = column.getName();
+            String name = column.getColumnName();
             String defaultValue = column.getDefaultValue();
             sb.append(name)
                     .append(" ")
@@ -113,9 +113,9 @@ public class HybridDatabaseUtils {
     public static void dropColumn(SQLiteDatabase database, AlterTableDropColumnRequest tableDropColumn) throws Exception{
         StringBuilder sb = new StringBuilder();
         sb.append("ALTER TABLE ")
-                .append(tableDropColumn.getTableName())
+                .append(tableDropColumn.getTable())
                 .append(" DROP COLUMN ")
-                .append(tableDropColumn.getColumn().getName())
+                .append(tableDropColumn.getColumn().getColumnName())
                 .append(";");
         database.execSQL(sb.toString());
     }

@@ -1,12 +1,13 @@
 package app.timeprovider;
 
-import app.inject.ProvidesChecks;
-import app.inject.ValueFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Same pattern as the wall-time factory, but each get() returns a new monotonic clock.
  */
-public final class MonotonicTimeFactory implements ValueFactory<TimeSource> {
+public final class MonotonicTimeFactory implements Factory<Clock> {
 
   public static final class InstanceHolder {
     public static final MonotonicTimeFactory instance = new MonotonicTimeFactory();
@@ -23,13 +24,13 @@ public final class MonotonicTimeFactory implements ValueFactory<TimeSource> {
   /**
    * A null from the module is rejected here instead of reaching callers.
    */
-  public static TimeSource provideMonotonicTime() {
-    return ProvidesChecks.checkNotNull(TimeModule.provideMonotonicTime(),
+  public static Clock provideMonotonicTime() {
+    return Preconditions.checkNotNull(TimeModule.provideMonotonicTime(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public TimeSource get() {
+  public Clock get() {
     return provideMonotonicTime();
   }
 }

@@ -2,10 +2,13 @@ package app.timeprovider;
 
 import com.google.android.datatransport.runtime.dagger.Module;
 import com.google.android.datatransport.runtime.dagger.Provides;
+import com.google.android.datatransport.runtime.time.Clock;
 import com.google.android.datatransport.runtime.time.Monotonic;
+import com.google.android.datatransport.runtime.time.UptimeClock;
 import com.google.android.datatransport.runtime.time.WallTime;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
 
-/** Provides implementations of {@link TimeSource}. */
+/** Provides implementations of {@link Clock}. */
 @Module
 public abstract class TimeModule {
 
@@ -15,13 +18,13 @@ public abstract class TimeModule {
    */
   @WallTime
   @Provides
-  public static TimeSource provideWallTime() {
-    return new SystemWallTime();
+  public static Clock provideWallTime() {
+    return new WallTimeClock();
   }
 
   @Monotonic
   @Provides
-  public static TimeSource provideMonotonicTime() {
-    return new MonotonicClock();
+  public static Clock provideMonotonicTime() {
+    return new UptimeClock();
   }
 }

@@ -1,12 +1,13 @@
 package app.timeprovider;
 
-import app.inject.ProvidesChecks;
-import app.inject.ValueFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Stateless factory, so one shared instance is handed out by create().
  */
-public final class WallTimeFactory implements ValueFactory<TimeSource> {
+public final class WallTimeFactory implements Factory<Clock> {
 
   public static final class InstanceHolder {
     public static final WallTimeFactory instance = new WallTimeFactory();
@@ -23,13 +24,13 @@ public final class WallTimeFactory implements ValueFactory<TimeSource> {
   /**
    * Fails with the given message rather than hand out a null source.
    */
-  public static TimeSource provideWallTime() {
-    return ProvidesChecks.checkNotNull(TimeModule.provideWallTime(),
+  public static Clock provideWallTime() {
+    return Preconditions.checkNotNull(TimeModule.provideWallTime(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public TimeSource get() {
+  public Clock get() {
     return provideWallTime();
   }
 }

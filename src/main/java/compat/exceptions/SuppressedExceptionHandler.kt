@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package compat.exceptions
 
-import platform.PlatformSupport
+import kotlin.internal.PlatformImplementations
 
-open class SuppressedExceptionHandler : PlatformSupport() {
+open class SuppressedExceptionHandler : PlatformImplementations() {
     override fun addSuppressed(cause: Throwable, exception: Throwable) {
         // Uses the platform addSuppressed only from SDK 19; otherwise the parent handling is used.
         if (isAtLeast(19)) {
