@@ -8,6 +8,18 @@ public class OcrRequest {
     @SerializedName("options")
     private OcrRequest.OcrOptions    options;
 
+    /**
+     * @param imageContent the image as Base64
+     * @param ocrType      the ID card side: 1 front, 2 back
+     */
+    public OcrRequest(String imageContent, int ocrType) {
+        userInfo = new UserInfo();
+        userInfo.imageContent = imageContent;
+        options = new OcrOptions();
+        options.ocrType = ocrType;
+        options.autoRotate = true;
+    }
+
     public static class UserInfo{
         /**
          * Holds the image content as a string.

@@ -73,6 +73,7 @@ public final class StandInServer {
     /** Each area's handlers: add one line for yours. */
     private void installAll() {
         CoreHandlers.install(this);
+        PhotoHandlers.install(this);
     }
 
     /** Scheme, host and port, e.g. http://127.0.0.1:40123 (no trailing slash). */

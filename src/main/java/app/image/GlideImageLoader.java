@@ -56,6 +56,21 @@ public class GlideImageLoader implements ImageLoader{
         return this;
     }
 
+    /**
+     * Puts every option except the source back to its default (static, no placeholder, error or
+     * transform, cross fade on).
+     */
+    @Override
+    public ImageLoader applyDefaultOptions() {
+        gifMode = false;
+        placeholderRes = 0;
+        errorRes = 0;
+        circleCrop = false;
+        cornerRadius = 0;
+        noCrossFade = false;
+        return this;
+    }
+
     @Override
     public ImageLoader load(String url) {
         this.source = url;
@@ -74,55 +89,55 @@ public class GlideImageLoader implements ImageLoader{
     }
 
     public final void loadStatic(ImageView imageView){
-        RequestBuilder<?> builder = Glide.s(context).r(source);
+        RequestBuilder<?> builder = Glide.with(context).load(source);
 
         if(placeholderRes != 0){
-            builder = builder.X(placeholderRes);
+            builder = builder.placeholder(placeholderRes);
         }
 
         if(errorRes != 0){
-            builder = builder.h(errorRes);
+            builder = builder.error(errorRes);
         }
 
         if(noCrossFade){
-            builder = builder.f();
+            builder = builder.dontAnimate();
         }
 
         // A zero radius skips rounding entirely.
         if(cornerRadius != 0){
-            builder = builder.i0(new RoundedCorners(context, cornerRadius));
+            builder = builder.transform(new RoundedCorners(context, cornerRadius));
         }
 
         // Applied after rounded corners; with both set, the later transform call determines the
         // result.
         if(circleCrop){
-            builder = builder.i0(new CircleCrop());
+            builder = builder.transform(new CircleCrop());
         }
 
         builder.into(imageView);
     }
 
     public final void loadGif(ImageView imageView){
-        RequestBuilder<?> builder = Glide.s(context).k().load(source);
+        RequestBuilder<?> builder = Glide.with(context).asGif().load(source);
 
         if(placeholderRes != 0){
-            builder = builder.X(placeholderRes);
+            builder = builder.placeholder(placeholderRes);
         }
 
         if(errorRes != 0){
-            builder = builder.h(errorRes);
+            builder = builder.error(errorRes);
         }
 
         if(noCrossFade){
-            builder = builder.f();
+            builder = builder.dontAnimate();
         }
 
         if(cornerRadius != 0){
-            builder = builder.i0(new RoundedCorners(context, cornerRadius));
+            builder = builder.transform(new RoundedCorners(context, cornerRadius));
         }
 
         if(circleCrop){
-            builder = builder.i0(new CircleCrop());
+            builder = builder.transform(new CircleCrop());
         }
 
         builder.into(imageView);
@@ -143,7 +158,7 @@ public class GlideImageLoader implements ImageLoader{
         public int radius;
 
         public RoundedCorners(Context context, int radius) {
-            this(Glide.c(context).f(), radius);
+            this(Glide.get(context).getBitmapPool(), radius);
         }
 
         public RoundedCorners(BitmapPool bitmapPool, int radius){
@@ -161,7 +176,7 @@ public class GlideImageLoader implements ImageLoader{
             int height = bitmap.getHeight();
             // Reuses a pooled bitmap of matching size when available, falling back to a new
             // allocation.
-            Bitmap result = bitmapPool.c(width, height, Bitmap.Config.ARGB_8888);
+            Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(width,
                         height,
@@ -196,7 +211,7 @@ public class GlideImageLoader implements ImageLoader{
             int x = (source.getWidth() - size) / 2;
             int y = (source.getHeight() - size) / 2;
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-            Bitmap result = pool.c(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }

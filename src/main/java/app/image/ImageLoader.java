@@ -15,4 +15,6 @@ public interface ImageLoader {
     ImageLoader asGif();
 
     ImageLoader disableCrossFade();
+
+    ImageLoader applyDefaultOptions();
 }

@@ -7,7 +7,7 @@ import com.u51.android.ixvato.db.IxvaToDatabase;
 
 import app.analytics.DeviceInfo;
 import app.analytics.TrackingPayload;
-import app.ixvato.store.EventStore;
+import monitoring.MonitoringDao;
 import app.ixvato.usecase.CacheEventUseCase;
 import app.ixvato.usecase.UploadEventUseCase;
 import app.ixvato.usecase.UploadQueuedUseCase;
@@ -189,8 +189,8 @@ public class IxvaToUploader {
         return IxvaToDatabase.getInstance(CommonParams.getApplication());
     }
 
-    public static EventStore getDao() {
+    public static MonitoringDao getDao() {
 
-        return EventStore.getInstance(getDatabase());
+        return getDatabase().getMonitoringDao();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import di.Receipt
 import rx.Observable
 import rx.Observer
 import rx.Subscriber
@@ -64,13 +63,13 @@ class CacheDirs {
         /**
          * 压缩Bitmap并保存到outputFilePath，完成后回调文件，失败时回调null
          */
-        fun saveCompressedAsync(bitmap: Bitmap?, outputFilePath: String, callback: (File?) -> Receipt?) {
+        fun saveCompressedAsync(bitmap: Bitmap?, outputFilePath: String, callback: (File?) -> Unit?) {
             Observable.create(EmitBitmap(bitmap))
                     .subscribeOn(Schedulers.io())
                     .map(CompressBitmap(bitmap))
                     .subscribeOn(Schedulers.io())
                     .map(SaveBitmapToFile(outputFilePath))
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CallbackSubscriber(callback))
         }
 
@@ -112,7 +111,7 @@ class CacheDirs {
             }
         }
 
-        private class CallbackSubscriber constructor(private val callback: (File?) -> Receipt?) : Observer<File?> {
+        private class CallbackSubscriber constructor(private val callback: (File?) -> Unit?) : Observer<File?> {
             override fun onCompleted() {}
             /**
              * An error reaches the callback as null, the same as a failed save.

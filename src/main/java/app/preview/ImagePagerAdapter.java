@@ -21,11 +21,11 @@ import com.u51.android.jsbridgeweb.widget.CircleProgressBar;
 
 import java.util.List;
 
-import options.DrawableTransitions;
-import photo.OutsidePhotoTapListener;
-import photo.PhotoTapListener;
-import target.LoadTarget;
-import transition.Transition;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
 /**
  * One zoomable page per URL. Tapping on or outside the image finishes context, so context must be
@@ -70,14 +70,14 @@ public class ImagePagerAdapter extends PagerAdapter {
         // Stays hidden unless the load fails.
         failTip.setVisibility(View.GONE);
 
-        photoView.setOnPhotoTapListener(new PhotoTapListener() {
+        photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
             public void onPhotoTap(ImageView view, float x, float y) {
                 ((Activity) context).finish();
             }
         });
 
-        photoView.setOnOutsidePhotoTapListener(new OutsidePhotoTapListener() {
+        photoView.setOnOutsidePhotoTapListener(new OnOutsidePhotoTapListener() {
             @Override
             public void onOutsidePhotoTap(ImageView imageView) {
                 ((Activity) context).finish();
@@ -88,14 +88,15 @@ public class ImagePagerAdapter extends PagerAdapter {
         String uri = images.get(position);
         Glide.with(context)
                 .load(uri)
-                .h(R.drawable.no_pic)
-                .F0(DrawableTransitions.defaultTransition())
-                .u0(new LoadTarget<Drawable>() {
+                .error(R.drawable.no_pic)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource
                             , @Nullable Transition<? super Drawable> transition) {
                         // The progress bar stays visible until either success or failure hides it.
                         progressBar.setVisibility(View.GONE);
+                        photoView.setImageDrawable(resource);
                         photoView.getAttacher().setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
 

@@ -37,9 +37,9 @@ public class PreviewImagesPlugin extends JsPlugin2 {
             host.getActivity().startActivity(intent);
             // Must come straight after startActivity to apply the fade to this launch.
             host.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-            callback.onResult(true);
+            callback.respondResult(true);
         }else {
-            callback.onResult(false);
+            callback.respondResult(false);
         }
         // Always reports the call as handled; success or failure reaches the page only through
         // callback.

@@ -4,7 +4,7 @@ import com.u51.android.takephoto.constant.WorkType
 import com.u51.android.takephoto.ui.ActivityHost
 import callback.TakeCallback
 import photo.PhotoManager
-import work.PhotoWork
+import app.takephoto.work.PhotoWork
 
 abstract class BaseWorkflow constructor(val container: ActivityHost, private val manager: PhotoManager) {
 

@@ -4,7 +4,7 @@ import com.u51.android.takephoto.constant.WorkType
 import com.u51.android.takephoto.ui.ActivityHost
 import com.u51.android.takephoto.workflow.worker.CameraWork
 import photo.PhotoManager
-import work.PhotoWork
+import app.takephoto.work.PhotoWork
 
 class CameraWorkflow constructor(container: ActivityHost, manager: PhotoManager) : BaseWorkflow(container, manager) {
 

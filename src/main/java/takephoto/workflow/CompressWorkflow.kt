@@ -5,7 +5,7 @@ import com.u51.android.takephoto.constant.WorkType
 import com.u51.android.takephoto.ui.ActivityHost
 import com.u51.android.takephoto.workflow.worker.CompressWork
 import photo.PhotoManager
-import work.PhotoWork
+import app.takephoto.work.PhotoWork
 
 class CompressWorkflow constructor(container: ActivityHost, manager: PhotoManager) : BaseWorkflow(container, manager) {
 

@@ -6,7 +6,7 @@ import com.u51.android.takephoto.ui.ActivityHost
 import com.u51.android.takephoto.widget.photoedit.mode.EditPhotoMode
 import com.u51.android.takephoto.workflow.worker.CropWork
 import photo.PhotoManager
-import work.PhotoWork
+import app.takephoto.work.PhotoWork
 
 class CropWorkflow constructor(container: ActivityHost, manager: PhotoManager) : BaseWorkflow(container, manager) {
 

@@ -4,7 +4,7 @@ import com.u51.android.takephoto.constant.WorkType
 import com.u51.android.takephoto.ui.ActivityHost
 import com.u51.android.takephoto.workflow.worker.PickWork
 import photo.PhotoManager
-import work.PhotoWork
+import app.takephoto.work.PhotoWork
 
 /**
  * Album source step; it has no settings of its own and only supplies the album work type and work.

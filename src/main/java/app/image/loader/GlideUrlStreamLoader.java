@@ -5,11 +5,11 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.data.HttpUrlFetcher;
 
-import model.GlideUrl;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -18,7 +18,7 @@ import java.io.InputStream;
  * given.
  */
 public class GlideUrlStreamLoader implements ModelLoader<GlideUrl, InputStream> {
-  public static final load.Option<Integer> TIMEOUT = load.Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+  public static final com.bumptech.glide.load.Option<Integer> TIMEOUT = com.bumptech.glide.load.Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
   @Nullable
   public final ModelCache<GlideUrl, GlideUrl> modelCache;
 
@@ -28,7 +28,7 @@ public class GlideUrlStreamLoader implements ModelLoader<GlideUrl, InputStream> 
 
   @Override
   public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull GlideUrl model, int width, int height,
-      @NonNull load.Options options) {
+      @NonNull com.bumptech.glide.load.Options options) {
     ModelCache<GlideUrl, GlideUrl> cache = modelCache;
     if (cache != null) {
       // Cache entries are keyed with size 0x0, so every requested size of the same URL maps to one
@@ -59,6 +59,10 @@ public class GlideUrlStreamLoader implements ModelLoader<GlideUrl, InputStream> 
     @Override
     public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new GlideUrlStreamLoader(modelCache);
+    }
+
+    @Override
+    public void teardown() {
     }
 
   }

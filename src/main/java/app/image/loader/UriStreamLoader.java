@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import mediastore.MediaStoreUtil;
-import mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -25,12 +25,12 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
-                                    @NonNull load.Options options) {
+                                    @NonNull com.bumptech.glide.load.Options options) {
         // Only thumbnail-size requests are served; any other size gets null load data from this
         // loader.
         if (MediaStoreUtil.isThumbnailSize(width, height)) {
             // Keyed by uri alone, so the same uri shares one cache key whatever size is asked for.
-            return new ModelLoader.LoadData<>(new signature.ObjectKey(uri), ThumbFetcher.buildImageFetcher(context, uri));
+            return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(uri), ThumbFetcher.buildImageFetcher(context, uri));
         }
         return null;
     }
@@ -51,6 +51,10 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UriStreamLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -2,10 +2,10 @@ package app.image.loader;
 
 import androidx.annotation.NonNull;
 
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -19,7 +19,7 @@ public class UrlStreamLoader implements ModelLoader<URL, InputStream> {
 
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull URL url, int width, int height,
-                                    @NonNull load.Options options) {
+                                    @NonNull com.bumptech.glide.load.Options options) {
         // Wraps the URL and delegates, so sizes and options reach the GlideUrl loader unchanged.
         return modelLoader.buildLoadData(new GlideUrl(url), width, height, options);
     }
@@ -37,6 +37,10 @@ public class UrlStreamLoader implements ModelLoader<URL, InputStream> {
         public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // The delegate is whatever loader the factory registers for GlideUrl to InputStream.
             return new UrlStreamLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
 
     }

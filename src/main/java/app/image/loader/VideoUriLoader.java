@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-import mediastore.MediaStoreUtil;
-import mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -28,10 +28,10 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
     @Nullable
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
-                                                             @NonNull load.Options options) {
+                                                             @NonNull com.bumptech.glide.load.Options options) {
         // Both conditions are required: thumbnail size and a target frame option equal to -1.
         if (MediaStoreUtil.isThumbnailSize(width, height) && isFrameTimeUnset(options)) {
-            return new ModelLoader.LoadData<>(new signature.ObjectKey(uri), ThumbFetcher.buildVideoFetcher(context, uri));
+            return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(uri), ThumbFetcher.buildVideoFetcher(context, uri));
         }
         return null;
     }
@@ -45,7 +45,7 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
      * True only when the option is present and equals -1; an absent option gives false, so no load
      * data is built.
      */
-    public final boolean isFrameTimeUnset(load.Options options) {
+    public final boolean isFrameTimeUnset(com.bumptech.glide.load.Options options) {
         Long frameTimeLong = options.get(VideoDecoder.TARGET_FRAME);
         // The null check must come first because comparing with -1 unboxes the Long.
         return (frameTimeLong != null) && (frameTimeLong == -1);
@@ -62,6 +62,10 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new VideoUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -35,7 +35,7 @@ public class CacheEventUseCase extends UseCase {
                 String json = GsonUtils.toJson(CacheEventUseCase.this.monitorData, false);
                 MonitoringRecord record = new MonitoringRecord(json, System.currentTimeMillis());
                 Logger.debug("IxvaTo", json);
-                IxvaToUploader.getDao().insert(record);
+                IxvaToUploader.getDao().insertRecords(record);
 
                 subscriber.onNext(true);
                 subscriber.onCompleted();

@@ -41,7 +41,7 @@ public class UploadQueuedUseCase extends UseCase {
                 // called from elsewhere, or later uploads are always skipped.
                 if (!isSyncing()) {
                     syncing = true;
-                    pendingEvents = IxvaToUploader.getDao().getAllRecords();
+                    pendingEvents = IxvaToUploader.getDao().loadRecent();
                     // When the list is empty, nothing is emitted, so the upload step never sees an
                     // empty list. Its last-element access relies on this.
                     if (pendingEvents != null && pendingEvents.size() > 0) {
@@ -80,7 +80,7 @@ public class UploadQueuedUseCase extends UseCase {
                         // Deletes only the records read at query time. Records inserted during the
                         // upload stay queued for the next run.
                         if (pendingEvents != null) {
-                            IxvaToUploader.getDao().delete(pendingEvents);
+                            IxvaToUploader.getDao().deleteRecords(pendingEvents);
                             Logger.debug("IxvaTo", "删除成功");
                         }
 

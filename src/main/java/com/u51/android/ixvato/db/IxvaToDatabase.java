@@ -7,7 +7,8 @@ import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import com.u51.android.ixvato.bean.MonitoringWrapper;
+import app.analytics.MonitoringRecord;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import monitoring.MonitoringDao;
 
@@ -16,7 +17,7 @@ import monitoring.MonitoringDao;
  */
 @Database(
         entities = {
-                MonitoringWrapper.class
+                MonitoringRecord.class
         },
         version = 1)
 
@@ -29,11 +30,11 @@ public abstract class IxvaToDatabase extends RoomDatabase {
         return Room.databaseBuilder(context, IxvaToDatabase.class, "fire-eye-db")
                 .addCallback(new RoomDatabase.Callback() {
                     @Override
-                    public void a(@NonNull e1.b_2 db) {
-                        super.a(db);
+                    public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                        super.onCreate(db);
                     }
                 })
-                .b();
+                .build();
     }
 
     public abstract MonitoringDao getMonitoringDao();

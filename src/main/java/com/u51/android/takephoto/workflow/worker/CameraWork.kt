@@ -11,10 +11,10 @@ import com.u51.android.permission.U51AndPermission
 import com.u51.android.permission.rationale.RuntimeRationale
 import com.u51.android.takephoto.ui.ActivityHost
 import takephoto.workflow.CameraWorkflow
-import jd.TakeCallback
-import od.WorkResult
-import qd.CacheDirs
-import sd.BaseWork
+import callback.TakeCallback
+import result.WorkResult
+import app.photo.CacheDirs
+import app.takephoto.work.BaseWork
 import java.io.File
 
 /**
@@ -25,16 +25,16 @@ class CameraWork(container: ActivityHost, builder: CameraWorkflow) :
     BaseWork<CameraWorkflow>(container, builder) {
     override fun execute(result: WorkResult?, callback: TakeCallback) {
         super.execute(result, callback)
-        val activity = container.hostActivity
+        val activity = container.getHostActivity()
         if (activity == null) {
-            callback.onError(Exception(workflow.workType.name + " : activity cannot be null"))
+            callback.onError(Exception(builder.getWorkType().name + " : activity cannot be null"))
             return
         }
         // The camera is launched only from the granted action, so if the permission is refused no
         // callback from this class fires.
-        U51AndPermission.with(container.hostActivity).runtime()
+        U51AndPermission.with(container.getHostActivity()).runtime()
             .permission(Manifest.permission.CAMERA)
-            .rationale(RuntimeRationale(workflow.rationale))
+            .rationale(RuntimeRationale(builder.rationale))
             .onGranted(PermissionGrantedAction(activity, this, callback, result))
             .start()
     }
@@ -44,7 +44,7 @@ class CameraWork(container: ActivityHost, builder: CameraWorkflow) :
      * files to the cache.
      */
     private fun createCacheFile(context: Context): File {
-        val cameraFile = File(CacheDirs.cacheDir(context), "camera.jpg")
+        val cameraFile = File(CacheDirs.getTakePhotoDir(context), "camera.jpg")
         if (!cameraFile.parentFile.exists()) {
             cameraFile.parentFile.mkdirs()
         }
@@ -62,7 +62,7 @@ class CameraWork(container: ActivityHost, builder: CameraWorkflow) :
             if (resultCode == 10000) {
                 // The result intent is not read; the photo is taken from the file that was passed
                 // as EXTRA_OUTPUT.
-                callback.onSuccess(WorkResult(Uri.fromFile(File(workflow.filePath))))
+                callback.onSuccess(WorkResult(Uri.fromFile(File(builder.filePath))))
             } else if (resultCode == 10002) {
                 callback.onCancel()
             } else {
@@ -74,12 +74,12 @@ class CameraWork(container: ActivityHost, builder: CameraWorkflow) :
     private fun launchCamera(context: Context, result: WorkResult?, callback: TakeCallback) {
         // A blank filePath means a cache file is used; otherwise the caller's path is handed to
         // the camera as it is.
-        val cacheFile = if (workflow.filePath.isBlank()) {
+        val cacheFile = if (builder.filePath.isBlank()) {
             createCacheFile(context)
-        } else File(workflow.filePath)
+        } else File(builder.filePath)
         // Stored before launching so that onCameraResult can build the result Uri from the same
         // path.
-        workflow.filePath = cacheFile.absolutePath
+        builder.filePath = cacheFile.absolutePath
         // The file is passed as a Uri from U51AndPermission.getFileUri rather than File.toURI,
         // because the camera app writes to it from its own process.
         val authorityUri = U51AndPermission.getFileUri(context, cacheFile)

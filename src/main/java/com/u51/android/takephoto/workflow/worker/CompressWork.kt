@@ -71,7 +71,7 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
                 options.inJustDecodeBounds = false
                 options.inSampleSize = sampleSize
                 val source = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
-                    ?: return@r null
+                    ?: return@map null
                 val baos = ByteArrayOutputStream()
                 var quality = 100
                 //先以最高质量压缩一次
@@ -91,7 +91,7 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
                 }
                 // If the old file cannot be removed, null is emitted instead of an error.
                 if (compressFile.exists() && !compressFile.delete()) {
-                    return@r null
+                    return@map null
                 }
                 val fos = FileOutputStream(compressFile)
                 fos.write(baos.toByteArray())

@@ -6,10 +6,10 @@ import android.net.Uri
 import com.u51.android.takephoto.ui.ActivityHost
 import com.u51.android.takephoto.ui.PreviewPhotoActivity
 import takephoto.workflow.CropWorkflow
-import jd.TakeCallback
-import od.WorkResult
-import qd.CacheDirs
-import sd.BaseWork
+import callback.TakeCallback
+import result.WorkResult
+import app.photo.CacheDirs
+import app.takephoto.work.BaseWork
 import java.io.File
 
 /**
@@ -20,9 +20,9 @@ class CropWork(container: ActivityHost, builder: CropWorkflow) :
     BaseWork<CropWorkflow>(container, builder) {
     override fun execute(result: WorkResult?, callback: TakeCallback) {
         super.execute(result, callback)
-        val activity = container.hostActivity
+        val activity = container.getHostActivity()
         if (activity == null) {
-            callback.onError(Exception(workflow.workType.name + " : activity cannot be null"))
+            callback.onError(Exception(builder.getWorkType().name + " : activity cannot be null"))
             return
         }
         launchCrop(activity, result, callback)
@@ -31,28 +31,28 @@ class CropWork(container: ActivityHost, builder: CropWorkflow) :
     private fun launchCrop(context: Context, result: WorkResult?, callback: TakeCallback) {
         // When the work follows another step but received no result, it returns without calling
         // the callback.
-        if (workType != null && result == null) {
+        if (getPreviousWork() != null && result == null) {
             return
         }
         val intent = Intent(context, PreviewPhotoActivity::class.java)
         val fileUri = resolveSourceUri(result)
         if (fileUri == null) {
-            callback.onError(NullPointerException(workflow.workType.name + " : crop file cannot be null"))
+            callback.onError(NullPointerException(builder.getWorkType().name + " : crop file cannot be null"))
             return
         }
         intent.putExtra("uri", fileUri)
-        intent.putExtra("cropWidth", workflow.outputWidth)
-        intent.putExtra("cropHeight", workflow.outputHeight)
-        intent.putExtra("uiConfig", workflow.previewConfig)
-        intent.putExtra("defaultMode", workflow.editMode)
+        intent.putExtra("cropWidth", builder.outputWidth)
+        intent.putExtra("cropHeight", builder.outputHeight)
+        intent.putExtra("uiConfig", builder.previewConfig)
+        intent.putExtra("defaultMode", builder.editMode)
         // The crop target is a fixed crop.jpg when filePath is blank, so each crop replaces the
         // last one; the path is saved for onCropResult.
-        val output = if (workflow.filePath.isBlank()) {
+        val output = if (builder.filePath.isBlank()) {
             val cropFile = createCropFile(context)
-            workflow.filePath = cropFile.absolutePath
+            builder.filePath = cropFile.absolutePath
             cropFile
         } else {
-            File(workflow.filePath)
+            File(builder.filePath)
         }
         intent.putExtra("output", output.absolutePath)
         container.startActivityForResult(intent, 11003) { requestCode, resultCode, data ->
@@ -71,9 +71,9 @@ class CropWork(container: ActivityHost, builder: CropWorkflow) :
         var fileUri: Uri? = null
         // With no workType the source comes from fileName; a blank fileName gives null, which
         // launchCrop reports as an error.
-        if (workType == null) {
-            if (!workflow.fileName.isBlank()) {
-                fileUri = Uri.fromFile(File(workflow.fileName))
+        if (getPreviousWork() == null) {
+            if (!builder.fileName.isBlank()) {
+                fileUri = Uri.fromFile(File(builder.fileName))
             }
         } else if (result != null) {
             fileUri = result.uri
@@ -82,7 +82,7 @@ class CropWork(container: ActivityHost, builder: CropWorkflow) :
     }
 
     private fun createCropFile(context: Context): File {
-        return File(CacheDirs.cacheDir(context), "crop.jpg")
+        return File(CacheDirs.getTakePhotoDir(context), "crop.jpg")
     }
 
     private fun onCropResult(requestCode: Int, resultCode: Int, data: Intent?, callback: TakeCallback) {
@@ -91,7 +91,7 @@ class CropWork(container: ActivityHost, builder: CropWorkflow) :
             if (resultCode == 10000) {
                 // Success uses the output path that was passed in the intent, not data from the
                 // result intent.
-                callback.onSuccess(WorkResult(Uri.fromFile(File(workflow.filePath))))
+                callback.onSuccess(WorkResult(Uri.fromFile(File(builder.filePath))))
             } else if (resultCode == 10002) {
                 callback.onCancel()
             } else {

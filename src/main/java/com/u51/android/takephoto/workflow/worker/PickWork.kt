@@ -3,9 +3,9 @@ package com.u51.android.takephoto.workflow.worker
 import android.content.Intent
 import android.provider.MediaStore
 import takephoto.workflow.PickWorkflow
-import jd.TakeCallback
-import od.WorkResult
-import sd.BaseWork
+import callback.TakeCallback
+import result.WorkResult
+import app.takephoto.work.BaseWork
 import com.u51.android.takephoto.ui.ActivityHost
 
 /**
@@ -15,10 +15,10 @@ class PickWork(container: ActivityHost, builder: PickWorkflow) :
     BaseWork<PickWorkflow>(container, builder) {
     override fun execute(result: WorkResult?, callback: TakeCallback) {
         super.execute(result, callback)
-        val activity = container.hostActivity
+        val activity = container.getHostActivity()
 
         if (activity == null) {
-            callback.onError(Exception(workflow.workType.name + " : activity cannot be null"))
+            callback.onError(Exception(builder.getWorkType().name + " : activity cannot be null"))
             return
         }
         launchPicker(result, callback)
@@ -41,7 +41,7 @@ class PickWork(container: ActivityHost, builder: PickWorkflow) :
 
     private fun launchPicker(result: WorkResult?, callback: TakeCallback) {
         // This repeats the check in execute, since hostActivity is read again here.
-        if (container.hostActivity == null) {
+        if (container.getHostActivity() == null) {
             return
         }
         val intent = Intent(

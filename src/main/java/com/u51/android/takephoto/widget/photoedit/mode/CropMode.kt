@@ -83,6 +83,8 @@ class CropMode(view: EditPhotoView, maxSize: EditPhotoView.Size) : BaseEditMode(
         val bitmap = getCroppedBitmap()
         bitmap?.let {
             view.setImageBitmap(it)
+            // The crop already holds the turn, so leaving crop mode must not undo it.
+            rotation = 0
         }
         callback(bitmap != null)
     }
@@ -119,11 +121,11 @@ class CropMode(view: EditPhotoView, maxSize: EditPhotoView.Size) : BaseEditMode(
         val crop =
                 Rect(left.toInt(), top.toInt(), (left + width).toInt(), (top + height).toInt())
 
-        // The rotation is applied after cropping, so the crop rectangle always refers to the
-        // unrotated source of the cropper.
+        // The cropper holds the bitmap as shown (turned by rotateClockwise), so the crop
+        // rectangle maps onto it directly.
         cropper?.let { cropper ->
             cropper.crop(crop)?.let { cropped ->
-                return CacheDirs.rotateBitmap(cropped, rotation)
+                return cropped
             }
         }
         return null
@@ -313,7 +315,7 @@ class CropMode(view: EditPhotoView, maxSize: EditPhotoView.Size) : BaseEditMode(
     /**
      * 旋转应用到图片
      */
-    private fun applyRotation() {
+    fun applyRotation() {
         // Rotation is negated here, turning counter-clockwise by the stored angle.
         if (rotation != 0) {
             (view.drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
@@ -352,6 +354,8 @@ class CropMode(view: EditPhotoView, maxSize: EditPhotoView.Size) : BaseEditMode(
             CacheDirs.rotateBitmap(bitmap, rotateStep).let {
                 view.setImageBitmap(it)
             }
+            // Cropper, view size and frame follow the turned bitmap.
+            invalidate()
         }
     }
 
