@@ -2,7 +2,7 @@ package api;
 
 import com.google.gson.GsonBuilder;
 
-import network.BaseClient;
+import app.network.service.BaseClient;
 
 import retrofit.RequestInterceptor;
 import retrofit.converter.Converter;

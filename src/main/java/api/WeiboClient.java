@@ -1,6 +1,6 @@
 package api;
 
-import network.BaseClient;
+import app.network.service.BaseClient;
 
 import retrofit.RequestInterceptor;
 

@@ -2,8 +2,8 @@ package app.bundle;
 
 import com.google.gson.GsonBuilder;
 
-import interceptor.DefaultRequestInterceptor;
-import apiclient.BaseClient;
+import app.network.DefaultRequestInterceptor;
+import app.network.service.BaseClient;
 import retrofit.RequestInterceptor;
 import retrofit.converter.Converter;
 import retrofit.converter.GsonConverter;

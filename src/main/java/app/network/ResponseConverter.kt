@@ -1,6 +1,6 @@
 package app.network
 
-import c3.StreamUtils
+import network.api.StringConverter
 import com.blankj.utilcode.util.GsonUtils
 import retrofit.converter.Converter
 import retrofit.converter.GsonConverter
@@ -21,7 +21,7 @@ class ResponseConverter : Converter {
         var json: String? = null
         try {
             // Read failures are swallowed here, leaving json null.
-            json = StreamUtils.read(body?.`in`())
+            json = StringConverter.readStream(body?.`in`())
         } catch (exception: Exception) {
         }
 

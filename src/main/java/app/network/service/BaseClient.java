@@ -17,6 +17,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.network.HostSetting;
 import app.welvatra.Logger;
 import app.welvatra.WelvaTraManager;
 import app.welvatra.NetworkCallback;
@@ -134,10 +135,10 @@ public abstract class BaseClient {
   private RestAdapter.Builder getRetrofitBuilder(boolean loggerEnable, boolean enableLongTimeOut) {
     RestAdapter.Builder retrofitBuilder = new RestAdapter.Builder();
     if(!TextUtils.isEmpty(getEndPoint())) {
-      retrofitBuilder.setEndpoint(getEndPoint());
+      retrofitBuilder.setEndpoint(HostSetting.apply(getEndPoint()));
     }
     else{
-      retrofitBuilder.setEndpoint(DEFAULT_END_POINT);
+      retrofitBuilder.setEndpoint(HostSetting.apply(DEFAULT_END_POINT));
     }
     if (getRequestInterceptor() != null) {
       retrofitBuilder.setRequestInterceptor(getRequestInterceptor());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import retrofit.RequestInterceptor;
 
-import interceptor.DefaultRequestInterceptor;
+import app.network.DefaultRequestInterceptor;
 
 public class CustomEndpointService extends BaseClient {
 

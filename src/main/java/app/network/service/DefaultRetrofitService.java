@@ -2,7 +2,7 @@ package app.network.service;
 
 import retrofit.RequestInterceptor;
 
-import interceptor.DefaultRequestInterceptor;
+import app.network.DefaultRequestInterceptor;
 
 public class DefaultRetrofitService extends BaseClient {
 

@@ -4,9 +4,9 @@ import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.jvm.JvmStatic
 
-import client.BaseClient
-import interceptor.DefaultRequestInterceptor
-import converter.ResponseConverter
+import app.network.service.BaseClient
+import app.network.DefaultRequestInterceptor
+import app.network.ResponseConverter
 
 import retrofit.RequestInterceptor
 import retrofit.converter.Converter

@@ -4,8 +4,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.jvm.JvmStatic
 
-import client.BaseClient
-import interceptor.DefaultRequestInterceptor
+import app.network.service.BaseClient
+import app.network.DefaultRequestInterceptor
 
 import retrofit.RequestInterceptor
 

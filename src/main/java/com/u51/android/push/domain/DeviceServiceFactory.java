@@ -1,8 +1,8 @@
 package com.u51.android.push.domain;
 
-import interceptor.DefaultRequestInterceptor;
+import app.network.DefaultRequestInterceptor;
 
-import client.BaseClient;
+import app.network.service.BaseClient;
 
 import retrofit.RequestInterceptor;
 

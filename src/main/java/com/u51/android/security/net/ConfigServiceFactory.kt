@@ -1,7 +1,7 @@
 package com.u51.android.security.net
 
-import interceptor.DefaultRequestInterceptor
-import client.BaseClient
+import app.network.DefaultRequestInterceptor
+import app.network.service.BaseClient
 import retrofit.RequestInterceptor
 
 class ConfigServiceFactory internal constructor() : BaseClient() {

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import defaults.DefaultRequestInterceptor;
+import app.network.DefaultRequestInterceptor;
 
-import service.BaseClient;
+import app.network.service.BaseClient;
 
 import retrofit.RequestInterceptor;
 import retrofit.converter.Converter;

@@ -1,6 +1,6 @@
 package com.u51.android.security.net;
 
-import plugin.GetDeviceInfoPlugin;
+import provider.GetDeviceInfoPlugin;
 
 import com.squareup.okhttp.Request;
 import com.u51.android.security.net.interceptor.SecurityClientInterceptor;
