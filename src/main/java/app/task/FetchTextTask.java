@@ -48,8 +48,8 @@ public class FetchTextTask extends UseCase {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // After an error the code below still emits the partial text and completes.
                     subscriber.onError(e);
-                    return;
                 } finally {
                     try {
                         if (in != null) {
@@ -63,6 +63,7 @@ public class FetchTextTask extends UseCase {
                     }
                 }
 
+                // Also reached after onError, so subscribers may receive a value after the error.
                 subscriber.onNext(result.toString());
                 subscriber.onCompleted();
             }
