@@ -45,12 +45,12 @@ import java.util.PriorityQueue;
 
 import registry.ActivityRegistry;
 
-import weexutil.LogUtil2;
+import logging.LogUtil2;
 import weexutil.OfflineCache;
 import weexutil.UrlRouter;
 import weexutil.UrlValidator;
 
-import weexpage.WeexPageHelper;
+import jsbridge.JsBridge;
 
 import offline.model.ProjectConfig;
 import offline.model.ProjectConfigPair;
@@ -82,7 +82,7 @@ public class WeexEngine {
     private U51StatusBar statusBar = null;
     private RenderContainer renderContainer;
     private WeexLoadingController renderListener;
-    private WeexPageHelper pageHelper;
+    private JsBridge pageHelper;
     private PriorityQueue<WecEmbed> embedQueue;
     private LinkedHashSet<String> backEvents = new LinkedHashSet<>();
     private int top = 0;
@@ -114,15 +114,15 @@ public class WeexEngine {
             noHeadParam = u.getQueryParameter("u51Nohead");
             colorParam = u.getQueryParameter("");
         } catch (Exception e) {
-            LogUtil2.logException(TAG, e);
+            LogUtil2.error(TAG, Log.getStackTraceString(e));
         }
     }
 
     public void setupWeex(View rootView, ViewGroup container, WeexBridgeHandler callback) {
         // Activity Navigation 初始化
         WXSDKEngine.setActivityNavBarSetter(new DefaultNavBarSetter());
-        pageHelper = new WeexPageHelper();
-        pageHelper.bind(callback, url);
+        pageHelper = new JsBridge();
+        pageHelper.load(callback, url);
         bindRetryButton(rootView);
         renderListener = new WeexLoadingController(rootView, url);
         renderContainer = new RenderContainer(activity);
@@ -221,11 +221,11 @@ public class WeexEngine {
                         String targetFile = entry.getFilePath(hash);
                         String cacheKey = entry.getProjectName() + "|" + entry.getVersion() + "|" + hash;
                         String cacheText = findCachedPath(cacheKey, entry, targetFile);
-                        LogUtil2.debug(TAG, "Cache exists: " + !TextUtils.isEmpty(cacheText));
+                        LogUtil2.log(TAG, "Cache exists: " + !TextUtils.isEmpty(cacheText));
                         if (!TextUtils.isEmpty(cacheText)) {
                             // 比较版本号大小
                             String buildInVersion = OfflineCache.getBuildInVersion(entry.getProjectName());
-                            LogUtil2.debug(TAG, "Cache Version : " + entry.getVersion() + " Build in Version : " + buildInVersion);
+                            LogUtil2.log(TAG, "Cache Version : " + entry.getVersion() + " Build in Version : " + buildInVersion);
                             try {
                                 String cacheVer = entry.getVersion();
                                 buildInVersion = TextUtils.isEmpty(buildInVersion) ? "" : buildInVersion;
@@ -350,14 +350,14 @@ public class WeexEngine {
      * @return true :需要拦截点击返回按钮
      * false: 返回false 标识交给系统处理当前页面业务逻辑
      */
-    private boolean processBackKey() {
+    public boolean processBackKey() {
         if (backEvents != null && !backEvents.isEmpty()) {
             ArrayList<String> events = new ArrayList<>(backEvents);
             ListIterator<String> listIterator = events.listIterator(backEvents.size());
             if (listIterator.hasPrevious()) {
                 String event = listIterator.previous();
                 this.instance.fireGlobalEventCallback(event, null);
-                LogUtil2.debug(TAG, "fireGlobalEventCallback processBackKeyEvent : " + event);
+                LogUtil2.log(TAG, "fireGlobalEventCallback processBackKeyEvent : " + event);
                 return true;
             }
         }
@@ -369,7 +369,7 @@ public class WeexEngine {
         if (backEvents != null) {
             backEvents.add(param);
         }
-        LogUtil2.debug(TAG, "putBackEvent: " + param);
+        LogUtil2.log(TAG, "putBackEvent: " + param);
     }
 
     public void retryRender() {
@@ -389,7 +389,7 @@ public class WeexEngine {
         if (backEvents != null) {
             backEvents.remove(param);
         }
-        LogUtil2.debug(TAG, "removeBackEvent: " + param);
+        LogUtil2.log(TAG, "removeBackEvent: " + param);
     }
 
     public void setTitle(String title) {
@@ -428,7 +428,7 @@ public class WeexEngine {
 
                     if (height != h || width != w || top != t
                             || bottom != b || left != l || right != r) {
-                        LogUtil2.debug("ViewPortDetect", "top: " + t + ", bottom: " + b + ", left: " + l +
+                        LogUtil2.log("ViewPortDetect", "top: " + t + ", bottom: " + b + ", left: " + l +
                                 ", right: " + r + ", height: " + h + ", width: " + w);
                         height = h;
                         width = w;
@@ -461,7 +461,7 @@ public class WeexEngine {
     @U51Subscribe
     public void onEvent(BridgeMessage m) {
         if (EventListenerRegistry.getInstance().hasListener(callback.getId(), m.getName())) {
-            getWxInstance().fireGlobalEventCallback("", m.toMap());
+            getWxInstance().fireGlobalEventCallback(m.getName(), m.toMap());
         }
     }
 
@@ -512,7 +512,7 @@ public class WeexEngine {
         return instance;
     }
 
-    public WeexPageHelper getPageHelper() {
+    public JsBridge getPageHelper() {
         return pageHelper;
     }
 }

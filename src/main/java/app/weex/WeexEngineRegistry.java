@@ -16,7 +16,7 @@ import app.model.TokenRefreshingEvent;
 import events.GlobalEventNames;
 import events.TokenEventNames;
 
-import weexutil.EventLogger;
+import logging.LogUtil2;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -93,19 +93,19 @@ public class WeexEngineRegistry {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(TokenRefreshingEvent e) {
-        EventLogger.log(TokenEventNames.tokenChangeEvent, TokenEventNames.refreshTokenEvent);
+        LogUtil2.log(TokenEventNames.tokenChangeEvent, TokenEventNames.refreshTokenEvent);
         postGlobalEvent(TokenEventNames.refreshTokenEvent);
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(Placeholder e) {
-        EventLogger.log(TokenEventNames.tokenChangeEvent, TokenEventNames.logoutEvent);
+        LogUtil2.log(TokenEventNames.tokenChangeEvent, TokenEventNames.logoutEvent);
         postGlobalEvent(TokenEventNames.logoutEvent);
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(RequestHolder e) {
-        EventLogger.log(TokenEventNames.tokenChangeEvent, TokenEventNames.loginEvent);
+        LogUtil2.log(TokenEventNames.tokenChangeEvent, TokenEventNames.loginEvent);
         postGlobalEvent(TokenEventNames.loginEvent);
     }
 

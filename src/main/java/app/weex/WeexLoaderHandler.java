@@ -16,11 +16,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import app.weex.util.LogUtil2;
+import logging.LogUtil2;
 import app.weex.util.UrlUtils;
 
 import app.bundle.BundleDownloader;
-import app.weex.tracking.Tracker;
+import app.weex2.Tracker;
 import rx.schedulers.Schedulers;
 import weex.hybrid.WeexLoadingController;
 
@@ -70,12 +70,12 @@ public class WeexLoaderHandler extends Handler {
                         @Override
                         public void call(String innerBundle) {
                             if (!TextUtils.isEmpty(innerBundle)) {
-                                LogUtil2.info("WXLoaderHandler", "Load build in page : " + bundleUrl);
-                                Tracker.track(bundleUrl, "buildin");
+                                LogUtil2.log("WXLoaderHandler", "Load build in page : " + bundleUrl);
+                                Tracker.reportAccessWithParam(instance.getInstanceId(), bundleUrl, "buildin");
                                 notifyCallback("buildin");
                                 instance.render(bundleUrl, innerBundle, renderOptions, null, WXRenderStrategy.APPEND_ASYNC);
                             } else {
-                                LogUtil2.info("WXLoaderHandler", "Not find build in page, Load online: " + bundleUrl);
+                                LogUtil2.log("WXLoaderHandler", "Not find build in page, Load online: " + bundleUrl);
                                 // Goes through the message queue rather than calling loadOnline
                                 // directly, so the destroyed-host check in handleMessage is
                                 // applied again.
@@ -93,7 +93,7 @@ public class WeexLoaderHandler extends Handler {
      * visible and nothing is fetched.
      */
     public final void loadOnline() {
-        LogUtil2.info("WXLoaderHandler", "Load Online, Url: " + bundleUrl);
+        LogUtil2.log("WXLoaderHandler", "Load Online, Url: " + bundleUrl);
         if (callback != null) callback.setLoadingVisible(true);
         if (requester != null) requester.download(instance, bundleUrl, renderOptions);
     }
@@ -118,8 +118,8 @@ public class WeexLoaderHandler extends Handler {
                 // silently ignored and no fallback is sent.
                 String script = (String) msg.obj;
                 if (!TextUtils.isEmpty(script)) {
-                    LogUtil2.info("WXLoaderHandler", "Load Cache, Url: " + bundleUrl);
-                    Tracker.trackWithSource(bundleUrl, "offline", source);
+                    LogUtil2.log("WXLoaderHandler", "Load Cache, Url: " + bundleUrl);
+                    Tracker.reportAccessWithParam(instance.getInstanceId(), bundleUrl, "offline|" + source);
                     notifyCallback("offline");
                     instance.render(bundleUrl, script, renderOptions, null, WXRenderStrategy.APPEND_ASYNC);
                 }
@@ -136,7 +136,7 @@ public class WeexLoaderHandler extends Handler {
                 break;
 
             case LOAD_ONLINE:
-                Tracker.track(bundleUrl, "online");
+                Tracker.reportAccessWithParam(instance.getInstanceId(), bundleUrl, "online");
                 notifyCallback("online");
                 loadOnline();
                 break;

@@ -54,9 +54,9 @@ import com.u51.android.weexlib.ui.component.WecWeb;
 import app.weex.adapter.HttpAdapter;
 import app.weex.adapter.ImageAdapter;
 import app.userinfo.CommonParams;
-import app.weex.tracking.JsExceptionAdapter;
-import app.weex.tracking.UtAdapter;
-import app.weex.util.LogUtil2;
+import app.weex2.JsExceptionAdapter;
+import app.weex2.UtAdapter;
+import logging.LogUtil2;
 import weex.hybrid.WeexActivityStack;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class WeexShell {
             }
             Utils.init(application);
         } catch (Exception e) {
-            LogUtil2.exception("WeexShell", e);
+            LogUtil2.error("WeexShell", Log.getStackTraceString(e));
         }
 
         // The engine has to be initialized before any module or component is registered below.

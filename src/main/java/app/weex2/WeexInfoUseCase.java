@@ -21,6 +21,7 @@ public class WeexInfoUseCase extends UseCase {
 
     public WeexInfoUseCase(String instanceId, String eventType, String pageUrl, weexinfo.TrackPayload payload) {
         this.info = new weexinfo.TrackRequest();
+        this.url = pageUrl;
         this.info.eventType = eventType;
         // The timestamp marks construction time, not the time the request is sent.
         this.info.timestamp = System.currentTimeMillis();
@@ -62,7 +63,7 @@ public class WeexInfoUseCase extends UseCase {
 
     @Override
     public Observable buildUseCaseObservable() {
-        // Posts info to the address held in url, which the constructor does not set.
+        // Posts info with the page url as the Referer.
         return ApiConfig.getInstance().createRetrofitService(WeexInspectorService.class).uploadWeexInfo(url, info);
     }
 }

@@ -29,7 +29,7 @@ public final class WeexDeepLinkAspect extends WeexRouteService {
     public WeexDeepLinkAspect() {
     }
 
-    @Around()
+    @Around("execution(* okdeeplink.DeepLinkClient.build(..))")
     public Object routeAround(ProceedingJoinPoint joinPoint) throws Throwable {
         DeepLinkClient client = (DeepLinkClient) joinPoint.getTarget();
         // Any call without exactly one argument, or whose argument is some other class, proceeds
@@ -44,7 +44,7 @@ public final class WeexDeepLinkAspect extends WeexRouteService {
         return joinPoint.proceed();
     }
 
-    @After()
+    @After("execution(okdeeplink.DeepLinkClient.new(..))")
     public void registerWeexRoute() {
         DeepLinkClient.addAddress(new Address("/weex", new DeepLinkService.Receiver() {
             @Override

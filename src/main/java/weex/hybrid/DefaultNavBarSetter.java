@@ -1,5 +1,7 @@
 package weex.hybrid;
 
+import android.util.Log;
+
 import android.app.Activity;
 
 import com.taobao.weex.appfram.navigator.IActivityNavBarSetter;
@@ -8,8 +10,8 @@ import app.weex.WeexEngine;
 import app.weex.WeexEngineRegistry;
 import app.weex.WeexShell;
 
-import app.weexutil.LogUtil2;
-import app.weexutil.PageNavigator;
+import logging.LogUtil2;
+import weexutil.PageNavigator;
 
 import org.json.JSONObject;
 
@@ -59,7 +61,7 @@ public class DefaultNavBarSetter implements IActivityNavBarSetter {
 
             PageNavigator.popTo(root, step, url, tag);
         } catch (Exception e) {
-            LogUtil2.error("DefaultActivityNavBarSetter", e);
+            LogUtil2.error("DefaultActivityNavBarSetter", Log.getStackTraceString(e));
             success = false;
             PageNavigator.popToRoot();
         }
@@ -83,7 +85,7 @@ public class DefaultNavBarSetter implements IActivityNavBarSetter {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.error("DefaultActivityNavBarSetter", e);
+            LogUtil2.error("DefaultActivityNavBarSetter", Log.getStackTraceString(e));
         }
         // Always reports success, even when nothing opened or parsing failed.
         return true;

@@ -1,17 +1,19 @@
 package weex.hybrid;
 
+import android.util.Log;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.u51.android.jsbridgeweb.activity.ElneTixViewActivity;
-import com.u51.android.jsbridgeweb.util.GetHybridAPIInfoPlugin;
+import app.tracking2.TrackingHelper;
 import com.u51.android.weexlib.ui.WeexShellActivity;
 
 import app.bridge.JsEventListener;
 
-import app.weexutil.LogUtil2;
+import logging.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +65,7 @@ public class WeexActivityStack implements Application.ActivityLifecycleCallbacks
                 }
             }
         } catch (Exception e) {
-            LogUtil2.warn("WeexActivityLifecycleCa", "hasTagInActivityList: ", e);
+            LogUtil2.error("WeexActivityLifecycleCa", "hasTagInActivityList: " + Log.getStackTraceString(e));
         }
         return -1;
     }
@@ -73,7 +75,7 @@ public class WeexActivityStack implements Application.ActivityLifecycleCallbacks
     }
     public boolean hasUrl(String url) {
         try {
-            String shortUrl = GetHybridAPIInfoPlugin.normalizeUrl(url);
+            String shortUrl = TrackingHelper.normalizeUrl(url);
             if (activities != null) {
                 for (Activity activity : activities) {
                     if (activity instanceof WeexShellActivity) {
@@ -96,7 +98,7 @@ public class WeexActivityStack implements Application.ActivityLifecycleCallbacks
                 }
             }
         } catch (Exception e) {
-            LogUtil2.warn("WeexActivityLifecycleCa", "hasUrlInWeexList: ", e);
+            LogUtil2.error("WeexActivityLifecycleCa", "hasUrlInWeexList: " + Log.getStackTraceString(e));
         }
         return false;
     }

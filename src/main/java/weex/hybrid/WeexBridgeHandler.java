@@ -12,7 +12,7 @@ import com.u51.android.weexlib.ui.component.WeexNaviBar;
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
 import app.bridge2.JsPluginManager;
-import host.FragmentCallback;
+import jsbridge.FragmentCallback;
 import app.json.GsonUtil;
 import plugins.SetNavigationBarBgGradientPlugin;
 import plugins.SetNavigationBarBgImagePlugin;
@@ -27,7 +27,7 @@ public class WeexBridgeHandler implements JsHost {
     public int requestCode;
     public WeexBridgeHandler(FragmentCallback host){
         this.host = host;
-        this.naviBar = (WeexNaviBar) host.getRootView().findViewById(R.id.weex_title_layout);
+        this.naviBar = (WeexNaviBar) host.getContentView().findViewById(R.id.weex_title_layout);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class WeexBridgeHandler implements JsHost {
         }
         // The host gets the first chance at every message; any non-null result it returns wins
         // over the built-in handlers below.
-        Object result = host.handleMessage(handlerName, data);
+        Object result = host.invokeBridge(handlerName, data);
         if (result != null) {
             return result;
         }
@@ -111,7 +111,7 @@ public class WeexBridgeHandler implements JsHost {
     public JsPluginManager getBridge() {
         return weexPage                           != null
                 && weexPage.getPageHelper()       != null
-                ? weexPage.getPageHelper().getPluginManager() : null;
+                ? weexPage.getPageHelper().getRequestHandler() : null;
     }
 
     public void setRequestCode(int requestCode) {

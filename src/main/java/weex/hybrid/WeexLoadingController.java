@@ -14,7 +14,7 @@ import com.u51.android.weexlib.R;
 import app.tracking2.ViewClickTracker;
 import app.weex.WeexShell;
 
-import app.weextrack.Tracker;
+import app.weex2.Tracker;
 
 import app.weexutil.UnsafePageLauncher;
 
@@ -125,7 +125,7 @@ public class WeexLoadingController implements IWXRenderListener {
 
         // Render timing is reported only on the first successful render.
         if (!renderReported) {
-            Tracker.trackRender(pageUrl, pageId, pageType, instance.getWXPerformance());
+            Tracker.reportPerformance(instance.getInstanceId(), pageUrl, pageId, instance.getWXPerformance());
             renderReported = true;
         }
     }
@@ -157,7 +157,7 @@ public class WeexLoadingController implements IWXRenderListener {
             containerView.setVisibility(View.GONE);
             retryView.setClickable(true);
 
-            Tracker.trackError(pageUrl, pageId, pageType, errCode, msg);
+            Tracker.reportError(instance.getInstanceId(), pageUrl, pageId, errCode, msg);
         }
     }
 }

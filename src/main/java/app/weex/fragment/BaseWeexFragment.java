@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import app.weex.WeexEngine;
-import weexhost.FragmentCallback;
+import jsbridge.FragmentCallback;
 
 /**
  * Base for Weex-hosting fragments; routes activity results started through the host back to the
@@ -19,11 +19,10 @@ public abstract class BaseWeexFragment extends Fragment implements FragmentCallb
     public abstract WeexEngine getPage();
 
     @Override
-    public Object getOption(String requestId, Object option) {
+    public Object invokeBridge(String requestId, Object option) {
         return null;
     }
 
-    @Override
     public void startIntentForResult(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
     }

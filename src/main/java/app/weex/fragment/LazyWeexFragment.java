@@ -78,7 +78,7 @@ public class LazyWeexFragment extends BaseWeexFragment implements VisibilityHelp
     };
 
     @Override
-    public View getRootView() {
+    public View getContentView() {
         return rootView;
     }
 

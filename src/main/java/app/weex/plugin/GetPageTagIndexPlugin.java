@@ -11,7 +11,7 @@ import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
 import weex.hybrid.WeexActivityStack;
-import weexutil.WeexLog;
+import logging.LogUtil2;
 
 @JsPlugin(name = "u51GetPageTagIndex", version = 1)
 public class GetPageTagIndexPlugin extends JsPlugin2 {
@@ -44,17 +44,17 @@ public class GetPageTagIndexPlugin extends JsPlugin2 {
                 JSONObject result = new JSONObject();
                 result.put("index", index);
                 String resultStr = JsResponses.buildResponseWithObject(0, "success", "Result", result);
-                callback.sendResult(resultStr);
+                callback.respond(resultStr);
                 success = true;
             }
         } catch (Exception e) {
-            WeexLog.log(getPluginName(), Log.getStackTraceString(e));
+            LogUtil2.log(getPluginName(), Log.getStackTraceString(e));
         }
 
         // A parse error and a missing tag give the same "Tag not found." answer, so the caller
         // always gets exactly one result.
         if (!success) {
-            callback.sendResult(JsResponses.buildResponse(1, "Tag not found."));
+            callback.respond(JsResponses.buildResponse(1, "Tag not found."));
         }
 
         return success;

@@ -12,7 +12,7 @@ import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
-import weexutil.WeexLog;
+import logging.LogUtil2;
 
 @JsPlugin(name = "u51GetPageTag", version = 1)
 public class GetPageTagPlugin extends JsPlugin2 {
@@ -44,9 +44,9 @@ public class GetPageTagPlugin extends JsPlugin2 {
             }
 
             String resultStr =  JsResponses.buildResponseWithObject(0, "success", "Result", json);
-            callback.sendResult(resultStr);
+            callback.respond(resultStr);
         } catch (Exception e) {
-            WeexLog.log(getPluginName(), Log.getStackTraceString(e));
+            LogUtil2.log(getPluginName(), Log.getStackTraceString(e));
         }
 
         return true;

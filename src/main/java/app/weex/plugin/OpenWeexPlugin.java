@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.ControlLeftBtnsPlugin;
 import com.u51.android.weexlib.ui.WeexShellActivity;
 
 import org.json.JSONObject;
@@ -37,16 +36,16 @@ public class OpenWeexPlugin extends JsPlugin2 {
                 // A page that closes without setting a result intent still reports success with
                 // code 0.
                 if (data == null) {
-                    callback.sendResult(JsResponses.buildResponse(0, "success"));
+                    callback.respond(JsResponses.buildResponse(0, "success"));
                 } else {
                     // Exit code and arguments come from the extras "exitCode" and "exitArgs"; a
                     // missing "exitCode" is read as 0.
                     int exitCode = data.getIntExtra("exitCode", 0);
                     String exitData = data.getStringExtra("exitArgs");
-                    callback.sendResult(ControlLeftBtnsPlugin.buildResponseWithData(exitCode, "", "data", exitData));
+                    callback.respond(JsResponses.buildResponseWithJson(exitCode, "", "data", exitData));
                 }
             } catch (Exception e) {
-                callback.sendResult(JsResponses.buildResponse(1, "failed"));
+                callback.respond(JsResponses.buildResponse(1, "failed"));
             }
         }
     }
@@ -86,11 +85,11 @@ public class OpenWeexPlugin extends JsPlugin2 {
                     host.startActivityForResult(this, intent, 10001);
                 }
             } else {
-                callback.sendResult(JsResponses.buildResponse(1, "failed"));
+                callback.respond(JsResponses.buildResponse(1, "failed"));
             }
 
         } catch (Exception e) {
-            callback.sendResult(JsResponses.buildResponse(1, "failed"));
+            callback.respond(JsResponses.buildResponse(1, "failed"));
         }
 
         // Always true, even when the request failed, because the failure has already been sent

@@ -45,7 +45,7 @@ public class PluginRegistryAspect {
      * plugins is registered as a singleton, so mutable fields do not carry over between
      * registrations.
      */
-    @After
+    @After("staticinitialization(app.bridge2.JsPluginRegistry)")
     public void registerPlugins() {
         register("u51PopSpecialRangePage", PopSpecialRangePagePlugin.class.getName(), false);
         register("u51PopToSpecialPage", PopToSpecialPagePlugin.class.getName(), false);

@@ -11,7 +11,7 @@ import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
 import weex.hybrid.WeexActivityStack;
-import weexutil.WeexLog;
+import logging.LogUtil2;
 
 @JsPlugin(name = "u51PopSpecialRangePage", version = 1)
 public class PopSpecialRangePagePlugin extends JsPlugin2 {
@@ -51,13 +51,13 @@ public class PopSpecialRangePagePlugin extends JsPlugin2 {
 
             WeexActivityStack.getInstance().finishRange(start, end);
 
-            callback.sendStatus(true);
+            callback.respondResult(true);
 
             return true;
         } catch (Exception e) {
-            WeexLog.log(getPluginName(), Log.getStackTraceString(e));
+            LogUtil2.log(getPluginName(), Log.getStackTraceString(e));
             // The exception message becomes the error text, with code 1.
-            callback.sendResult(JsResponses.buildResponse(1, e.getMessage()));
+            callback.respond(JsResponses.buildResponse(1, e.getMessage()));
             return false;
         }
     }

@@ -11,7 +11,7 @@ import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
 import weexutil.PageNavigator;
-import weexutil.WeexLog;
+import logging.LogUtil2;
 
 @JsPlugin(name = "u51PopToSpecialPage", version = 1)
 public class PopToSpecialPagePlugin extends JsPlugin2 {
@@ -72,14 +72,14 @@ public class PopToSpecialPagePlugin extends JsPlugin2 {
 
             // Success is reported before navigating, so the reply is sent even if popTo later
             // fails.
-            callback.sendResult(JsResponses.buildResponse(0, "popN success."));
+            callback.respond(JsResponses.buildResponse(0, "popN success."));
 
             PageNavigator.popTo(root, step, url, tag);
 
             return true;
         } catch (Exception e) {
-            WeexLog.log(getPluginName(), Log.getStackTraceString(e));
-            callback.sendResult(JsResponses.buildResponse(0, "pop success."));
+            LogUtil2.log(getPluginName(), Log.getStackTraceString(e));
+            callback.respond(JsResponses.buildResponse(0, "pop success."));
 
             PageNavigator.pop();
 

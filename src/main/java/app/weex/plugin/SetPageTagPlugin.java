@@ -11,7 +11,7 @@ import app.bridge.JsEventListener;
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
 import app.bridge2.JsWebView;
-import weexutil.WeexLog;
+import logging.LogUtil2;
 
 @JsPlugin(name = "u51SetPageTag", version = 1)
 public class SetPageTagPlugin extends JsPlugin2 {
@@ -40,15 +40,15 @@ public class SetPageTagPlugin extends JsPlugin2 {
             if (!TextUtils.isEmpty(tag) && host.getActivity() instanceof JsEventListener) {
                 JsEventListener eventListener = (JsEventListener) host.getActivity();
                 eventListener.onEvent(tag);
-                callback.sendStatus(true);
+                callback.respondResult(true);
                 return true;
             }
 
         } catch (Exception e) {
-            WeexLog.log(getPluginName(), Log.getStackTraceString(e));
+            LogUtil2.log(getPluginName(), Log.getStackTraceString(e));
         }
 
-        callback.sendStatus(false);
+        callback.respondResult(false);
 
         return false;
     }

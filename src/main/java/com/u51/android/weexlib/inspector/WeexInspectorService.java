@@ -1,6 +1,6 @@
 package com.u51.android.weexlib.inspector;
 
-import perflog.WeexPerfInfo;
+import weexinfo.TrackRequest;
 
 import rx.Observable;
 
@@ -14,5 +14,5 @@ import retrofit.http.POST;
  */
 public interface WeexInspectorService {
     @POST("/nodejs-performance-log-server/weex")
-    Observable<Object> uploadWeexInfo(@Header("Referer") String referer,@Body WeexPerfInfo weexPerfInfo);
+    Observable<Object> uploadWeexInfo(@Header("Referer") String referer,@Body TrackRequest weexPerfInfo);
 }

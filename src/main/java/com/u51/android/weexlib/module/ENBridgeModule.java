@@ -8,9 +8,9 @@ import com.taobao.weex.common.WXModule;
 
 import java.util.UUID;
 
-import weexutil.LogUtil2;
+import logging.LogUtil2;
 
-import webhelper.WeexWebHelper;
+import jsbridge.JsBridge;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public class ENBridgeModule extends WXModule {
 
     @JSMethod
     public synchronized void send(String method, String arg, JSCallback callback) {
-        WeexWebHelper webHelper = null;
+        JsBridge webHelper = null;
         WeexEngine engine = WeexEngineRegistry.getInstance().getEngine(mWXSDKInstance.getInstanceId());
         if (engine != null) {
             webHelper = engine.getPageHelper();
@@ -48,14 +48,14 @@ public class ENBridgeModule extends WXModule {
                 json.put("Args", arg);
                 json.put("CallbackId", callbackId);
             } catch (Exception e) {
-                LogUtil2.logMessage(TAG, Log.getStackTraceString(e));
+                LogUtil2.log(TAG, Log.getStackTraceString(e));
             }
 
             //以 pg:// 消息通知页面
             String url = "pg://" + json.toString();
-            webHelper.getNotifier().notify(url);
+            webHelper.getHostBridge().weexNotify(url);
         } else {
-            LogUtil2.logMessage(TAG, "weexWebView is null");
+            LogUtil2.log(TAG, "weexWebView is null");
         }
     }
 }

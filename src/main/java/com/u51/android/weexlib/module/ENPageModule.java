@@ -1,5 +1,7 @@
 package com.u51.android.weexlib.module;
 
+import android.util.Log;
+
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +19,7 @@ import java.util.List;
 import java.util.UUID;
 
 import weexutil.CallbackUtil;
-import weexutil.LogUtil2;
+import logging.LogUtil2;
 
 import app.weex.WeexEngine;
 import app.weex.WeexEngineRegistry;
@@ -127,7 +129,7 @@ public class ENPageModule extends WXModule {
             }
             CallbackUtil.success(callback, pages);
         } catch (Exception e) {
-            LogUtil2.logException(TAG, e);
+            LogUtil2.error(TAG, Log.getStackTraceString(e));
             CallbackUtil.error(callback);
         }
     }

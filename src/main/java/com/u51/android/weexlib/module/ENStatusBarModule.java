@@ -1,5 +1,7 @@
 package com.u51.android.weexlib.module;
 
+import android.util.Log;
+
 import android.view.View;
 
 import com.taobao.weex.annotation.JSMethod;
@@ -10,7 +12,7 @@ import com.u51.android.statusbarkit.U51StatusBar;
 import com.u51.android.weexlib.R;
 import com.u51.android.weexlib.ui.component.WeexNaviBar;
 
-import weexutil.LogUtil2;
+import logging.LogUtil2;
 
 import app.weex.WeexEngine;
 import app.weex.WeexEngineRegistry;
@@ -65,7 +67,7 @@ public class ENStatusBarModule extends WXModule {
                             .keyboardEnable(engine.isTitleEmpty()).init();
                 }
             } catch (Exception e) {
-                LogUtil2.logException(TAG, e);
+                LogUtil2.error(TAG, Log.getStackTraceString(e));
             }
         }
     }
@@ -106,7 +108,7 @@ public class ENStatusBarModule extends WXModule {
                         mWXSDKInstance.getInstanceViewPortWidth());
             }
         } catch (Exception e) {
-            LogUtil2.logException(TAG, e);
+            LogUtil2.error(TAG, Log.getStackTraceString(e));
         }
         // Also returned when no engine is bound or the lookup throws.
         return 0;

@@ -53,7 +53,7 @@ public class NaviActivity extends AppCompatActivity implements NaviComponent {
     @CallSuper
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.naviDelegate.dispatchActivityResult(requestCode, resultCode, data);
+        this.naviDelegate.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

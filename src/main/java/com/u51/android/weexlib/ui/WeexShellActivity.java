@@ -1,5 +1,7 @@
 package com.u51.android.weexlib.ui;
 
+import android.util.Log;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,12 +16,12 @@ import com.u51.android.jsbridgeweb.util.GetHybridAPIInfoPlugin;
 import com.u51.android.weexlib.R;
 
 import weex.hybrid.WeexBridgeHandler;
-import callback.FragmentCallback;
+import jsbridge.FragmentCallback;
 import app.weex.WeexEngine;
 import app.bridge.JsEventListener;
 import app.tracking2.ActivityTracker;
-import util.LogUtil2;
-import util.UrlUtil;
+import logging.LogUtil2;
+import com.blankj.utilcode.util.EncodeUtils;
 
 /**
  * Hosts one Weex page. The URL and parameters come from the intent, and lifecycle callbacks are
@@ -41,12 +43,12 @@ public class WeexShellActivity extends NaviActivity implements FragmentCallback,
     public boolean paused = false;//Activity true:不在前台，false:在前台
 
     @Override
-    public Object invokeNative(String event, Object data) {
+    public Object invokeBridge(String event, Object data) {
         // Answers the page's request for its open parameters by pushing weexParams back over the
         // bridge. Returning true marks the event as handled, and null means it was not handled.
         if ("hybrid_message_open_webview_params".equals(event)) {
             if (jsBridge != null) {
-                jsBridge.getBridge().sendMessage("hybrid_message_u51_get_params", weexParams);
+                jsBridge.getBridge().callNative("hybrid_message_u51_get_params", weexParams);
             }
             return true;
         }
@@ -54,11 +56,10 @@ public class WeexShellActivity extends NaviActivity implements FragmentCallback,
     }
 
     @Override
-    public View getRootView() {
+    public View getContentView() {
         return rootView;
     }
 
-    @Override
     public void launchActivityForResult(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
     }
@@ -82,8 +83,8 @@ public class WeexShellActivity extends NaviActivity implements FragmentCallback,
         if (TextUtils.isEmpty(weexUrl)) {
             Intent intent = getIntent();
             if (intent != null) {
-                weexUrl = UrlUtil.decodeParam(intent.getStringExtra("weex_url"));
-                weexParams = UrlUtil.decodeParam(intent.getStringExtra("openWeexParams"));
+                weexUrl = EncodeUtils.urlDecode(intent.getStringExtra("weex_url"));
+                weexParams = EncodeUtils.urlDecode(intent.getStringExtra("openWeexParams"));
             }
         }
         if (!TextUtils.isEmpty(weexUrl)) {
@@ -149,7 +150,7 @@ public class WeexShellActivity extends NaviActivity implements FragmentCallback,
                 findViewById(R.id.weex_title_layout).setVisibility(View.VISIBLE);
                 findViewById(R.id.weex_error_title_layout).setBackgroundColor(WXResourceUtils.getColor(weexPresenter.getColorHex()));
             } catch (Exception e) {
-                LogUtil2.logError(WeexShellActivity.class.getSimpleName(), e);
+                LogUtil2.error(WeexShellActivity.class.getSimpleName(), Log.getStackTraceString(e));
             }
         } else {
             weexPresenter.getStatusBar().fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true).keyboardEnable(weexPresenter.isTitleEmpty()).init();

@@ -41,9 +41,9 @@ import java.util.Map;
 
 import rx.schedulers.Schedulers;
 
-import target.CustomTarget;
-import transition.Transition;
-import util.LogUtil2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import logging.LogUtil2;
 
 /**
  * A Weex component that shows a possibly very tall image as a vertical list of bitmap slices. This
@@ -108,7 +108,7 @@ public class WXBigImage extends WXComponent<RecyclerView> {
         // Each new src starts a new download and decode. The earlier subscription is overwritten
         // without being cancelled.
         this.src = url;
-        Glide.with(getContext()).n().into(new CustomTarget<File>() {
+        Glide.with(getContext()).asFile().load(url).into(new CustomTarget<File>() {
             @Override
             public void onResourceReady(@NonNull final File file, @Nullable Transition<? super File> transition) {
                 final String path = file.getAbsolutePath();
@@ -156,7 +156,7 @@ public class WXBigImage extends WXComponent<RecyclerView> {
                             subscriber.onNext(list);
                             subscriber.onCompleted();
                         } catch (IOException e) {
-                            LogUtil2.logMessage("error", Log.getStackTraceString(e));
+                            LogUtil2.log("error", Log.getStackTraceString(e));
                             subscriber.onError(e);
                         }
                     }

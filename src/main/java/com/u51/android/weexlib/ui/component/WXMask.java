@@ -29,7 +29,7 @@ import com.u51.android.weexlib.ui.view.WXMaskView;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.ScreenHelper;
+import com.blankj.utilcode.util.BarUtils;
 
 import app.weex.WeexEngine;
 import app.weex.WeexEngineRegistry;
@@ -105,10 +105,8 @@ public class WXMask extends WXVContainer {
             screenWidth = resources.getDisplayMetrics().widthPixels;
             screenHeight = resources.getDisplayMetrics().heightPixels;
         }
-        // The cast assumes the component context is an Activity whenever a navigation bar is
-        // reported.
-        if (ScreenHelper.hasNavigationBar(getContext())) {
-            screenHeight = screenHeight + ScreenHelper.getNavigationBarHeight((Activity) getContext());
+        if (BarUtils.isSupportNavBar()) {
+            screenHeight = screenHeight + BarUtils.getNavBarHeight();
         }
         if (WXEnvironment.getApplication() != null) {
             // mContext is the application; if it is null this block is skipped and the status bar

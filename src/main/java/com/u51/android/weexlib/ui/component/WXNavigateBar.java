@@ -1,5 +1,7 @@
 package com.u51.android.weexlib.ui.component;
 
+import android.util.Log;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -16,9 +18,9 @@ import com.taobao.weex.utils.WXResourceUtils;
 import com.taobao.weex.utils.WXUtils;
 import com.u51.android.weexlib.R;
 
-import image.ImageAdapter;
+import app.weex.adapter.ImageAdapter;
 
-import util.LogUtil2;
+import logging.LogUtil2;
 
 import app.tracking2.ViewClickTracker;
 
@@ -93,7 +95,7 @@ public class WXNavigateBar extends WXVContainer<WeexNaviBar> {
                 weexContainer.requestLayout();
             }
         } catch (Exception e) {
-            LogUtil2.logError(TAG, e);
+            LogUtil2.error(TAG, Log.getStackTraceString(e));
 
         }
     }

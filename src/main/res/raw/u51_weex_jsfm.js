@@ -1,0 +1,1 @@
+// Weex JS framework placeholder: the Weex SDK stand-in runs no JavaScript.
