@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import device.info.DeviceInfoCollector;
+import device.info.DeviceInfoUseCase;
 import device.model.DeviceFingerprintUseCase;
 import device.model.DeviceInfo;
 import device.model.DgfFreqInfo;
@@ -64,7 +64,7 @@ public class FingerprintDetector {
     }
 
     public void collectInfo(boolean force, boolean fromManual, boolean loadImei) {
-        DeviceInfoCollector collector = new DeviceInfoCollector(appContext, loadImei);
+        DeviceInfoUseCase collector = new DeviceInfoUseCase(appContext, loadImei);
         collector.execute(new GetCollectionInfoSubscriber(force, fromManual));
     }
 

@@ -1,6 +1,6 @@
 package dortetor;
 
-import errors.ErrorUtils;
+import rx.exceptions.Exceptions;
 import rx.annotations.Beta;
 
 /**
@@ -49,7 +49,7 @@ public abstract class ErrorRenderer {
             Thread.currentThread().interrupt();
         } catch (Throwable e) {
             // Non-fatal throwables fall through to the fallback name below.
-            ErrorUtils.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
         }
         // Reached only when render threw; a null from render is returned as is. A failing
         // java.util.HashMap renders as "java.util.HashMap.errorRendering".

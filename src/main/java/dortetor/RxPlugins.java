@@ -14,11 +14,13 @@ import rx.Single;
 import rx.Subscription;
 
 import rx.annotations.Experimental;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSingleExecutionHook;
 import rx.internal.operators.SingleFromObservable;
 import rx.internal.operators.SingleToObservable;
 
 /**
- * Static hooks; the defaults delegate to the hooks held by {@link RxPluginRegistry}.
+ * Static hooks; the defaults delegate to the hooks held by {@link RxJavaPlugins}.
  */
 @Experimental
 public final class RxPlugins {
@@ -119,28 +121,28 @@ public final class RxPlugins {
         errorHandler = new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                RxPluginRegistry.getInstance().getErrorRenderer().onErrorHandled(throwable);
+                RxJavaPlugins.getInstance().getErrorHandler().handleError(throwable);
             }
         };
         observableOperatorHook = new Func2<Observable, Observable.OnSubscribe, Observable.OnSubscribe>() {
             @Override
             public Observable.OnSubscribe call(Observable observable, Observable.OnSubscribe onSubscribe) {
-                return RxPluginRegistry.getInstance().getObservableHook().onObservableStart(observable,onSubscribe);
+                return RxJavaPlugins.getInstance().getObservableExecutionHook().onSubscribeStart(observable,onSubscribe);
             }
         };
         actionHook = new Func1<Subscription, Subscription>() {
             @Override
             public Subscription call(Subscription action) {
-                return RxPluginRegistry.getInstance().getObservableHook().onSubscribeReturn(action);
+                return RxJavaPlugins.getInstance().getObservableExecutionHook().onSubscribeReturn(action);
             }
         };
         singleOperatorHook = new Func2<Single, Single.OnSubscribe, Single.OnSubscribe>() {
             @Override
             public Single.OnSubscribe call(Single single, Single.OnSubscribe t) {
-                SingleRxHook rxJavaHook = RxPluginRegistry.getInstance().getSingleHook();
-                // Identity check against the shared default. With nothing to intercept, the
+                RxJavaSingleExecutionHook rxJavaHook = RxJavaPlugins.getInstance().getSingleExecutionHook();
+                // Check for the shared default (package-private in rx.plugins, so by name). With nothing to intercept, the
                 // OnSubscribe is returned as is and no SingleFromObservable or SingleToObservable wrappers are allocated.
-                if (rxJavaHook == DefaultSingleRxHook.getInstance()) {
+                if (rxJavaHook.getClass().getName().equals("rx.plugins.RxJavaSingleExecutionHookDefault")) {
                     return t;
                 }
                 return new SingleFromObservable<>(rxJavaHook.onSubscribeStart(single, new SingleToObservable<>(t)));
@@ -149,55 +151,55 @@ public final class RxPlugins {
         actionStartHook = new Func1<Subscription, Subscription>() {
             @Override
             public Subscription call(Subscription action0) {
-                return RxPluginRegistry.getInstance().getSingleHook().onSubscribeReturn(action0);
+                return RxJavaPlugins.getInstance().getSingleExecutionHook().onSubscribeReturn(action0);
             }
         };
         completableOperatorHook = new Func2<Completable, Completable.OnSubscribe, Completable.OnSubscribe>() {
             @Override
             public Completable.OnSubscribe call(Completable completable, Completable.OnSubscribe onSubscribe) {
-                return RxPluginRegistry.getInstance().getCompletableHook().onOperatorCreate(completable,onSubscribe);
+                return RxJavaPlugins.getInstance().getCompletableExecutionHook().onSubscribeStart(completable,onSubscribe);
             }
         };
         subscriberHook = new Func1<Action0, Action0>() {
             @Override
             public Action0 call(Action0 subscriber) {
-                return RxPluginRegistry.getInstance().getSchedulerHook().onSchedule(subscriber);
+                return RxJavaPlugins.getInstance().getSchedulersHook().onSchedule(subscriber);
             }
         };
         errorRenderHook = new Func1<Throwable, Throwable>() {
             @Override
             public Throwable call(Throwable throwable) {
-                return RxPluginRegistry.getInstance().getObservableHook().onSubscribeError(throwable);
+                return RxJavaPlugins.getInstance().getObservableExecutionHook().onSubscribeError(throwable);
             }
         };
         observableLiftHook = new Func1<Observable.Operator, Observable.Operator>() {
             @Override
             public Observable.Operator call(Observable.Operator lift) {
-                return RxPluginRegistry.getInstance().getObservableHook().onLiftStart(lift);
+                return RxJavaPlugins.getInstance().getObservableExecutionHook().onLift(lift);
             }
         };
         singleErrorHook = new Func1<Throwable, Throwable>() {
             @Override
             public Throwable call(Throwable throwable) {
-                return RxPluginRegistry.getInstance().getSingleHook().onSubscribeError(throwable);
+                return RxJavaPlugins.getInstance().getSingleExecutionHook().onSubscribeError(throwable);
             }
         };
         singleLiftStartHook = new Func1<Observable.Operator, Observable.Operator>() {
             @Override
             public Observable.Operator call(Observable.Operator lift) {
-                return RxPluginRegistry.getInstance().getSingleHook().onLift(lift);
+                return RxJavaPlugins.getInstance().getSingleExecutionHook().onLift(lift);
             }
         };
         handleSubscribeErrorHook = new Func1<Throwable, Throwable>() {
             @Override
             public Throwable call(Throwable throwable) {
-                return RxPluginRegistry.getInstance().getCompletableHook().onErrorHook(throwable);
+                return RxJavaPlugins.getInstance().getCompletableExecutionHook().onSubscribeError(throwable);
             }
         };
         completableLiftHook = new Func1<Completable.Operator, Completable.Operator>() {
             @Override
             public Completable.Operator call(Completable.Operator producer) {
-                return RxPluginRegistry.getInstance().getCompletableHook().onProducerStart(producer);
+                return RxJavaPlugins.getInstance().getCompletableExecutionHook().onLift(producer);
             }
         };
         installSingleDefaults();
@@ -210,18 +212,18 @@ public final class RxPlugins {
     public static void installSingleDefaults(){
         singleStartHook = new Func1<Observable.OnSubscribe, Observable.OnSubscribe>() {
             @Override public Observable.OnSubscribe call(Observable.OnSubscribe a) {
-                return RxPluginRegistry.getInstance().getObservableHook().onSingleStart(a);
+                return RxJavaPlugins.getInstance().getObservableExecutionHook().onCreate(a);
             }
         };
         singleLiftHook = new Func1<Single.OnSubscribe, Single.OnSubscribe>() {
             @Override public Single.OnSubscribe call(Single.OnSubscribe t) {
-                return RxPluginRegistry.getInstance().getSingleHook().onCreate(t);
+                return RxJavaPlugins.getInstance().getSingleExecutionHook().onCreate(t);
             }
         };
         completableStartHook = new Func1<Completable.OnSubscribe, Completable.OnSubscribe>() {
             @Override
             public Completable.OnSubscribe call(Completable.OnSubscribe t) {
-                return RxPluginRegistry.getInstance().getCompletableHook().onSubscribeStart(t);
+                return RxJavaPlugins.getInstance().getCompletableExecutionHook().onCreate(t);
             }
         };
 

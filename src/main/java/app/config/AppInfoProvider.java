@@ -1,6 +1,7 @@
 package app.config;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * Supplies the host Application and its app id to callers.
@@ -8,4 +9,9 @@ import android.app.Application;
 public interface AppInfoProvider {
     Application getApplication();
     String getAppId();
+
+    Context getContext();
+
+    /** The device's push token. */
+    String getDeviceToken();
 }

@@ -9,4 +9,11 @@ public interface DeviceInfoProvider {
     int getVersionCode();
 
     int getMinSdk();
+
+    /** The web pages' title bar: background and text colours (ARGB) and whether the title is centred. */
+    int getBackgroundColor();
+
+    int getForegroundColor();
+
+    boolean isTitleCentered();
 }

@@ -14,6 +14,15 @@ public class SimCountCache {
         return "";
     }
 
+    /** The device serial number (Build.getSerial, which needs READ_PHONE_STATE); null if unreadable. */
+    public static String getSerial() {
+        try {
+            return android.os.Build.VERSION.SDK_INT >= 26 ? android.os.Build.getSerial() : android.os.Build.SERIAL;
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
     /**
      * Refreshes the cached count only while the switch is on; when off, it returns the last cached
      * value, 0 if never read.

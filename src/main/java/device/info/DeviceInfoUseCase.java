@@ -134,10 +134,10 @@ public class DeviceInfoUseCase extends UseCase {
         // A coordinate of exactly 0.0 is treated as "no location" and left unset. Double.compare
         // is used so that -0.0 and NaN are not caught by this check.
         if (Double.compare(0d, locationParams.getLatitude()) != 0) {
-            info.lng = locationParams.getLatitude();
+            info.lat = locationParams.getLatitude();
         }
         if (Double.compare(0d, locationParams.getLongitude()) != 0) {
-            info.lat = locationParams.getLongitude();
+            info.lng = locationParams.getLongitude();
         }
         info.province = locationParams.getProvince();
         info.city = locationParams.getCity();
@@ -291,12 +291,6 @@ public class DeviceInfoUseCase extends UseCase {
             info.deviceApi = null;
         }
 
-        info.serialApi = SimCountCache.getSerial();
-        // Compares against info.serial as it stands at this point in the method.
-        if (info.serialApi != null && info.serialApi.equals(info.serial)) {
-            info.serialApi = null;
-        }
-
         info.manufacturer = map.get("ro.product.manufacturer");
         info.manufacturerApi = DeviceInfoUtils.getManufacturer();
         if (info.manufacturerApi != null && info.manufacturerApi.equals(info.manufacturer)) {
@@ -313,12 +307,6 @@ public class DeviceInfoUseCase extends UseCase {
         info.productApi = DeviceInfoUtils.getProduct();
         if (info.productApi != null && info.productApi.equals(info.product)) {
             info.productApi = null;
-        }
-
-        info.snApi = DeviceInfoUtils.getSn(context);
-        // Compares against info.sn as it stands at this point in the method.
-        if (info.snApi != null && info.snApi.equals(info.sn)) {
-            info.snApi = null;
         }
 
         info.brand = map.get("ro.product.brand");
@@ -378,6 +366,15 @@ public class DeviceInfoUseCase extends UseCase {
             if (TextUtils.isEmpty(info.sn)) {
                 info.sn = map.get("gsm.device.sn");
             }
+        }
+        // Compared once serial and sn are read above.
+        info.serialApi = SimCountCache.getSerial();
+        if (info.serialApi != null && info.serialApi.equals(info.serial)) {
+            info.serialApi = null;
+        }
+        info.snApi = DeviceInfoUtils.getSn(context);
+        if (info.snApi != null && info.snApi.equals(info.sn)) {
+            info.snApi = null;
         }
     }
 

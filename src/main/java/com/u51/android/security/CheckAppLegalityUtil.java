@@ -36,7 +36,7 @@ public class CheckAppLegalityUtil {
         }
         if (!pubKey.contains(PUB_KEY_MODULE)) {
             String message = context.getString(R.string.please_use_official_app);
-            Toast toast = ToastCompat.makeToast(context, message, Toast.LENGTH_SHORT);
+            ToastCompat toast = ToastCompat.makeToast(context, message, Toast.LENGTH_SHORT);
             toast.show();
             mainThreadHandler.postDelayed(new Runnable() {
                 @Override

@@ -115,7 +115,7 @@ public class FileUtil2 {
     public static synchronized File getExternalStorageRoot() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)
-                && U51AndPermission.hasPermissions(Hybrid.getHybridDeviceInfoProvider().a(),
+                && U51AndPermission.hasPermissions(Hybrid.getHybridDeviceInfoProvider().getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return Environment.getExternalStorageDirectory();
         }
