@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 /**
  * Used for a plain Context: it cannot receive a real result, so it reports RESULT_OK right after
@@ -14,7 +14,7 @@ import rx.subjects.PublishSubject;
  */
 public class ContextResultHolder implements ResultHolder {
 
-    public final PublishSubject<ActivityResult> resultSubject = PublishSubject.create();
+    public final ReplaySubject<ActivityResult> resultSubject = ReplaySubject.create();
     public final BehaviorSubject<Boolean> readySubject = BehaviorSubject.create(true);
 
     public Context context;
@@ -31,19 +31,20 @@ public class ContextResultHolder implements ResultHolder {
         // NEW_TASK is required when starting an activity from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        // The result is emitted before any real outcome exists, and completing the subject makes
-        // this holder single-use.
+        // The result is emitted before any real outcome exists (and before results() is
+        // subscribed, so the subject replays it), and completing the subject makes this holder
+        // single-use.
         resultSubject.onNext(new ActivityResult(Activity.RESULT_OK, null));
         resultSubject.onCompleted();
     }
 
     @Override
     public Observable<ActivityResult> results() {
-        return resultSubject.a();
+        return resultSubject.asObservable();
     }
 
     @Override
     public Observable<Boolean> ready() {
-        return readySubject.a();
+        return readySubject.asObservable();
     }
 }

@@ -27,10 +27,10 @@ public class ResultHolderFragment extends Fragment implements ResultHolder {
 
     public static ResultHolderFragment attach(FragmentManager fragmentManager) {
         ResultHolderFragment fragment = new ResultHolderFragment();
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(fragment, TAG);
         // The commit is asynchronous, so onAttach and the ready signal come later.
-        transaction.j();
+        transaction.commit();
         return fragment;
     }
 
@@ -42,7 +42,7 @@ public class ResultHolderFragment extends Fragment implements ResultHolder {
 
     @Override
     public Observable<ActivityResult> results() {
-        return resultSubject.a();
+        return resultSubject.asObservable();
     }
 
     @Override
@@ -76,9 +76,9 @@ public class ResultHolderFragment extends Fragment implements ResultHolder {
             resultSubject.onNext(pendingResult);
             pendingResult = null;
             resultSubject.onCompleted();
-            FragmentTransaction transaction = getFragmentManager().m();
-            transaction.p(this);
-            transaction.j();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
         }
     }
 
@@ -89,7 +89,7 @@ public class ResultHolderFragment extends Fragment implements ResultHolder {
 
     @Override
     public Observable<Boolean> ready() {
-        return readySubject.a();
+        return readySubject.asObservable();
     }
 
     public final void markReady(Context context) {

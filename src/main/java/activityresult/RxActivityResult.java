@@ -43,11 +43,11 @@ public final class RxActivityResult {
             if (t instanceof FragmentActivity) {
                 return ResultHolderFragment.attach(((FragmentActivity) t).getSupportFragmentManager());
             } else if (t instanceof Activity) {
-                return RxResultHoldFragment.a(((Activity) t).getFragmentManager());
+                return RxResultHoldFragment.attach(((Activity) t).getFragmentManager());
             } else if (t instanceof Context) {
                 return new ContextResultHolder((Context) t);
             } else if (t instanceof Fragment && ((Fragment) t).getFragmentManager() != null) {
-                return RxResultHoldFragment.a(((Fragment) t).getFragmentManager());
+                return RxResultHoldFragment.attach(((Fragment) t).getFragmentManager());
             } else if (t instanceof androidx.fragment.app.Fragment && ((androidx.fragment.app.Fragment) t).getFragmentManager() != null) {
                 return ResultHolderFragment.attach(((androidx.fragment.app.Fragment) t).getFragmentManager());
             } else {

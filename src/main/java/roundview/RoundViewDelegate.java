@@ -13,7 +13,9 @@ import android.view.View;
 
 import com.u51.android.roundview.R;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
+
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Draws rounded corners and an optional border for its host view; the host calls draw() and the
@@ -135,7 +137,7 @@ public class RoundViewDelegate {
         if (attrs != null) {
             TypedArray attributes = this.view.getContext().obtainStyledAttributes(attrs, R.styleable.RoundUI);
             // The default radius is 4dp, converted to pixels for the current display.
-            this.roundRadius = (float) attributes.getDimensionPixelSize(R.styleable.RoundUI_ru_roundRadius, ViewUtils.dp2px(this.view.getContext(), 4.0F));
+            this.roundRadius = (float) attributes.getDimensionPixelSize(R.styleable.RoundUI_ru_roundRadius, SizeUtils.dp2px(4.0F));
             this.roundHalf = attributes.getBoolean(R.styleable.RoundUI_ru_roundHalf, false);
             this.borderLength = attributes.getDimensionPixelSize(R.styleable.RoundUI_ru_borderLength, 0);
             this.borderColor = attributes.getColor(R.styleable.RoundUI_ru_borderColor, -16777216);

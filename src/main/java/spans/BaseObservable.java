@@ -1,10 +1,10 @@
 package spans;
 
-import observable.Observable2;
+import rx.Observable;
 
 @SuppressWarnings("WeakerAccess")
-public abstract class BaseObservable<T> extends Observable2<T> {
-    public BaseObservable(Observer<T> observer) {
+public abstract class BaseObservable<T> extends Observable<T> {
+    public BaseObservable(OnSubscribe<T> observer) {
         super(observer);
     }
 }

@@ -29,6 +29,14 @@ public class BaseDialog extends Dialog {
         setCanceledOnTouchOutside(true);
     }
 
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
+        setCanceledOnTouchOutside(true);
+    }
+
     public void onDismissed() {
 
     }

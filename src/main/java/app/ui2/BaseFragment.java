@@ -125,7 +125,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showToastRes(@StringRes int messageId){
-        ToastUtil.showToastRes(getContext(), messageId);
+        ToastUtil.showToast(getContext(), messageId);
     }
 
     public BaseFragment setLogTag(String logTag) {

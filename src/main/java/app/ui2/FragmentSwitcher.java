@@ -23,9 +23,9 @@ public class FragmentSwitcher {
 	public FragmentManager add(Fragment target, int containerRes, String tag){
 		FragmentManager fm = activity.getSupportFragmentManager();
 		try {
-			FragmentTransaction transaction =  fm.m();
-			transaction.b(containerRes, target, tag);
-			transaction.j();
+			FragmentTransaction transaction =  fm.beginTransaction();
+			transaction.add(containerRes, target, tag);
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -37,9 +37,9 @@ public class FragmentSwitcher {
 	public FragmentManager show(Fragment target){
 		FragmentManager fm = activity.getSupportFragmentManager();
 		try {
-			FragmentTransaction transaction =  fm.m();
-			transaction.u(target);
-			transaction.j();
+			FragmentTransaction transaction =  fm.beginTransaction();
+			transaction.show(target);
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}  
@@ -50,7 +50,7 @@ public class FragmentSwitcher {
 	public Fragment findFragment(String tag){
 		Fragment fragment = null;
 		try {
-			fragment = activity.getSupportFragmentManager().i0(tag);
+			fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -61,7 +61,7 @@ public class FragmentSwitcher {
 	public List<Fragment> getFragments(){
 		List<Fragment> _fragments = null;
 		try {
-			_fragments = activity.getSupportFragmentManager().s0();
+			_fragments = activity.getSupportFragmentManager().getFragments();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -73,9 +73,9 @@ public class FragmentSwitcher {
 	public FragmentManager replace(Fragment fragment, int containerRes, String tag){
 		FragmentManager fm = activity.getSupportFragmentManager();
 		try {
-			FragmentTransaction transaction =  fm.m();
-			transaction.r(containerRes, fragment, tag);
-			transaction.j();
+			FragmentTransaction transaction =  fm.beginTransaction();
+			transaction.replace(containerRes, fragment, tag);
+			transaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -95,7 +95,7 @@ public class FragmentSwitcher {
 		// used only when the tag is absent.
 		Fragment nextFragment = findFragment(tag);
 		
-		transaction = activity.getSupportFragmentManager().m();
+		transaction = activity.getSupportFragmentManager().beginTransaction();
 		
 		if(_fragments != null && _fragments.size() > 0){
 			Iterator<Fragment> it = _fragments.iterator();
@@ -105,14 +105,14 @@ public class FragmentSwitcher {
 					// Pause is called by hand on each hidden fragment, and onResume on the shown
 					// one, since hiding alone does not drive these callbacks.
 					_f.onPause();
-					transaction.o(_f);
+					transaction.hide(_f);
 				}
 			}
 		}
 		
 		// Hides are committed in their own transaction before the add or show runs in a second
 		// one.
-		transaction.j();
+		transaction.commit();
 		
 		if(nextFragment == null){
 			//将目标fragment加入界面

@@ -15,6 +15,8 @@ import androidx.annotation.StyleRes;
 
 import com.u51.android.uikit.R;
 
+import app.ui2.BaseDialog;
+
 import app.tracking2.ViewClickTracker;
 
 /**

@@ -7,6 +7,8 @@ import androidx.annotation.StyleRes;
 
 import com.u51.android.uikit.R;
 
+import app.ui2.BaseDialog;
+
 /**
  * Progress dialog that leaves the window behind undimmed.
  */

@@ -255,6 +255,6 @@ abstract public class BaseAppCompatActivity extends AppCompatActivity implements
 
   public void setTitleById(@StringRes int id) {
     // Despite the name, this shows the string as a toast and does not set the title.
-    ToastUtil.showToastRes(this, id);
+    ToastUtil.showToast(this, id);
   }
 }

@@ -12,7 +12,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import b0.a_2;
+import androidx.core.graphics.ColorUtils;
 import roundview.RoundViewDelegate;
 
 /**
@@ -54,10 +54,10 @@ public class RoundButton extends Button {
             int disableTextColor = roundedUI.getDisableTextColor();
             if (disableTextColor != 0) {
                 // States are matched in order: pressed and enabled gets the text color passed
-                // through a_2.g with 115, any enabled or focused state gets the plain text color,
+                // through ColorUtils.setAlphaComponent with 115, any enabled or focused state gets the plain text color,
                 // and the window_focused entry, reached only when the view is disabled, gets the
                 // disabled color.
-                int[] colors = new int[]{a_2.g(textColor, 115), textColor, textColor, textColor, disableTextColor, textColor};
+                int[] colors = new int[]{ColorUtils.setAlphaComponent(textColor, 115), textColor, textColor, textColor, disableTextColor, textColor};
                 int[][] states = new int[][]{{android.R.attr.state_pressed, android.R.attr.state_enabled},
                         {android.R.attr.state_enabled, android.R.attr.state_focused},
                         {android.R.attr.state_enabled},
@@ -68,7 +68,7 @@ public class RoundButton extends Button {
                 setTextColor(colorStateList);
             } else {
                 // With no disabled color set, one text color is used in every state.
-                setTextColor(textColor);
+                super.setTextColor(textColor);
             }
         }
     }

@@ -58,6 +58,10 @@ class BarConfig {
         mNavigationBarHeight = getNavigationBarHeight(activity);
     }
 
+    public int getStatusBarHeight() {
+        return mStatusBarHeight;
+    }
+
     /**
      * 导航栏是否位于屏幕底部
      */

@@ -65,7 +65,7 @@ public class GestureRecyclerListener implements RecyclerView.OnItemTouchListener
         @Override
         public void onLongPress(MotionEvent e) {
             if (null != childView) {
-                listener.onLongPress2(childView, position);
+                listener.onLongPress(childView, position);
             }
         }
 
@@ -77,6 +77,6 @@ public class GestureRecyclerListener implements RecyclerView.OnItemTouchListener
     public interface ItemTapListener {
 
         void onSingleTap(View view, int position);
-        void onLongPress2(View view, int position);
+        void onLongPress(View view, int position);
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.u51.android.uikit.R$styleable;
+import com.u51.android.uikit.R;
 import com.u51.android.uikit.widget.banner.BannerViewPager;
 import com.u51.android.uikit.widget.banner.U51IndicatorView;
 
@@ -39,7 +39,7 @@ public class U51Banner extends FrameLayout {
         super(context, attrs);
         // The same attrs and defStyleAttr are also handed to the indicator, so it reads its own
         // styling from them.
-        TypedArray a =  context.obtainStyledAttributes(attrs, R$styleable.U51_UI_Banner, defStyleAttr, 0);
+        TypedArray a =  context.obtainStyledAttributes(attrs, R.styleable.U51_UI_Banner, defStyleAttr, 0);
         viewPager = new BannerViewPager(context);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -49,7 +49,7 @@ public class U51Banner extends FrameLayout {
 
         // Defaults to 12 dp, converted to pixels for the current screen, when the attribute is
         // absent.
-        int indicatorMarginBottom = a.getDimensionPixelSize(R$styleable.U51_UI_Banner_indicator_marginBottom,
+        int indicatorMarginBottom = a.getDimensionPixelSize(R.styleable.U51_UI_Banner_indicator_marginBottom,
                 SizeUtils.dp2px(12));
         LayoutParams vp =
                 new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -3,8 +3,8 @@ package com.u51.android.uikit.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.u51.android.uikit.R$color;
-import com.u51.android.uikit.widget.bottombar.BottomNavigationBar;
+import com.u51.android.uikit.R;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 
 public class U51BottomBar extends BottomNavigationBar {
 
@@ -23,6 +23,6 @@ public class U51BottomBar extends BottomNavigationBar {
      * Both constructors apply the same inactive colour, with or without a default style attribute.
      */
     public void initInactiveColor() {
-        setInactiveColor(R$color.u51_ui_bottom_bar_inactive_color);
+        setInActiveColor(R.color.u51_ui_bottom_bar_inactive_color);
     }
 }

@@ -26,6 +26,8 @@ import com.u51.android.uikit.widget.badgeview.QBadgeView;
 
 import app.json.DrawableUtil;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import display.DensityUtil;
 
 /**
@@ -453,7 +455,7 @@ public class U51TitleLayout extends RelativeLayout {
         Drawable drawableNew = DrawableUtil.tintDrawable(drawable, getIconColor());
         rightFirstIcon.setImageDrawable(drawableNew);
 
-        int offsetBegin = DensityUtil.dp2px(getContext(), 8);
+        int offsetBegin = SizeUtils.dp2px(8);
         DensityUtil.setMargins(rightFirstIcon, offsetBegin, offsetBegin, 0, 0);
     }
 
@@ -482,7 +484,7 @@ public class U51TitleLayout extends RelativeLayout {
         Drawable drawableNew = DrawableUtil.tintDrawable(drawable, getIconColor());
         rightSecondIcon.setImageDrawable(drawableNew);
 
-        int offsetBegin = DensityUtil.dp2px(getContext(), 8);
+        int offsetBegin = SizeUtils.dp2px(8);
         DensityUtil.setMargins(rightSecondIcon, offsetBegin, offsetBegin, 0, 0);
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.u51.android.uikit.R;
 
-import util.DisplayUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.tracking2.ViewClickTracker;
 
@@ -28,7 +28,7 @@ public class U51TopBar extends FrameLayout {
 		View root = inflate(context, R.layout.u51_ui_top_bar, null);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
-				DisplayUtil.dpToPx(context, 28));
+				SizeUtils.dp2px(28));
 		addView(root, lp);
 		bindViews(root);
 

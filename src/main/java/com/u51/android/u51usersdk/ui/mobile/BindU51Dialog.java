@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.u51.android.u51usersdk.R;
 import com.u51.android.uikit.widget.U51TitleLayout;
 
-import app.ui.dialog.BaseDialog;
+import app.ui2.BaseDialog;
 import app.tracking2.ViewClickTracker;
 
 /**

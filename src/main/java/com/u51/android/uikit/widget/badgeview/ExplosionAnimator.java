@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
+import java.lang.ref.WeakReference;
 import java.util.Random;
 
 public class ExplosionAnimator extends ValueAnimator {
