@@ -75,6 +75,7 @@ public final class StandInServer {
         CoreHandlers.install(this);
         DeviceHandlers.install(this);
         PhotoHandlers.install(this);
+        WeexHandlers.install(this);
     }
 
     /** Scheme, host and port, e.g. http://127.0.0.1:40123 (no trailing slash). */

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.network.HostSetting;
 import app.weex.WeexEngine;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
@@ -119,7 +120,7 @@ public class BundleDownloader {
             Uri parsedUri = instance.rewriteUri(Uri.parse(url), "bundle");
             String url2 = parsedUri.toString();
             Request request = new Request.Builder()
-                    .url(url2)
+                    .url(HostSetting.apply(url2))
                     .header("user-agent", WXHttpUtil.assembleUserAgent(context, WXEnvironment.getConfig()))
                     .build();
             call = getHttpClient().newCall(request);
