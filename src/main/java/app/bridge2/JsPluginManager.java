@@ -51,7 +51,7 @@ public class JsPluginManager {
             boolean allowed;
             try {
                 String tUrl = webView.getUrl();
-                allowed = ServiceLocator.getUrlChecker().isAllowed(tUrl, method);
+                allowed = ServiceLocator.getUrlChecker().matches(tUrl, method);
             } catch (Exception ignore) {
                 allowed = false;
             }

@@ -1,17 +1,17 @@
 package app.core;
 
-import app.prefs.SharedPrefs;
+import com.blankj.utilcode.util.SPUtils;
 
 public class UserCenterPrefs {
-    public static SharedPrefs prefs;
+    public static SPUtils prefs;
 
     /**
-     * Lazily creates the shared preferences on first use. AppContext.init must have run first,
+     * Lazily creates the shared preferences on first use. Utils.init must have run first,
      * because the context is read at this point.
      */
     public static void initPrefs() {
         if(prefs == null){
-            prefs = new SharedPrefs(AppContext.getContext(), "u51_user_center");
+            prefs = SPUtils.getInstance("u51_user_center");
         }
     }
 
@@ -37,12 +37,12 @@ public class UserCenterPrefs {
 
     public static void putBoolean(String key, boolean val) {
         initPrefs();
-        prefs.putBoolean(key,val);
+        prefs.put(key,val);
     }
 
     public static void putString(String key, String val) {
         initPrefs();
-        prefs.putString(key,val);
+        prefs.put(key,val);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.html;
 
-import org.jsoup.nodes.g_2;
+import org.jsoup.nodes.Node;
 
 /**
  * Callbacks for visiting document nodes.
@@ -14,7 +14,7 @@ public interface NodeVisitor {
      * @param depth
      *            the depth of the node.
      */
-    void onNodeHead(g_2 node, int depth);
+    void onNodeHead(Node node, int depth);
 
     /**
      * Called when the visit of a node ends.
@@ -24,5 +24,5 @@ public interface NodeVisitor {
      * @param depth
      *            the depth of the node.
      */
-    void onNodeTail(g_2 node, int depth);
+    void onNodeTail(Node node, int depth);
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.RippleDrawable;
 
 import androidx.annotation.ColorInt;
 
-import compat.DrawableTinting;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class DrawableUtil {
     /**
@@ -38,8 +38,8 @@ public class DrawableUtil {
         // drawable is the one that gets tinted.
         Drawable.ConstantState state = drawable.getConstantState();
         Drawable newDrawable = state != null ? state.newDrawable() : drawable;
-        newDrawable = DrawableTinting.wrap(newDrawable).mutate();
-        DrawableTinting.setTint(newDrawable, color);
+        newDrawable = DrawableCompat.wrap(newDrawable).mutate();
+        DrawableCompat.setTint(newDrawable, color);
         return newDrawable;
     }
 }

@@ -3,7 +3,7 @@ package app.json;
 import android.content.Context;
 import android.view.View;
 
-import plugin.SetNavigationBarBgImagePlugin;
+import androidx.core.app.NotificationManagerCompat;
 
 public class ToastCompat implements IToast {
     public IToast delegate;
@@ -20,7 +20,7 @@ public class ToastCompat implements IToast {
     public static boolean canShowSystemToast(Context context) {
         // 判断能否使用系统Toast
         try {
-            boolean enabled = SetNavigationBarBgImagePlugin.getInstance(context).isSupported();
+            boolean enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
             return enabled;
         } catch (Exception e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ public class DownloadImageTask extends UseCase {
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         String fileName = buildFileName();
-                        String filePathName = FileUtil2.getDirPath("51zhangdan", "images") + File.separator + fileName;
+                        String filePathName = FileUtil2.getSdSubDir("51zhangdan", "images") + File.separator + fileName;
                         File file = new File(filePathName);
                         // An existing file with the same name is replaced by a fresh empty file.
                         if (file.exists()) {

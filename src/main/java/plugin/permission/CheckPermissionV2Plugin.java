@@ -18,7 +18,7 @@ import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
 import app.json.JsonUtil;
 
-import compat.SetNavigationBarBgImagePlugin;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * 按权限别名检查权限是否已授予的 JS 插件
@@ -133,7 +133,7 @@ public class CheckPermissionV2Plugin extends JsPlugin2 {
 
             }
         } else {
-            if (!SetNavigationBarBgImagePlugin.from(host.getActivity()).areNotificationsEnabled()) {
+            if (!NotificationManagerCompat.from(host.getActivity()).areNotificationsEnabled()) {
                 return false;
             }
         }

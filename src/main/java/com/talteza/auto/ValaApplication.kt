@@ -1,8 +1,10 @@
 package com.talteza.auto
 
 import android.app.Application
+import app.core.AppContext
 import android.content.pm.ApplicationInfo
 import com.idlefish.flutterboost.FlutterBoost
+import com.u51.android.coreutil.util.Utils
 import com.u51.android.securitynative.U51SecurityLib
 
 /**
@@ -21,6 +23,9 @@ class ValaApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // The app context and Blankj's utils first: most other steps read them.
+        AppContext.init(this)
+        Utils.init(this)
         // Keys for request signing and field encryption (native); a debug build's package ends in ".debug".
         U51SecurityLib.setSuffix(".debug")
         U51SecurityLib.getInstance().initKey(this, (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0)

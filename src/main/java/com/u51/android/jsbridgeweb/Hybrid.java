@@ -19,7 +19,7 @@ import app.jsbridge.WhiteListChecker;
 import app.whitelist.WhiteListLoader;
 import event.AppBackgroundEvent;
 import app.network.service.DefaultRetrofitService;
-import registry.HybridRegistry;
+import app.service.ServiceLocator;
 import superspeed.SuperSpeedManager;
 import com.u51.android.eventbus.EventBus;
 
@@ -158,9 +158,9 @@ public class Hybrid {
                                 try {
                                     try {
                                         HybridConfig.debug = debug;
-                                        HybridRegistry.setDebugEnabled(debug);
-                                        HybridRegistry.setCallbackHandler(new HybridCallbackHandler());
-                                        HybridRegistry.setWhiteListChecker(new WhiteListChecker());
+                                        ServiceLocator.setDebugEnabled(debug);
+                                        ServiceLocator.setCallbackStore(new HybridCallbackHandler());
+                                        ServiceLocator.setWhiteListChecker(new WhiteListChecker());
                                         Hybrid.hybridCommParamProvider = new LegacyAppImpl();
                                         Hybrid.hybridUserInfoProvider = new LegacyMarkerImpl();
                                         Hybrid.hybridDeviceInfoProvider = hybridDeviceInfoProvider;

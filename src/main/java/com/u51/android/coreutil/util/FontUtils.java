@@ -18,20 +18,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import htmlclean.DocumentTransformer;
-import htmlclean.ParserConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Attribute;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Entities;
+import org.jsoup.safety.Cleaner;
+import org.jsoup.safety.Safelist;
 import org.jsoup.select.Elements;
 
 import app.tracking2.ViewClickTracker;
-import htmlparser.HtmlDocumentParser;
 
 /**
  * font标签工具类
@@ -215,22 +215,22 @@ public class FontUtils {
 
         MultipleInfo info = new MultipleInfo();
 
-        Document document = HtmlDocumentParser.parse(html);
-        document.q1().j(false).e(Entities.EscapeMode.extended);
+        Document document = Jsoup.parse(html);
+        document.outputSettings().prettyPrint(false).escapeMode(Entities.EscapeMode.extended);
         String textWithoutFont;
         // In nested mode the displayed text comes from a transformed fragment, but font elements
         // are still taken from the untransformed document, so the search below may fail to find
         // some runs.
         if (isParseNested) {
-            Document oldDocument = HtmlDocumentParser.parseFragment(html);
-            oldDocument.q1().j(false).e(Entities.EscapeMode.extended);
+            Document oldDocument = Jsoup.parseBodyFragment(html);
+            oldDocument.outputSettings().prettyPrint(false).escapeMode(Entities.EscapeMode.extended);
 
-            Document newDocument = new DocumentTransformer(ParserConfig.defaultConfig()).transform(oldDocument);
-            newDocument.q1().j(false).e(Entities.EscapeMode.extended);
+            Document newDocument = new Cleaner(Safelist.basic()).clean(oldDocument);
+            newDocument.outputSettings().prettyPrint(false).escapeMode(Entities.EscapeMode.extended);
 
-            textWithoutFont = newDocument.m1().E0();
+            textWithoutFont = newDocument.body().text();
         } else {
-            textWithoutFont = document.f1();
+            textWithoutFont = document.text();
         }
 
         if (listener != null) {
@@ -239,7 +239,7 @@ public class FontUtils {
 
         info.text = textWithoutFont;
 
-        Elements elements = document.Z0("font");
+        Elements elements = document.getElementsByTag("font");
         if (elements != null && elements.size() > 0) {
             List<FontInfo> list = new ArrayList<>();
             // startIndex grows by the length of each font text, not by where it was found, so the
@@ -552,17 +552,17 @@ public class FontUtils {
                 return null;
             }
 
-            String color = element.f("color");
-            String face = element.f("face");
-            String size = element.f("size");
-            String link = element.f("link");
-            String text = element.E0();
+            String color = element.attr("color");
+            String face = element.attr("face");
+            String size = element.attr("size");
+            String link = element.attr("link");
+            String text = element.text();
 
             List<Attribute> paramList = new ArrayList<>();
 
             // Every attribute except the four reserved ones is passed to ExtendParamProvider in
             // document order.
-            for (final Attribute attr: element.h()) {
+            for (final Attribute attr: element.attributes()) {
                 String key = attr.getKey();
                 if (key.equals("color") || key.equals("face") || key.equals("size") || key.equals("link")) {
                     continue;

@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 
 import app.ui.dialog.AlertDialog2;
 
-import app.notify.SetNavigationBarBgImagePlugin;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.appctx.LoggerManager;
 
@@ -104,7 +104,7 @@ public class NotifyHelper {
 		// The result starts from the app-wide switch. On Android O and later, any listed channel
 		// with IMPORTANCE_NONE makes it false. Calling with no ids passes an empty array rather
 		// than null, so no channel is checked; only an explicit null checks every channel.
-		boolean isEnable = SetNavigationBarBgImagePlugin.getInstance(context).isEnabled();
+		boolean isEnable = NotificationManagerCompat.from(context).areNotificationsEnabled();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			if (notificationManager != null) {
@@ -157,7 +157,7 @@ public class NotifyHelper {
 				"P0000" //
 				: curPageCode;
 		// 打开关闭
-		String state = SetNavigationBarBgImagePlugin.getInstance(context).isEnabled() ? "open" : "close";
+		String state = NotificationManagerCompat.from(context).areNotificationsEnabled() ? "open" : "close";
 		// Events with an empty page are dropped, which is why the page defaults to "P0000".
 		logEvent(LoggerEventType.CLICK, refer, "app_conf_notification", state);
 	}
