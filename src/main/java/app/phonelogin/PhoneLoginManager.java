@@ -30,7 +30,7 @@ import app.abtest.plugin.AbTestHelper;
 import app.appctx.LoggerManager;
 import app.core.AppContext;
 import app.userinfo.CommonParams;
-import device.DeviceIdProvider;
+import app.config3.DeviceIdProvider;
 import account.AccountNavigator;
 import account.FeatureFlags;
 
@@ -171,7 +171,7 @@ public class PhoneLoginManager {
 
     public static boolean isEnabledByConfig() {
 
-        String uuid = DeviceIdProvider.getDeviceId();
+        String uuid = DeviceIdProvider.getValue();
         if (TextUtils.isEmpty(uuid)) {
             return true;
         }

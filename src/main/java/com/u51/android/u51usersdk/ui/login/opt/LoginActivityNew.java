@@ -28,7 +28,7 @@ import app.abtest.plugin.AbTestHelper;
 import account.AccountNavigator;
 import account.FeatureFlags;
 import com.u51.android.eventbus.EventBus;
-import device.DeviceIdProvider;
+import app.config3.DeviceIdProvider;
 import app.ui.dialog.AlertDialog2;
 import app.model.FlagHolder;
 import app.model.LoginCancelEvent;
@@ -66,7 +66,7 @@ public class LoginActivityNew extends BaseUserCenterActivity implements RiskPage
 
     public static boolean isLoginNewEnabled() {
         // With no device id there is nothing to bucket on, so the new UI is shown by default.
-        String deviceId = DeviceIdProvider.getDeviceId();
+        String deviceId = DeviceIdProvider.getValue();
         if (TextUtils.isEmpty(deviceId)) {
             return true;
         }
