@@ -10,7 +10,7 @@ import rx.Observable;
 import com.blankj.utilcode.util.GsonUtils;
 
 
-import log.Logger;
+import app.welvatra.Logger;
 
 /**
  * Serializes the payload and stores it with the current time for a later batch upload. It emits

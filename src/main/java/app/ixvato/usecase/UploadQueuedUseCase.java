@@ -14,7 +14,7 @@ import com.u51.android.ixvato.net.IxvaToService;
 import java.util.List;
 
 
-import log.Logger;
+import app.welvatra.Logger;
 
 import network.IxvaToClient;
 
