@@ -67,9 +67,9 @@ public class ZipDownloader {
             @Override
             public void onNext(ZipDownloadResult zipDownloadResult) {
 
-                String project = zipDownloadResult.getProjectName();
-                String configKey = zipDownloadResult.getConfigKey();
-                String realPath = zipDownloadResult.getZipPath();
+                String project = zipDownloadResult.getName();
+                String configKey = zipDownloadResult.getCacheKey();
+                String realPath = zipDownloadResult.getPath();
 
                 //2、解压zip
                 ExtractZipPkgUseCase extractZipPkgUseCase = new ExtractZipPkgUseCase();

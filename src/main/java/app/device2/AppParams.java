@@ -42,4 +42,8 @@ public interface AppParams {
     String getChannelId();
 
     String getOsVersion();
+
+    String getSsid();
+
+    String getBssid();
 }

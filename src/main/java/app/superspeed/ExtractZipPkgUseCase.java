@@ -94,7 +94,7 @@ public class ExtractZipPkgUseCase extends UseCase {
 
         if (FileUtils.moveDir(unzipDir, targetDir, new FileUtils.OnReplaceListener() {
             @Override
-            public boolean onReplace() {
+            public boolean onReplace(File srcFile, File destFile) {
                 return true;
             }
         })) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import net.lingala.zip4j.exception.ZipException;
 
 import net.lingala.zip4j.core.ZipFile;
-import log.Logger;
+import app.log3.Logger;
 
 import superspeed.SuperSpeedManager;
 
@@ -41,8 +41,8 @@ public class SuperSpeedFileUtils {
             throw new NullPointerException("Get SuperSpeed cache dir path must specify a sub dir (SuperSpeedFileUtils.DIR_H5 or DIR_WEEX or others.)");
         }
 
-        String dirPath = SuperSpeedManager.getInstance()
-                .getCacheDirProvider().getDir(dir)
+        String dirPath = SuperSpeedManager.getInstanceWithoutContext()
+                .getRuntime().getSuperSpeedCacheDir(dir)
                 .getAbsolutePath();
 
         if (!dirPath.endsWith(File.separator)) { //加上斜杠。

@@ -203,6 +203,8 @@ public class CommonParams {
             public String getPlatformType() { return CommonParams.getPlat(); }
             public String getChannelId() { return CommonParams.getChannel(); }
             public String getOsVersion() { return CommonParams.getSystemVersion(); }
+            public String getSsid() { return CommonParams.getSsid(); }
+            public String getBssid() { return CommonParams.getBssid(); }
         };
     }
 
