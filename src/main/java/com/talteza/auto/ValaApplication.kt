@@ -3,6 +3,8 @@ package com.talteza.auto
 import android.app.Application
 import app.core.AppContext
 import android.content.pm.ApplicationInfo
+import app.userinfo.CommonParams
+import app.welvatra.WelvaTraManager
 import com.idlefish.flutterboost.FlutterBoost
 import com.u51.android.coreutil.util.Utils
 import com.u51.android.securitynative.U51SecurityLib
@@ -29,6 +31,10 @@ class ValaApplication : Application() {
         // Keys for request signing and field encryption (native); a debug build's package ends in ".debug".
         U51SecurityLib.setSuffix(".debug")
         U51SecurityLib.getInstance().initKey(this, (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0)
+        // The common request parameters, then the network library (it re-syncs the server clock
+        // each time the app comes to the foreground).
+        CommonParams.init(this)
+        WelvaTraManager.init((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0, null)
         // LaunchActivity opens its pages through FlutterBoost.
         FlutterBoost.instance().setup(this)
     }
