@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.deviceinfo.DeviceInfoPrefs;
-import device.security.Md5Utils;
+import app.security.Md5Util;
 
 /**
  * The device fingerprint that DeviceInfoUseCase collects and DeviceFingerprintUseCase uploads.
@@ -201,6 +201,6 @@ public class DeviceInfo {
                 }
             }
         }
-        return Md5Utils.md5(new Gson().toJson(values));
+        return Md5Util.md5(new Gson().toJson(values));
     }
 }

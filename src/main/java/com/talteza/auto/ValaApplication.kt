@@ -7,6 +7,7 @@ import app.userinfo.CommonParams
 import app.welvatra.WelvaTraManager
 import com.idlefish.flutterboost.FlutterBoost
 import com.u51.android.coreutil.util.Utils
+import com.u51.android.security.net.SecuritySignProvider
 import com.u51.android.securitynative.U51SecurityLib
 
 /**
@@ -34,7 +35,8 @@ class ValaApplication : Application() {
         // The common request parameters, then the network library (it re-syncs the server clock
         // each time the app comes to the foreground).
         CommonParams.init(this)
-        WelvaTraManager.init((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0, null)
+        // It signs requests with the native keys (SecuritySignProvider).
+        WelvaTraManager.init((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0, SecuritySignProvider())
         // LaunchActivity opens its pages through FlutterBoost.
         FlutterBoost.instance().setup(this)
     }
