@@ -50,9 +50,10 @@ public final class DeviceHandlers {
             byte[] key = keyFile();
             Map<String, String> info = new LinkedHashMap<>();
             info.put("onlinePath", server.url() + "/security/key/online");
-            info.put("onlineMD", md5(key));
+            // Upper-case hex, as the app's MD5 of the downloaded file (Blankj EncryptUtils).
+            info.put("onlineMD", md5(key).toUpperCase());
             info.put("internalPath", server.url() + "/security/key/internal");
-            info.put("internalMD", md5(key));
+            info.put("internalMD", md5(key).toUpperCase());
             call.json(200, info);
         });
         server.handle("/security/key/", call -> call.reply(200, "application/octet-stream", keyFile()));
