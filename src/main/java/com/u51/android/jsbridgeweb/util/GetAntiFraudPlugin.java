@@ -1,0 +1,14 @@
+package com.u51.android.jsbridgeweb.util;
+
+/**
+ * File helpers of the web container.
+ */
+public class GetAntiFraudPlugin {
+
+    /**
+     * A new file name with the given extension, from the current time.
+     */
+    public static String createFileName(String extension) {
+        return System.currentTimeMillis() + "." + extension;
+    }
+}
