@@ -74,6 +74,7 @@ public final class StandInServer {
     private void installAll() {
         CoreHandlers.install(this);
         DeviceHandlers.install(this);
+        LoggingHandlers.install(this);
         PhotoHandlers.install(this);
         WeexHandlers.install(this);
     }
