@@ -1,7 +1,7 @@
 // Stand-in for a part of the Yitu liveness/ID-card SDK (renamed com.cytalin here) that is not served:
 // the native face session (JNI in the SDK). There is no face model here: each appendFrame answers
 // the next of the JSON frame results it was given (the last one repeats) and keeps the frame's
-// luma as a grey ARGB image, which getActionImages/getFanpaiImages hand out. encryptPackage
+// luma as a grey ARGB image, copies of which getActionImages/getFanpaiImages hand out. encryptPackage
 // packs plainly: Base64 of {"session_id","package_version","jpeg":{..},"fanpai":{..}}.
 package com.cytalin.face.livenessdetectorsdk.nativecode.session_manager;
 
@@ -46,15 +46,20 @@ public class SessionManager {
         return new FrameImage(width, height, argb);
     }
 
+    /** Copies: the caller releases each image it gets. */
     public synchronized FrameList getActionImages() {
-        FrameList list = new FrameList();
-        list.addAll(actionImages);
-        return list;
+        return copies(actionImages);
     }
 
     public synchronized FrameList getFanpaiImages(int count) {
+        return copies(actionImages.subList(Math.max(0, actionImages.size() - count), actionImages.size()));
+    }
+
+    private static FrameList copies(List<FrameImage> images) {
         FrameList list = new FrameList();
-        list.addAll(actionImages.subList(Math.max(0, actionImages.size() - count), actionImages.size()));
+        for (FrameImage image : images) {
+            list.add(new FrameImage(image.getWidth(), image.getHeight(), image.getData().clone()));
+        }
         return list;
     }
 
