@@ -237,8 +237,9 @@ public class DownloadManagerImpl implements DownloadManager {
         .setOnProgressListener(new OnProgressListener() {
           @Override
           public void onProgress(Progress progress) {
-            int currentProgress =
-                (int) (progress.currentBytes * 100 / progress.totalBytes);
+            // An unknown length (-1) or an empty body gives no percentage.
+            int currentProgress = progress.totalBytes > 0
+                ? (int) (progress.currentBytes * 100 / progress.totalBytes) : 0;
 
             DownloadStatus downStatus = mStatusMap.get(requestID);
             downStatus.mStatus = DownloadStatusEnum.PROCESSING;
