@@ -371,7 +371,7 @@ public class LoginSnsFragment extends BaseFragment {
                         // The token must belong to the configured Sina app key, otherwise the
                         // stream fails with IllegalArgumentException before any login request is
                         // sent.
-                        if (SdkInitializer.getConfig().getSinaAppKey().equals(token.getAppKey())) {
+                        if (SdkInitializer.getConfig().getWeiboAppKey().equals(token.getAppKey())) {
                             LoginFormV2 loginForm = new LoginFormV2();
                             loginForm.setSinaAccessToken(accessToken);
 

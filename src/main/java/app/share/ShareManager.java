@@ -174,8 +174,8 @@ public class ShareManager {
     public void shareImageDataToWeChat(Context context, byte[] imageBytes, boolean isTimeline) {
         if (!checkWeChatReady(context)) return;
 
-        IWXAPI weixinApi = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWeChatAppId(), true);
-        weixinApi.registerApp(SdkInitializer.getConfig().getWeChatAppId());
+        IWXAPI weixinApi = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWechatAppId(), true);
+        weixinApi.registerApp(SdkInitializer.getConfig().getWechatAppId());
         String transaction = String.valueOf(System.currentTimeMillis());
 
         final Bitmap readyBitmap = BitmapUtils.decodeSampledBitmap(imageBytes);
@@ -194,8 +194,8 @@ public class ShareManager {
     public void launchWeChatMiniProgram(Context context, int miniProgramType, String userName, String path) {
         if (!checkWeChatReady(context)) return;
 
-        IWXAPI api = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWeChatAppId(), true);
-        api.registerApp(SdkInitializer.getConfig().getWeChatAppId());
+        IWXAPI api = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWechatAppId(), true);
+        api.registerApp(SdkInitializer.getConfig().getWechatAppId());
 
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = TextUtil.nullToEmpty(userName);
@@ -207,8 +207,8 @@ public class ShareManager {
     public void shareMiniProgramToWeChat(Context context, int miniProgramType, String userName, String path, String title, String description, Bitmap thumbBitmap, String webpageUrl) {
         if (!checkWeChatReady(context)) return;
 
-        IWXAPI api = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWeChatAppId(), true);
-        api.registerApp(SdkInitializer.getConfig().getWeChatAppId());
+        IWXAPI api = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWechatAppId(), true);
+        api.registerApp(SdkInitializer.getConfig().getWechatAppId());
 
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.miniprogramType = miniProgramType;
@@ -418,7 +418,7 @@ public class ShareManager {
                 IWWAPI api = WWAPIFactory.createWWAPI(context);
                 // This path registers with the config's WeWork scheme, whereas the other WeWork
                 // paths use ShareConfig.weWorkAuthScheme.
-                api.registerApp(SdkInitializer.getConfig().getWeWorkScheme());
+                api.registerApp(SdkInitializer.getConfig().getWeWorkAuthScheme());
                 api.sendMessage(image, new IWWAPIEventHandler() {
                     @Override
                     public void handleResp(BaseMessage baseResp) {
@@ -556,8 +556,8 @@ public class ShareManager {
      * RefreshResult: -1 when the client is not installed, -6 when its API level is too low.
      */
     public final boolean checkWeChatReady(Context context) {
-        IWXAPI weixinApi = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWeChatAppId(), true);
-        weixinApi.registerApp(SdkInitializer.getConfig().getWeChatAppId());
+        IWXAPI weixinApi = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWechatAppId(), true);
+        weixinApi.registerApp(SdkInitializer.getConfig().getWechatAppId());
         RefreshResult errorResult = new RefreshResult();
         if (!weixinApi.isWXAppInstalled()) {
             ToastUtils.showToast(context, context.getResources().getString(R.string.install_weixin_client_hint));
@@ -722,8 +722,8 @@ public class ShareManager {
             EventCenter.getInstance().notifyRefresh(errorResult);
             return;
         }
-        IWXAPI weixinApi = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWeChatAppId(), true);
-        weixinApi.registerApp(SdkInitializer.getConfig().getWeChatAppId());
+        IWXAPI weixinApi = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWechatAppId(), true);
+        weixinApi.registerApp(SdkInitializer.getConfig().getWechatAppId());
         String transaction = String.valueOf(System.currentTimeMillis());
 
         // The bitmap is re-encoded as JPEG and decoded again with sampling before it is wrapped in
@@ -753,8 +753,8 @@ public class ShareManager {
             return;
         }
 
-        IWXAPI weixinApi = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWeChatAppId(), true);
-        weixinApi.registerApp(SdkInitializer.getConfig().getWeChatAppId());
+        IWXAPI weixinApi = WXAPIFactory.createWXAPI(context, SdkInitializer.getConfig().getWechatAppId(), true);
+        weixinApi.registerApp(SdkInitializer.getConfig().getWechatAppId());
         String transaction = String.valueOf(System.currentTimeMillis());
 
         WXMediaMessage wxMsg;

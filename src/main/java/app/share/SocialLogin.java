@@ -73,14 +73,14 @@ public class SocialLogin {
 
 		IWXAPI api = WXAPIFactory.createWXAPI(
 				(Context) new WeakReference<Context>(context).get(),
-				SdkInitializer.getConfig().getWeixinAppId(), true);
-		api.registerApp(SdkInitializer.getConfig().getWeixinAppId());
+				SdkInitializer.getConfig().getWechatAppId(), true);
+		api.registerApp(SdkInitializer.getConfig().getWechatAppId());
 		if (!api.isWXAppInstalled()) {
 			ToastUtils.showToast(context, context.getResources().getString(R.string.install_weixin_client_hint));
 			return;
 		}
 		if (api.getWXAppSupportAPI() >= 0x22000001) {
-			api.registerApp(SdkInitializer.getConfig().getWeixinAppId());
+			api.registerApp(SdkInitializer.getConfig().getWechatAppId());
 
 			SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";
@@ -107,8 +107,8 @@ public class SocialLogin {
 
 		IWXAPI api = WXAPIFactory.createWXAPI(
 				(Context) new WeakReference<Context>(context).get(),
-				SdkInitializer.getConfig().getWeixinAppId(), true);
-		api.registerApp(SdkInitializer.getConfig().getWeixinAppId());
+				SdkInitializer.getConfig().getWechatAppId(), true);
+		api.registerApp(SdkInitializer.getConfig().getWechatAppId());
 		if (!api.isWXAppInstalled()) {
 			ToastUtils.showToast(context, context.getResources().getString(R.string.install_weixin_client_hint));
 			if (null != callback)

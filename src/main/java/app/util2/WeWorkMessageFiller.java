@@ -13,7 +13,7 @@ public class WeWorkMessageFiller {
     public static void fillAppInfo(WWBaseMessage message) {
         message.appPkg = AppUtils.getAppPackageName();
         message.appName = AppUtils.getAppName();
-        message.appId = SdkInitializer.getConfig().getAppId();
-        message.agentId = SdkInitializer.getConfig().getAgentId();
+        message.appId = SdkInitializer.getConfig().getWeWorkCorpId();
+        message.agentId = SdkInitializer.getConfig().getWeWorkAgentId();
     }
 }

@@ -38,7 +38,7 @@ public class DingTalkPlugin extends JsPlugin2 {
                 try {
                     // The app id comes from the SDK config, so that config must be set up before
                     // this plugin runs.
-                    IDDShareApi api = DDShareApiFactory.createDDShareApi(host.getActivity(), SdkInitializer.getConfig().getDingTalkAppId(), true);
+                    IDDShareApi api = DDShareApiFactory.createDDShareApi(host.getActivity(), SdkInitializer.getConfig().getDingTalkAppKey(), true);
                     if (api.isDDAppInstalled()) {
                         api.openDDApp(host.getActivity());
 

@@ -39,7 +39,7 @@ public class WorkWechatPlugin extends JsPlugin2 {
                     IWWAPI api = WWAPIFactory.createWWAPI(host.getActivity());
                     // The app must be registered with the configured schema before the install
                     // check and open call.
-                    api.registerApp(SdkInitializer.getConfig().getWorkWechatSchema());
+                    api.registerApp(SdkInitializer.getConfig().getWeWorkAuthScheme());
 
                     if (api.isWWAppInstalled()) {
                         api.openWWApp();

@@ -49,14 +49,14 @@ public class ShareVenderListPlugin extends JsPlugin2 {
             venderList.put("weibo");
 
         // 判断是否安装钉钉
-        if (DDShareApiFactory.createDDShareApi(host.getActivity(), SdkInitializer.getConfig().getDingTalkAppId(), true).isDDAppInstalled())
+        if (DDShareApiFactory.createDDShareApi(host.getActivity(), SdkInitializer.getConfig().getDingTalkAppKey(), true).isDDAppInstalled())
             venderList.put("dingtalk");
 
         //判断是否安装企业微信
         IWWAPI iwwapi = WWAPIFactory.createWWAPI(host.getActivity());
         // The Work WeChat API is registered before the install check, which runs on this
         // registered instance.
-        iwwapi.registerApp(SdkInitializer.getConfig().getWorkWeChatSchema());
+        iwwapi.registerApp(SdkInitializer.getConfig().getWeWorkAuthScheme());
         if (iwwapi.isWWAppInstalled())
             venderList.put("workwechat");
 

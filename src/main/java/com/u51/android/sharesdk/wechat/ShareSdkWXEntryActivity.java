@@ -45,8 +45,8 @@ public class ShareSdkWXEntryActivity extends Activity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		wxApi = WXAPIFactory.createWXAPI(this, SdkInitializer.getConfig().getWxAppId(), true);
-		wxApi.registerApp(SdkInitializer.getConfig().getWxAppId());
+		wxApi = WXAPIFactory.createWXAPI(this, SdkInitializer.getConfig().getWechatAppId(), true);
+		wxApi.registerApp(SdkInitializer.getConfig().getWechatAppId());
 		try {
 			// When the intent is not a WeChat callback, or handling throws, the activity closes at
 			// once, so it never stays on screen with nothing to show.
