@@ -75,10 +75,9 @@ public class GetOfflineConfigUseCase extends UseCase {
                             }
                         }
 
-                        if (localOfflineConfig != null) {
-                            String oldLocalVersion = localOfflineConfig.getVersion();
-                            requestProjectConfig(name, oldLocalVersion);
-                        }
+                        // Without a package on disk, the request (local version "") fetches it.
+                        String oldLocalVersion = localOfflineConfig == null ? "" : localOfflineConfig.getVersion();
+                        requestProjectConfig(name, oldLocalVersion);
                     }
                     subscriber.onNext(ProjectConfigPair.create(projectConfig, localOfflineConfig));
                     subscriber.onCompleted();
