@@ -14,8 +14,8 @@ import app.bridge2.JsPlugin2;
 import app.bridge2.JsPluginManager;
 import jsbridge.FragmentCallback;
 import app.json.GsonUtil;
-import plugins.SetNavigationBarBgGradientPlugin;
-import plugins.SetNavigationBarBgImagePlugin;
+import app.hybrid.plugins.SetNavigationBarBgGradientPlugin;
+import app.hybrid.plugins.SetNavigationBarBgImagePlugin;
 import app.weex.WeexEngine;
 
 public class WeexBridgeHandler implements JsHost {
