@@ -69,14 +69,17 @@ public class IxvaToUploader {
      */
     public static void uploadCompositeTask() {
 
-        UploadQueuedUseCase useCase = new UploadQueuedUseCase();
+        final UploadQueuedUseCase useCase = new UploadQueuedUseCase();
         useCase.execute(new WelvaTraSubscriber() {
 
             @Override
             public void onCompleted() {
 
                 Logger.log("IxvaTo", "上传综合任务 Completed");
-                UploadQueuedUseCase.setSyncing(false);
+                // A run skipped because another was syncing leaves that run's flag alone.
+                if (useCase.ownsSync) {
+                    UploadQueuedUseCase.setSyncing(false);
+                }
             }
 
             @Override

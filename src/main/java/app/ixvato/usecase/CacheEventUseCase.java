@@ -7,7 +7,7 @@ import app.ixvato.IxvaToUploader;
 import com.enniu.android.welvatra.domain.UseCase;
 import rx.Subscriber;
 import rx.Observable;
-import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.Gson;
 
 
 import app.welvatra.Logger;
@@ -32,7 +32,7 @@ public class CacheEventUseCase extends UseCase {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                String json = GsonUtils.toJson(CacheEventUseCase.this.monitorData, false);
+                String json = new Gson().toJson(CacheEventUseCase.this.monitorData);
                 MonitoringRecord record = new MonitoringRecord(json, System.currentTimeMillis());
                 Logger.debug("IxvaTo", json);
                 IxvaToUploader.getDao().insertRecords(record);

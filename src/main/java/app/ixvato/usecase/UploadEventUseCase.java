@@ -6,7 +6,7 @@ import com.enniu.android.welvatra.domain.UseCase;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
-import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.Gson;
 import com.u51.android.ixvato.net.IxvaToService;
 
 
@@ -35,7 +35,7 @@ public class UploadEventUseCase extends UseCase {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                String json = GsonUtils.toJson(monitorData, false);
+                String json = new Gson().toJson(monitorData);
                 subscriber.onNext("[" + json + "]");
                 subscriber.onCompleted();
             }

@@ -28,6 +28,10 @@ public class UploadQueuedUseCase extends UseCase {
 
     public List<MonitoringRecord> pendingEvents = null;
     public static boolean syncing;
+    /**
+     * Whether this run set {@link #syncing}; only such a run may clear it.
+     */
+    public boolean ownsSync = false;
 
     public UploadQueuedUseCase() {
     }
@@ -37,10 +41,11 @@ public class UploadQueuedUseCase extends UseCase {
         return Observable.create(new Observable.OnSubscribe<List<MonitoringRecord>>() {
             @Override
             public void call(Subscriber<? super List<MonitoringRecord>> subscriber) {
-                // The flag is set here and never cleared in this class. setSyncing(false) must be
-                // called from elsewhere, or later uploads are always skipped.
+                // The flag is set here and never cleared in this class: the run that set it
+                // (ownsSync) clears it through setSyncing(false) when it ends.
                 if (!isSyncing()) {
                     syncing = true;
+                    ownsSync = true;
                     pendingEvents = IxvaToUploader.getDao().loadRecent();
                     // When the list is empty, nothing is emitted, so the upload step never sees an
                     // empty list. Its last-element access relies on this.
