@@ -316,8 +316,11 @@ public class DeviceInfoUtils {
     public static List<String> getSims(Context context) {
         List<String> found = new ArrayList<>();
         for (String pkg : CHEAT_PACKAGES) {
-            if (PackageInfos.getApplicationInfo(context.getPackageManager(), pkg, 0) != null) {
-                found.add(pkg);
+            try {
+                if (PackageInfos.getApplicationInfo(context.getPackageManager(), pkg, 0) != null) {
+                    found.add(pkg);
+                }
+            } catch (PackageManager.NameNotFoundException ignored) {
             }
         }
         return found;
