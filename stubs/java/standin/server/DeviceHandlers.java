@@ -18,9 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-import java.io.ByteArrayOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -33,10 +30,6 @@ import javax.crypto.spec.SecretKeySpec;
  * {dgf, freq}, one dgf per device (state "devices": dgf to the last info).
  * POST /riskbrain-zeusdata/api/v1/zeus/action/upload, /rbaf-wd/api/v1/fidt: kept in state
  * "uploads" (path to bodies, decrypted where encrypted).
- * GET /nodejs-super-speed-manager/api/v1/client/projects: the offline packages (state
- * "superspeed.projects": name to {name, matchUrl, weexUrl, needOffline, version, files}); GET
- * .../client/project/{name}?local=VERSION: that package, needUpdate when VERSION is not its own;
- * GET /superspeed/zip/{name}.zip: its files and an offline.config mapping each file's URL to it.
  */
 public final class DeviceHandlers {
 
@@ -91,63 +84,6 @@ public final class DeviceHandlers {
         };
         server.handle("/riskbrain-zeusdata/api/v1/zeus/action/upload", upload);
         server.handle("/rbaf-wd/api/v1/fidt", upload);
-
-        Map<String, Map<String, Object>> projects = new LinkedHashMap<>();
-        Map<String, Object> demo = new LinkedHashMap<>();
-        demo.put("name", "demo");
-        demo.put("matchUrl", "https://h5\\.example/demo/.*");
-        demo.put("weexUrl", "https://h5.example/demo/index.js");
-        demo.put("needOffline", true);
-        demo.put("version", "1.0.1");
-        demo.put("files", Map.of("index.html", "<html><body>离线页面</body></html>"));
-        projects.put("demo", demo);
-        server.state.put("superspeed.projects", projects);
-        String api = "/nodejs-super-speed-manager/api/v1/client/project";
-        server.handle(api + "s", call -> {
-            List<Object> list = new CopyOnWriteArrayList<>();
-            for (Map<String, Object> project : projects.values()) {
-                list.add(projectConfig(server, project, (String) project.get("version")));
-            }
-            call.json(200, Map.of("projects", list));
-        });
-        server.handle(api + "/", call -> {
-            Map<String, Object> project = projects.get(call.path.substring(api.length() + 1));
-            if (project == null) {
-                call.error(404, 404, "no such project: " + call.path);
-            } else {
-                call.json(200, projectConfig(server, project, call.params.get("local")));
-            }
-        });
-        server.handle("/superspeed/zip/", call -> {
-            Map<String, Object> project = projects.get(call.path.substring("/superspeed/zip/".length()).replace(".zip", ""));
-            if (project == null) {
-                call.error(404, 404, "no such zip: " + call.path);
-                return;
-            }
-            Map<String, Object> urlMap = new LinkedHashMap<>();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                for (Map.Entry<?, ?> file : ((Map<?, ?>) project.get("files")).entrySet()) {
-                    String url = ((String) project.get("matchUrl")).replace("\\.", ".").replace(".*", "") + file.getKey();
-                    urlMap.put(url, Map.of("file", file.getKey()));
-                    zip.putNextEntry(new ZipEntry((String) file.getKey()));
-                    zip.write(file.getValue().toString().getBytes(StandardCharsets.UTF_8));
-                }
-                zip.putNextEntry(new ZipEntry("offline.config"));
-                zip.write(server.gson.toJson(Map.of("project", project.get("name"), "urlMap", urlMap,
-                        "version", project.get("version"))).getBytes(StandardCharsets.UTF_8));
-            }
-            call.reply(200, "application/zip", bytes.toByteArray());
-        });
-    }
-
-    /** A package's ProjectConfig for a client that has localVersion (null: not asked). */
-    static Map<String, Object> projectConfig(StandInServer server, Map<String, Object> project, String localVersion) {
-        Map<String, Object> config = new LinkedHashMap<>(project);
-        config.remove("files");
-        config.put("needUpdate", localVersion != null && !localVersion.equals(project.get("version")));
-        config.put("zipUrl", server.url() + "/superspeed/zip/" + project.get("name") + ".zip");
-        return config;
     }
 
     /** The key set (stubs/native/keyset.properties). */
