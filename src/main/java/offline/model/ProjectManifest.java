@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 import app.json.GsonUtil;
-import app.logging.Logger;
+import app.welvatra.Logger;
 
 /**
  * List of project configs; the first config whose pattern matches a url is used.
