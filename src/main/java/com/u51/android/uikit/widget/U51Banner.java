@@ -28,7 +28,6 @@ public class U51Banner extends FrameLayout {
 
     public BannerViewPager viewPager;
     public U51IndicatorView indicator;
-    // not set by setAdapter, so it stays null
     private BannerAdapter adapter;
 
     public U51Banner(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -77,7 +76,7 @@ public class U51Banner extends FrameLayout {
             @Override
             public void onPageSelected(int position) {
                 if (indicator != null) {
-                    adapter.getPageTitle(position);
+                    indicator.setCurrentIndex(position);
                 }
             }
 
@@ -104,6 +103,9 @@ public class U51Banner extends FrameLayout {
         // 初始化
         viewPager.init();
         viewPager.setAdapter(adapter);
+        this.adapter = adapter;
+        indicator.updateCount();
+        indicator.requestLayout();
     }
 
     /**

@@ -31,10 +31,7 @@ public class U51TopBarTextSwitcher extends TextSwitcher implements ViewSwitcher.
     public Handler handler;
 
     public int textSize = 12;
-    /**
-     * No alpha byte is set, so this value draws fully transparent until setTextColor is called.
-     */
-    public int textColor = 0x333333;
+    public int textColor = 0xFF333333;
 
     public int previousIndex = 0;
 
