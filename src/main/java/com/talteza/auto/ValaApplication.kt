@@ -1,6 +1,10 @@
 package com.talteza.auto
 
 import android.app.Application
+import app.abtest.Abtest
+import com.u51.android.abtest.ABTestStrategy
+import track.filter.ControlConfigLoader
+import track.filter.TrackBlacklist
 import app.core.AppContext
 import android.content.pm.ApplicationInfo
 import app.userinfo.CommonParams
@@ -37,6 +41,10 @@ class ValaApplication : Application() {
         CommonParams.init(this)
         // It signs requests with the native keys (SecuritySignProvider).
         WelvaTraManager.init((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0, SecuritySignProvider())
+        // The visual-track blacklist and the A/B config, from their servers.
+        TrackBlacklist.init(this, CommonParams.getBigAppId(), CommonParams.getChannel())
+        ControlConfigLoader.load()
+        Abtest.start(this, ABTestStrategy("vala-auto", "app", CommonParams.getDeviceKey()))
         // LaunchActivity opens its pages through FlutterBoost.
         FlutterBoost.instance().setup(this)
     }
