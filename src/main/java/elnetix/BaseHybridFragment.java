@@ -141,7 +141,7 @@ public abstract class BaseHybridFragment extends Fragment implements WebPageHost
     }
 
     @Override
-    public void onJsCallback(final String callbackId) {
+    public void onPageEnd(final String url) {
     }
 
     @Override

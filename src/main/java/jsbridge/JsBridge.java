@@ -13,13 +13,12 @@ import java.util.Map;
 import app.bridge2.JsHost;
 import app.bridge2.JsPluginManager;
 import app.bridge2.JsWebView;
-import app.bridge2.NativeBridge;
 
 public class JsBridge implements JsWebView {
 
     public JsPluginManager mHandler; // Js 插件管理器
 
-    public NativeBridge mBridge; // Js 与 native 交互的桥梁
+    public app.bridge2.JsBridge mBridge; // Js 与 native 交互的桥梁
 
     public HashMap<String, JSCallback> mCallbackMap = new HashMap<>();
 
@@ -52,7 +51,7 @@ public class JsBridge implements JsWebView {
         getCallbacks().remove(messageId);
     }
 
-    public NativeBridge getHostBridge() {
+    public app.bridge2.JsBridge getHostBridge() {
         return mBridge;
     }
 
@@ -78,13 +77,13 @@ public class JsBridge implements JsWebView {
      */
     public void onPause() {
         if (mHandler != null) {
-            mHandler.clearAllPending();
+            mHandler.onPause();
         }
     }
 
     public void onResume() {
         if (mHandler != null) {
-            mHandler.onPause();
+            mHandler.onResume();
         }
     }
 
@@ -102,13 +101,13 @@ public class JsBridge implements JsWebView {
 
     public void onDestroy() {
         if (mHandler != null) {
-            mHandler.onCreate();
+            mHandler.onDestroy();
         }
     }
 
     public void onLowMemory() {
         if (mHandler != null) {
-            mHandler.onDestroy();
+            mHandler.clearAllPending();
         }
     }
 
@@ -122,7 +121,7 @@ public class JsBridge implements JsWebView {
      */
     public void initEngine(JsHost fragmentCallback,boolean isH5) {
         mHandler = new JsPluginManager(fragmentCallback,this);
-        mBridge = new NativeBridge(mHandler);
+        mBridge = new app.bridge2.JsBridge(mHandler);
     }
 
     @Override

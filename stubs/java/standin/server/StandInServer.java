@@ -73,6 +73,7 @@ public final class StandInServer {
     /** Each area's handlers: add one line for yours. */
     private void installAll() {
         CoreHandlers.install(this);
+        BridgeHandlers.install(this);
         DeviceHandlers.install(this);
         LoggingHandlers.install(this);
         PhotoHandlers.install(this);

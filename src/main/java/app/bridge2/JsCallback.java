@@ -132,6 +132,35 @@ public class JsCallback {
         }
     }
 
+    // The names the plugins answer by: each is respond / respondResult / callbackWithResult.
+    public void sendResult(String result) { respond(result); }
+
+    public void sendResponse(String result) { respond(result); }
+
+    public void send(String result) { respond(result); }
+
+    public void onResult(String result) { respond(result); }
+
+    public void onFailure(String result) { respond(result); }
+
+    public void sendResult(boolean success) { respondResult(success); }
+
+    public void respondStatus(boolean success) { respondResult(success); }
+
+    public void respondBoolean(boolean success) { respondResult(success); }
+
+    public void sendSuccess(boolean success) { respondResult(success); }
+
+    public void sendStatus(boolean success) { respondResult(success); }
+
+    public void complete(boolean success) { respondResult(success); }
+
+    public void onResult(boolean success) { respondResult(success); }
+
+    public void onSuccess(boolean success) { respondResult(success); }
+
+    public void sendEvent(String id, String result) { callbackWithResult(id, result); }
+
     public void setType(String type) {
         this.type = type;
     }

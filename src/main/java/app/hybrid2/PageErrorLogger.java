@@ -1,7 +1,7 @@
 package app.hybrid2;
 
 import com.google.gson.annotations.SerializedName;
-import com.u51.android.jsbridgeweb.util.UrlUtils;
+import app.util.UrlUtils;
 import com.u51.loggerkit.microlog.loggerparams.LoggerParams;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.hybrid2;
 
-import com.u51.android.jsbridgeweb.util.UrlUtils;
+import app.util.UrlUtils;
 import com.u51.loggerkit.microlog.loggerparams.LoggerParams;
 
 import java.util.ArrayList;

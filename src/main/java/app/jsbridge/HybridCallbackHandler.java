@@ -49,7 +49,7 @@ public class HybridCallbackHandler implements CallbackStore {
         // Both must hold: a nonzero code with the message "success" is not reported. A null
         // message throws here, before the deprecation check below runs.
         if (invokeRecord.getCode() != 0 && !invokeRecord.getMessage().equals("success")) {
-            HybridMonitor.reportPgError(GsonUtils.toJson(whiteList,false),
+            HybridMonitor.reportPgError(GsonUtils.toJson(whiteList),
                     CaltaRiaWhiteListUtil.isAllowed(invokeRecord.getCallBackUrl(),
                     invokeRecord.getMethod()), invokeRecord.getInvokeUrl(),
                     invokeRecord.getCallBackUrl(),invokeRecord.getMethod(),

@@ -19,7 +19,7 @@ import app.bridge2.JsWebView;
 public class PostEventPlugin extends JsPlugin2 {
 
     @Override
-    public void onAttachedToHost(JsHost host, JsWebView webView) {
+    public void init2(JsHost host, JsWebView webView) {
 
     }
 
@@ -30,7 +30,7 @@ public class PostEventPlugin extends JsPlugin2 {
     }
 
     @Override
-    public boolean onExecute(String jsonParams) {
+    public boolean handle(String jsonParams) {
 
         try {
             JSONObject param = new JSONObject(jsonParams);

@@ -17,7 +17,7 @@ import app.bridge2.JsWebView;
 @JsPlugin(name = "u51RemoveEventBusListener")
 public class RemoveEventListenerPlugin extends JsPlugin2 {
     @Override
-    public void onAttachedToHost(JsHost host, JsWebView webView) {
+    public void init2(JsHost host, JsWebView webView) {
 
     }
 
@@ -27,7 +27,7 @@ public class RemoveEventListenerPlugin extends JsPlugin2 {
     }
 
     @Override
-    public boolean onExecute(String jsonParams) {
+    public boolean handle(String jsonParams) {
 
         try {
             JSONObject param = new JSONObject(jsonParams);

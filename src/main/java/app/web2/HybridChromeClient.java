@@ -55,7 +55,7 @@ public class HybridChromeClient extends HybridFileChooserChromeClient {
 
             if ("Uncaught ReferenceError: PGCallback is not defined".equals(message.message())) {
                 if (this.webView != null) {
-                    this.webView.getPluginManager().postMessage("hybrid_message_pgcallback_is_not_defined", null);
+                    this.webView.getPluginManager().callNative("hybrid_message_pgcallback_is_not_defined", null);
                 }
             }
         }

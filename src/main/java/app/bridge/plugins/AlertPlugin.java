@@ -11,7 +11,7 @@ import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.ControlLeftBtnsPlugin;
+import app.bridge2.JsResponses;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
 
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class AlertPlugin extends JsPlugin2 {
             // of leaving the call unanswered.
             HybridConfig.logError("alert", Log.getStackTraceString(e));
 
-            String response = ControlLeftBtnsPlugin.buildResponse(1, "failed");
+            String response = JsResponses.buildResponse(1, "failed");
             callback.respond(response);
         }
         return true;

@@ -7,7 +7,7 @@ import app.bridge2.JsPlugin2;
 import app.bridge2.JsWebView;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.ControlLeftBtnsPlugin;
+import app.bridge2.JsResponses;
 import com.u51.android.jsbridgeweb.util.GetCommonParamsPlugin;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
 
@@ -39,7 +39,7 @@ public class ShowAlertPlugin extends JsPlugin2 {
 
             // Success is reported as soon as the alert is requested, not when the user dismisses
             // it.
-            String response = ControlLeftBtnsPlugin.buildResponse(0, "success");
+            String response = JsResponses.buildResponse(0, "success");
             callback.respond(response);
 
         } catch (Exception e) {

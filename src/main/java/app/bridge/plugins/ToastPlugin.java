@@ -7,7 +7,7 @@ import app.bridge2.JsPlugin2;
 import app.bridge2.JsWebView;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.ControlLeftBtnsPlugin;
+import app.bridge2.JsResponses;
 import com.u51.android.jsbridgeweb.util.GetCommonParamsPlugin;
 
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class ToastPlugin extends JsPlugin2 {
                 GetCommonParamsPlugin.showStyledToast(host.getActivity(), toastMode == 2, toastMessage);
             }
 
-            String response = ControlLeftBtnsPlugin.buildResponse(0, "success");
+            String response = JsResponses.buildResponse(0, "success");
             callback.respond(response);
 
         } catch (JSONException e) {

@@ -40,7 +40,7 @@ public class PluginRegistryAspect {
         }
     }
 
-    @After
+    @After("staticinitialization(app.bridge2.JsPluginRegistry)")
     public void registerPlugins() {
         registerPlugin("onLogEvent", OnLogEventPlugin.class.getName(), false);
         registerPlugin("onStandardLogEvent", OnStandardLogEventPlugin.class.getName(), false);

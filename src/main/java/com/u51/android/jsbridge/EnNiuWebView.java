@@ -114,7 +114,7 @@ public class EnNiuWebView extends WebView implements JsWebView {
 
     public void resumePlugins() {
         if (hasHost() && pluginManager != null) {
-            pluginManager.clearAllPending();
+            pluginManager.onResume();
         }
     }
 

@@ -33,7 +33,7 @@ import com.u51.android.jsbridgeweb.util.AppLifecycleCallbacks;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
 import com.u51.android.jsbridgeweb.util.HybridListener;
 import com.u51.android.jsbridgeweb.util.HybridUtils;
-import com.u51.android.jsbridgeweb.util.MainProcessUtil;
+import com.u51.android.permission.U51PermissionInit;
 import com.u51.android.permission.U51AndPermission;
 import com.u51.loggerkit.microlog.type.LoggerEventType;
 
@@ -139,7 +139,7 @@ public class Hybrid {
                 hooks.HybridInitAspect.aspectOf().afterInit();
             }
         } finally {
-            PluginManager.getInstance().registerPlugins();
+            PluginManager.aspectOf().transformFromStringToIntent();
         }
     }
 
@@ -165,7 +165,7 @@ public class Hybrid {
                                         Hybrid.hybridUserInfoProvider = new LegacyMarkerImpl();
                                         Hybrid.hybridDeviceInfoProvider = hybridDeviceInfoProvider;
                                         Hybrid.hybridThemeProvider = hybridThemeProvider;
-                                        new PluginManager().registerPlugins();
+                                        PluginManager.aspectOf().transformFromStringToIntent();
 
                                         registerLifecycleCallbacks();
 
@@ -198,7 +198,7 @@ public class Hybrid {
                 hooks.HybridInitAspect.aspectOf().afterInit();
             }
         } finally {
-            PluginManager.getInstance().registerPlugins();
+            PluginManager.aspectOf().transformFromStringToIntent();
         }
     }
 
@@ -208,7 +208,7 @@ public class Hybrid {
             if (application == null) {
                 return;
             }
-            if (MainProcessUtil.isMainProcess(application)) {
+            if (U51PermissionInit.isMainProcess(application)) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 Runnable r = new Runnable() {
                     @Override

@@ -3,6 +3,8 @@ package com.u51.android.jsbridgeweb.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import utils.SharedPrefsUtils;
+
 import com.u51.android.security.AESUtil;
 
 import app.userinfo.CommonParams;
@@ -11,7 +13,7 @@ public class EncryptedStorageUtil {
     private static final String secrect = "YOUR_AES_KEY";
 
     public static String getEncryptedStorage(Context context, String key, boolean isEncrypt, int isShared) throws Exception {
-        String encryptedStorage = DeepLinkPlugin.b(context, getStorageName(isShared), key, "");
+        String encryptedStorage = SharedPrefsUtils.getString2(context, getStorageName(isShared), key, "");
         if (TextUtils.isEmpty(encryptedStorage)) {
             return encryptedStorage;
         }
@@ -33,7 +35,7 @@ public class EncryptedStorageUtil {
     }
 
     public static void removeEncryptedStorage(Context context, String key, int isShared) {
-        DeepLinkPlugin.d(context, getStorageName(isShared), key);
+        SharedPrefsUtils.getPrefs(context, getStorageName(isShared)).edit().remove(key).apply();
     }
 
     public static void putEncryptedStorage(Context context, String key, String value, boolean isEncrypt, int isShared) throws Exception {
@@ -43,6 +45,6 @@ public class EncryptedStorageUtil {
             encryptedValue = AESUtil.encrypt(value, secrect);
         }
 
-        DeepLinkPlugin.c(context, getStorageName(isShared), key, encryptedValue);
+        SharedPrefsUtils.getPrefs(context, getStorageName(isShared)).edit().putString(key, encryptedValue).apply();
     }
 }

@@ -11,4 +11,11 @@ public class GetAntiFraudPlugin {
     public static String createFileName(String extension) {
         return System.currentTimeMillis() + "." + extension;
     }
+
+    /**
+     * An extra as the page uses it: without surrounding blanks, "" for a missing one.
+     */
+    public static String sanitize(String text) {
+        return text == null ? "" : text.trim();
+    }
 }

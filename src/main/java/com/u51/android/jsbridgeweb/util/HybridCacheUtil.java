@@ -3,22 +3,25 @@ package com.u51.android.jsbridgeweb.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.cache.StringCache;
+import utils.SharedPrefsUtils;
+
 /**
  * hybrid 缓存工具类，先读写内存缓存，再读写 "u51_hybrid" 持久化存储
  */
 
 public class HybridCacheUtil {
     public static String getHybridCache(Context context, String key) {
-        String value = MemoryCache.b().a(key);
+        String value = StringCache.getInstance().get(key);
         if (TextUtils.isEmpty(value)) {
-            return DeepLinkPlugin.b(context, "u51_hybrid", key, "");
+            return SharedPrefsUtils.getString2(context, "u51_hybrid", key, "");
         }
         return value;
     }
 
     public static void removeHybridCache(Context context, String key) {
-        MemoryCache.b().c(key);
-        DeepLinkPlugin.d(context, "u51_hybrid", key);
+        StringCache.getInstance().cache.remove(key);
+        SharedPrefsUtils.getPrefs(context, "u51_hybrid").edit().remove(key).apply();
     }
 
     public static void putHybridCache(Context context, String key, String value) {
@@ -26,9 +29,9 @@ public class HybridCacheUtil {
     }
 
     public static void putHybridCacheWithFlag(Context context, boolean isDisk, String key, String value) {
-        MemoryCache.b().d( key, value);
+        StringCache.getInstance().put( key, value);
         if (!isDisk) {
-            DeepLinkPlugin.c(context, "u51_hybrid", key, value);
+            SharedPrefsUtils.getPrefs(context, "u51_hybrid").edit().putString(key, value).apply();
         }
     }
 

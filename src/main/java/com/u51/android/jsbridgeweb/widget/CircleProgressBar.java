@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.annotation.Nullable;
 
-import display.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Ring-shaped progress view that animates from 5 to 95 of maxProgress on attach and stops on
@@ -40,7 +40,7 @@ public class CircleProgressBar extends View {
     this.context = context;
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     progressRect = new RectF();
-    strokeWidth = DensityUtil.dp2px(context, 3.0f);
+    strokeWidth = SizeUtils.dp2px(3.0f);
   }
 
   public void animateProgress(float progressFrom, float progressTo) {

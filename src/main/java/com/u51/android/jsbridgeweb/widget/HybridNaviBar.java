@@ -40,9 +40,9 @@ import java.text.DecimalFormat;
 
 import org.json.JSONObject;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Title bar driven by the web page through plugin messages; uiInterface and host must be set
@@ -182,7 +182,7 @@ public class HybridNaviBar extends U51TitleLayout {
             }
             // The style is sent back to the page only when the background is a plain
             // ColorDrawable; gradient or image backgrounds send nothing.
-            webView.getPluginManager().sendMessage("message_hybrid_return_navigationbar_style", navigationBarStyle);
+            webView.getPluginManager().callNative("message_hybrid_return_navigationbar_style", navigationBarStyle);
         }
     }
 
@@ -348,13 +348,13 @@ public class HybridNaviBar extends U51TitleLayout {
                     }
                 }
 
-                if (items.getTitle() != null && !TextUtils.isEmpty(items.getTitle().getText())) {
+                if (items.getTitle() != null && !TextUtils.isEmpty(items.getTitle().getContent())) {
                     getRightFirstImage().setVisibility(View.GONE);
                     getRightSecondImage().setVisibility(View.GONE);
 
                     getRightText().setVisibility(View.VISIBLE);
                     getRightText().setOnClickListener(rightItemsListener);
-                    String title = items.getTitle().getText();
+                    String title = items.getTitle().getContent();
                     // Titles longer than 10 characters are cut to the first 10 without an
                     // ellipsis.
                     if (title.length() > 10) {
@@ -371,8 +371,8 @@ public class HybridNaviBar extends U51TitleLayout {
                 // The first icon slot is left alone while it holds the share button, but the
                 // second slot is still filled.
                 if ((tag == null || !tag.equals("navigate_right_share")) && items.getLeftIcon() != null
-                        && !TextUtils.isEmpty(items.getLeftIcon().getImageUrl())) {
-                    String leftIconUrl = items.getLeftIcon().getImageUrl();
+                        && !TextUtils.isEmpty(items.getLeftIcon().getUrl())) {
+                    String leftIconUrl = items.getLeftIcon().getUrl();
                     getRightFirstImage().setVisibility(View.VISIBLE);
                     getRightFirstImage().setOnClickListener(rightItemsListener);
                     getRightFirstImage().setTag(R.id.tag_right_item_id, items.getLeftIcon().getId());
@@ -381,8 +381,8 @@ public class HybridNaviBar extends U51TitleLayout {
                             .into(createImageLoadTarget(getRightFirstImage()));
                 }
 
-                if (items.getRightIcon() != null && !TextUtils.isEmpty(items.getRightIcon().getImageUrl())) {
-                    String rightIconUrl = items.getRightIcon().getImageUrl();
+                if (items.getRightIcon() != null && !TextUtils.isEmpty(items.getRightIcon().getUrl())) {
+                    String rightIconUrl = items.getRightIcon().getUrl();
                     getRightSecondImage().setVisibility(View.VISIBLE);
                     getRightSecondImage().setOnClickListener(rightItemsListener);
                     getRightSecondImage().setTag(R.id.tag_right_item_id, items.getRightIcon().getId());
@@ -396,8 +396,8 @@ public class HybridNaviBar extends U51TitleLayout {
         }
     }
 
-    public final ImageTarget<Drawable> createImageLoadTarget(final ImageView imageView) {
-        return new ImageTarget<Drawable>() {
+    public final CustomTarget<Drawable> createImageLoadTarget(final ImageView imageView) {
+        return new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(resource);
@@ -427,7 +427,7 @@ public class HybridNaviBar extends U51TitleLayout {
     public OnClickListener rightItemListener = new OnClickListener() {
         @Override
         public void onClick(View mView) {
-            webView.getPluginManager().sendMessage("message_hybrid_click_navibar_right_item", null);
+            webView.getPluginManager().callNative("message_hybrid_click_navibar_right_item", null);
             ViewClickTracker.getInstance().onViewClick(mView);
         }
     };
@@ -436,7 +436,7 @@ public class HybridNaviBar extends U51TitleLayout {
         @Override
         public void onClick(View mView) {
             // The item id is sent as text, so an untagged view sends "null".
-            webView.getPluginManager().sendMessage("message_hybrid_click_navibar_right_items", String.valueOf(mView.getTag(R.id.tag_right_item_id)));
+            webView.getPluginManager().callNative("message_hybrid_click_navibar_right_items", String.valueOf(mView.getTag(R.id.tag_right_item_id)));
             ViewClickTracker.getInstance().onViewClick(mView);
         }
     };
