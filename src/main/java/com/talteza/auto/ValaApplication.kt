@@ -9,7 +9,13 @@ import app.core.AppContext
 import android.content.pm.ApplicationInfo
 import app.userinfo.CommonParams
 import app.welvatra.WelvaTraManager
+import android.util.Log
+import app.network.service.DefaultRetrofitService
 import com.idlefish.flutterboost.FlutterBoost
+import com.u51.android.superspeed.api.SuperSpeedService
+import rx.Observable
+import rx.schedulers.Schedulers
+import superspeed.SuperSpeedManager
 import com.u51.android.coreutil.util.Utils
 import com.u51.android.security.net.SecuritySignProvider
 import com.u51.android.securitynative.U51SecurityLib
@@ -45,6 +51,10 @@ class ValaApplication : Application() {
         TrackBlacklist.init(this, CommonParams.getBigAppId(), CommonParams.getChannel())
         ControlConfigLoader.load()
         Abtest.start(this, ABTestStrategy("vala-auto", "app", CommonParams.getDeviceKey()))
+        // The offline packages (superspeed) the server lists, fetched off the main thread.
+        Observable.fromCallable { DefaultRetrofitService.getInstance().createRetrofitService(SuperSpeedService::class.java).superSpeedProjects }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ SuperSpeedManager.getInstance(this).zipConfig = it }, { Log.w("SuperSpeed", it) })
         // LaunchActivity opens its pages through FlutterBoost.
         FlutterBoost.instance().setup(this)
     }

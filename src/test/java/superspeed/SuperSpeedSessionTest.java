@@ -1,0 +1,51 @@
+package superspeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import app.cache.ResultCache;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import offline.model.ProjectEntry;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import rx.observers.TestSubscriber;
+import standin.server.StandInServer;
+import standin.server.WeexHandlers;
+
+/** Offline packages: a listed page with no package on disk gets its package fetched and unzipped. */
+@RunWith(RobolectricTestRunner.class)
+public class SuperSpeedSessionTest {
+    private static final String PAGE = "https://h5.example/shop/index.js";
+
+    @BeforeClass
+    public static void server() {
+        WeexHandlers.publishProject(StandInServer.start(), "shop", "2", PAGE, Collections.singletonMap(PAGE, "// shop page"));
+    }
+
+    @Test
+    public void fetchesAndUnzipsMissingPackage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200 && SuperSpeedManager.getInstance(app).getZipConfig() == null; i++) {
+            Thread.sleep(50);
+        }
+        SuperSpeedSession session = new SuperSpeedSession(app);
+        session.setOrigin(PAGE);
+        session.requestOfflineConfigFromCache(new TestSubscriber<>());
+        ProjectEntry entry = null;
+        for (int i = 0; i < 200 && (entry = ResultCache.getInstance().get("shop")) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNotNull(entry);
+        assertEquals("2", entry.getVersion());
+        assertEquals("// shop page", new String(Files.readAllBytes(new File(entry.getRootPath(), "shop/index.js").toPath())));
+    }
+}
