@@ -1,6 +1,6 @@
 // Stand-in for FlutterBoost (com.idlefish.flutterboost), the Flutter page router, which is not
-// served here; there is no Flutter engine. It keeps the members the app calls: setup() tracks the
-// current Activity, and open() shows the named page in a plain container Activity.
+// served here, with its Flutter engine (see io/flutter). It keeps the members the app calls:
+// setup() tracks the current Activity, and open() shows the named page in a plain container.
 package com.idlefish.flutterboost;
 
 import android.app.Activity;
@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+import io.flutter.embedding.engine.FlutterEngine;
 import java.util.HashMap;
 
 public class FlutterBoost {
     private static final FlutterBoost INSTANCE = new FlutterBoost();
     private Application application;
     private Activity currentActivity;
+    private final FlutterEngine engine = new FlutterEngine();
 
     public static FlutterBoost instance() {
         return INSTANCE;
@@ -33,6 +35,10 @@ public class FlutterBoost {
                 if (currentActivity == a) currentActivity = null;
             }
         });
+    }
+
+    public FlutterEngine getEngine() {
+        return engine;
     }
 
     public Activity currentActivity() {

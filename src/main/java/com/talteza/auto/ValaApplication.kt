@@ -12,6 +12,8 @@ import app.welvatra.WelvaTraManager
 import android.util.Log
 import app.network.service.DefaultRetrofitService
 import com.idlefish.flutterboost.FlutterBoost
+import com.talteza.auto.flutter.FlutterChannelHandler
+import navigation.FlutterPageController
 import com.u51.android.superspeed.api.SuperSpeedService
 import rx.Observable
 import rx.schedulers.Schedulers
@@ -57,5 +59,8 @@ class ValaApplication : Application() {
             .subscribe({ SuperSpeedManager.getInstance(this).zipConfig = it }, { Log.w("SuperSpeed", it) })
         // LaunchActivity opens its pages through FlutterBoost.
         FlutterBoost.instance().setup(this)
+        // The app's channel to its Flutter pages, and the pages that are open.
+        FlutterChannelHandler.init(FlutterBoost.instance().engine.dartExecutor)
+        registerActivityLifecycleCallbacks(FlutterPageController.instance)
     }
 }

@@ -50,9 +50,9 @@ public class PushMsgHelper {
         // The channel id must match the one created in createDefaultChannel, or notifications on
         // API 26 and later post to a channel that does not exist.
         return new NotificationCompat.Builder(ctx.getApplicationContext(), "u51PushNotifyChannelId")
-                .f(true)
+                .setAutoCancel(true)
                 .setLargeIcon(iconBitmap)
-                .v(title);
+                .setSmallIcon(title);
     }
 
     public static NotificationCompat.Builder notifyBuilder;

@@ -1,6 +1,6 @@
 package com.u51.android.push.domain;
 
-import a2.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -41,10 +41,10 @@ public class ImageLoadUseCase extends UseCase {
                 // The icon is requested at 48 by 48 dp; with a density of 3 that is 144 by 144
                 // pixels.
                 Bitmap bitmap = Glide.with(Utils.getApp())
-                        .c()
+                        .asBitmap()
                         .load(iconUrl)
-                        .e(c_2.b)
-                        .t0(SizeUtils.dp2px(48), SizeUtils.dp2px(48))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .submit(SizeUtils.dp2px(48), SizeUtils.dp2px(48))
                         .get();
                 data.icon = bitmap;
             } catch (Exception e) {
@@ -54,10 +54,10 @@ public class ImageLoadUseCase extends UseCase {
         if (!TextUtils.isEmpty(picUrl)) {
             try {
                 Bitmap bitmap = Glide.with(Utils.getApp())
-                        .c()
+                        .asBitmap()
                         .load(picUrl)
-                        .e(c_2.b)
-                        .t0(ScreenUtils.getScreenWidth(), SizeUtils.dp2px(100))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .submit(ScreenUtils.getScreenWidth(), SizeUtils.dp2px(100))
                         .get();
                 data.pic = bitmap;
             } catch (Exception e) {
