@@ -33,7 +33,9 @@ public class SuperSpeedSessionTest {
     @Test
     public void fetchesAndUnzipsMissingPackage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 200 && SuperSpeedManager.getInstance(app).getZipConfig() == null; i++) {
+        // The list this start fetched (one an earlier start fetched may lack the project).
+        for (int i = 0; i < 200 && (SuperSpeedManager.getInstance(app).getZipConfig() == null
+                || SuperSpeedManager.getInstance(app).getZipConfig().findByWeexUrl(PAGE) == null); i++) {
             Thread.sleep(50);
         }
         SuperSpeedSession session = new SuperSpeedSession(app);
