@@ -11,6 +11,9 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
 
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.RomUtils;
+
 import java.lang.reflect.Field;
 
 class BarConfig {
@@ -174,7 +177,7 @@ class BarConfig {
             Class<?> dimensionClazz = Class.forName("com.android.internal.R$dimen");
             instance = dimensionClazz.newInstance();
 
-            if (U51DeviceUtils.isMeizu()) {
+            if (RomUtils.isMeizu()) {
                 try {
                     localField = dimensionClazz.getField("status_bar_height_large");
                 } catch (Throwable localFieldThrowable) {
@@ -209,7 +212,7 @@ class BarConfig {
         // With density 3.0, 25 dp is 75 px and 50 dp is 150 px. On a tablet, values above 75 px
         // are kept as they are. Otherwise a value outside 1..150 px is replaced with the 25 dp
         // default.
-        if (!(U51DeviceUtils.isTablet(context) && result > U51DisplayHelper.dp2px(context, 25))) {
+        if (!(DeviceUtils.isTablet() && result > U51DisplayHelper.dp2px(context, 25))) {
             // 平板上高于25dp的高度直接保留，其余情况检查高度是否在合理范围内
             if (result > 0 && result <= U51DisplayHelper.dp2px(context, 50)) {
                 // 高度合理，保持不变

@@ -18,7 +18,8 @@ import com.u51.android.permission.rationale.RuntimeRationale;
 import com.u51.android.permission.source.ContextSource;
 import com.u51.android.permission.source.Source;
 import com.u51.android.permission.util.LoggerUtils;
-import com.u51.android.permission.util.MainExecutor;
+
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,10 +32,6 @@ public class MRequest implements PermissionRequest, RequestExecutor
         , PermissionActivity.RequestListener {
 
     private static final String MARK = Build.MANUFACTURER.toLowerCase();
-    /**
-     * Used to re-check results on the main thread.
-     */
-    private static final MainExecutor EXECUTOR = new MainExecutor();
     private static final PermissionChecker STANDARD_CHECKER = new StandardChecker();
     private static final PermissionChecker DOUBLE_CHECKER = new DoubleChecker();
     private static final PermissionChecker D_RELAX_CHECKER = new DoubleRelaxChecker();
@@ -281,7 +278,7 @@ public class MRequest implements PermissionRequest, RequestExecutor
     public void onRequestCallback() {
         LoggerUtils.i(getContext(), "MReq"+this," onRequestCallback mPermissions:"+ Arrays.asList(mPermissions));
         // 延迟100毫秒后在主线程分发结果
-        EXECUTOR.postDelayed(new Runnable() {
+        ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 // The result is re-read through the checkers rather than taken from the request
