@@ -10,7 +10,7 @@ import refresh.TokenRefreshResult;
 
 import register.request.RegisterVerifyConfig;
 
-import session.UserSession;
+import user.sdk.UserSession;
 
 import app.account.request.TokenResponse;
 

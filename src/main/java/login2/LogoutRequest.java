@@ -13,7 +13,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 
-import session.UserSession;
+import user.sdk.UserSession;
 
 public class LogoutRequest {
 

@@ -12,7 +12,7 @@ import rx.functions.Func1;
 import app.login.model.LoginBodyBase;
 import app.login.model.LoginSnsBodyV2;
 
-import session.AccountNavigator;
+import user.sdk.AccountNavigator;
 
 import transform.LoginTransformer;
 

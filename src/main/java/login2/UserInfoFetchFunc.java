@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 import app.login.model.LoginBodyBase;
 
-import session.AccountNavigator;
+import user.sdk.AccountNavigator;
 
 import user.UserInfo;
 

@@ -48,8 +48,8 @@ import login2.WeChatLoginRequest;
 import risk.RiskActionListener;
 import risk.RiskPageController;
 import risk.RiskUiHelper;
-import account.AccountNavigator;
-import account.FeatureFlags;
+import user.sdk.AccountNavigator;
+import user.sdk.FeatureFlags;
 
 /**
  * @Description:第三方登录

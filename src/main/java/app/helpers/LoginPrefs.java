@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.LinkedList;
 import java.util.List;
 
-import config.FeatureFlags;
+import user.sdk.FeatureFlags;
 
 public class LoginPrefs {
 

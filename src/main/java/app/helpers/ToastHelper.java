@@ -9,7 +9,7 @@ public class ToastHelper {
      * Both methods use the application context, so they need no Activity.
      */
     public static void showToastResId(int pResId) {
-        ToastUtil.showToastRes(AppContext.getContext(), pResId);
+        ToastUtil.showToast(AppContext.getContext(), pResId);
     }
 
     public static void showToast(String pStr) {

@@ -31,8 +31,8 @@ import app.appctx.LoggerManager;
 import app.core.AppContext;
 import app.userinfo.CommonParams;
 import app.config3.DeviceIdProvider;
-import account.AccountNavigator;
-import account.FeatureFlags;
+import user.sdk.AccountNavigator;
+import user.sdk.FeatureFlags;
 
 /**
  * 一键登录管理

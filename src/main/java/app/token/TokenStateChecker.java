@@ -16,7 +16,7 @@ import login2.LoginSessionHandler;
 
 import authmodel.RefreshTokenResponse;
 
-import session.UserSession;
+import user.sdk.UserSession;
 
 import com.u51.android.eventbus.EventBus;
 

@@ -32,7 +32,7 @@ import risk.RiskActionListener;
 import risk.RiskActivityHost;
 import risk.RiskPageController;
 import risk.RiskUiHelper;
-import session.UserSession;
+import user.sdk.UserSession;
 import sms.SmsCallback;
 import sms.SmsPresenter;
 import sms.SmsView;

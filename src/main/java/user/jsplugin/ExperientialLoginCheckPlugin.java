@@ -7,7 +7,7 @@ import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
-import app.user.UserSession;
+import user.sdk.UserSession;
 
 /**
  * 是否是体验用户登录判断插件

@@ -6,7 +6,7 @@ import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
-import app.user.AccountNavigator;
+import user.sdk.AccountNavigator;
 
 public class LoginRegisterPlugin extends JsPlugin2 {
 

@@ -12,7 +12,7 @@ import app.log.Logger;
 import app.model.LoginCancelEvent;
 import app.model.Placeholder;
 import app.model.RequestHolder;
-import app.user.AccountNavigator;
+import user.sdk.AccountNavigator;
 
 public class UserLoginPlugin extends JsPlugin2 {
     @Override

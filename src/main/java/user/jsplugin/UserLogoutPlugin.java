@@ -10,7 +10,7 @@ import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
 import app.log.Logger;
-import app.user.AccountNavigator;
+import user.sdk.AccountNavigator;
 
 public class UserLogoutPlugin extends JsPlugin2 {
     @Override

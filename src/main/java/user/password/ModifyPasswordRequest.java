@@ -12,7 +12,7 @@ import rx.Observable;
 import login2.LoginSessionHandler;
 import request.ModifyPasswordParams;
 import app.account.request.TokenResponse;
-import session.UserSession;
+import user.sdk.UserSession;
 
 public class ModifyPasswordRequest {
     public String oldPassword;

@@ -12,7 +12,7 @@ import rx.Observable;
 import login2.LoginSessionHandler;
 import app.account.request.NewPasswordRequest;
 import app.account.request.TokenResponse;
-import session.UserSession;
+import user.sdk.UserSession;
 
 public class ResetPasswordRequest {
     public String newPassword;

@@ -218,7 +218,7 @@ public class AccountNavigator {
      */
     public static void onLoginSuccess(Activity activity) {
         if (activity == null) return;
-        ToastUtil.showToastRes(activity, R.string.u51_user_login_success);
+        ToastUtil.showToast(activity, R.string.u51_user_login_success);
         if (logoutListener != null) {
             logoutListener.onActivityAttached(activity);
         }
@@ -267,7 +267,7 @@ public class AccountNavigator {
                         if (!TextUtils.isEmpty(tip)) {
                             ToastUtil.showToast(AppContext.getContext(), tip);
                         } else {
-                            ToastUtil.showToastRes(AppContext.getContext(), R.string.u51_user_logout_success);
+                            ToastUtil.showToast(AppContext.getContext(), R.string.u51_user_logout_success);
                         }
                     }
                 })

@@ -14,7 +14,7 @@ import rx.functions.Func1;
 import rx.Observable;
 import model.TokenResult;
 import model.UnbindResult;
-import session.UserSession;
+import user.sdk.UserSession;
 import app.user.UserInfo;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import rx.Observable;
 import app.helpers.FieldEncryptor;
 import model.AccessTokenBody;
 import model.TokenResult;
-import session.UserSession;
+import user.sdk.UserSession;
 import app.json.GsonUtil;
 
 /**

@@ -8,7 +8,7 @@ import user.model.Credentials;
 import rx.functions.Func1;
 import rx.Observable;
 import model.TokenResult;
-import session.UserSession;
+import user.sdk.UserSession;
 
 /**
  * 绑定账号。

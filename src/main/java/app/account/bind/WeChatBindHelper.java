@@ -8,7 +8,7 @@ import rx.Observable;
 import app.helpers.FieldEncryptor;
 import model.TokenResult;
 import model.VerifyCodeBody;
-import session.UserSession;
+import user.sdk.UserSession;
 import app.json.GsonUtil;
 
 /**

@@ -9,7 +9,7 @@ import com.u51.android.u51usersdk.UserCenterManager
 import com.talteza.auto.base.BaseActivity
 import com.talteza.auto.utils.Logger
 import com.talteza.auto.utils.QueryParser
-import session.UserSession
+import user.sdk.UserSession
 
 class LaunchActivity : BaseActivity() {
 

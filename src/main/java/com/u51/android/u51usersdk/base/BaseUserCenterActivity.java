@@ -29,8 +29,8 @@ import app.core.AppContext;
 import app.appctx.LoggerManager;
 import app.tracking2.ActivityTracker;
 import app.ui2.FragmentSwitcher;
-import account.AccountNavigator;
-import account.FeatureFlags;
+import user.sdk.AccountNavigator;
+import user.sdk.FeatureFlags;
 import com.u51.android.eventbus.EventBus;
 import validation.PhoneField;
 

@@ -22,7 +22,7 @@ import app.tracking2.ViewClickTracker;
 
 import model.TokenResult;
 
-import session.UserSession;
+import user.sdk.UserSession;
 
 /**
  * Screen that binds a username, or changes it if one is already bound; it asks for a password only

@@ -16,7 +16,7 @@ import com.u51.android.u51usersdk.R;
 
 import java.util.List;
 
-import account.FeatureFlags;
+import user.sdk.FeatureFlags;
 import app.user.AgreementItem;
 import app.share2.ShareRouter;
 import app.tracking2.ViewClickTracker;

@@ -20,8 +20,8 @@ import com.u51.android.u51usersdk.ui.register.RegisterActivity;
 import com.u51.android.uikit.widget.U51TitleLayout;
 import com.u51.android.widget.SafeClickListener;
 
-import account.AccountNavigator;
-import account.FeatureFlags;
+import user.sdk.AccountNavigator;
+import user.sdk.FeatureFlags;
 import app.model.LoginCancelEvent;
 import app.model.RequestHolder;
 import app.login.ui.LoginSmsAgreementFragment;

@@ -22,9 +22,9 @@ import com.u51.android.u51usersdk.log.PageCode;
 import com.u51.android.uikit.widget.U51TitleLayout;
 import com.u51.android.widget.CountButton;
 
-import account.AccountNavigator;
-import account.FeatureFlags;
-import account.UserSession;
+import user.sdk.AccountNavigator;
+import user.sdk.FeatureFlags;
+import user.sdk.UserSession;
 import app.account.bind.BindHelper.OnBindListener;
 import flow.BindMobileFlow;
 import app.helpers.LoginPrefs;

@@ -37,7 +37,7 @@ import app.helpers.ToastHelper;
 import app.json.DialogHelper;
 import app.json.ToastUtil;
 import model.SmsSendResponse;
-import session.UserSession;
+import user.sdk.UserSession;
 import app.sms.TicketSmsRequest;
 import app.tracking2.ViewClickTracker;
 import risk.check.MobileCheck;

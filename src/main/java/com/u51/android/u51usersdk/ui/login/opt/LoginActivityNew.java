@@ -25,8 +25,8 @@ import com.u51.android.uikit.widget.U51TitleLayout;
 import com.u51.android.widget.SafeClickListener;
 
 import app.abtest.plugin.AbTestHelper;
-import account.AccountNavigator;
-import account.FeatureFlags;
+import user.sdk.AccountNavigator;
+import user.sdk.FeatureFlags;
 import com.u51.android.eventbus.EventBus;
 import app.config3.DeviceIdProvider;
 import app.ui.dialog.AlertDialog2;

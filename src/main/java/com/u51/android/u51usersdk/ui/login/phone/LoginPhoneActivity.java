@@ -18,8 +18,8 @@ import com.u51.android.u51usersdk.model.bean.risk.v2.RiskResponseV2;
 import com.u51.android.u51usersdk.ui.risk.RiskVerifyHelper;
 import com.u51.loggerkit.microlog.type.LoggerEventType;
 
-import account.AccountNavigator;
-import account.FeatureFlags;
+import user.sdk.AccountNavigator;
+import user.sdk.FeatureFlags;
 import rx.functions.Action1;
 import rx.Observable;
 import handler.BaseErrorHandler;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.widget.FrameLayout
-import account.FeatureFlags
+import user.sdk.FeatureFlags
 import app.helpers.LoginPrefs
 import com.blankj.utilcode.util.ThreadUtils
 import snslogin.LoginSnsFragment

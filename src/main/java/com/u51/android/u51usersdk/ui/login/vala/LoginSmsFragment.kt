@@ -13,8 +13,8 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import account.AccountNavigator
-import account.FeatureFlags
+import user.sdk.AccountNavigator
+import user.sdk.FeatureFlags
 import base.BaseFragment
 import com.u51.android.eventbus.EventBus
 import app.json.WebUtils
