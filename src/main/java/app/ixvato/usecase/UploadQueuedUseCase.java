@@ -71,9 +71,9 @@ public class UploadQueuedUseCase extends UseCase {
                         // Joins the records' JSON with commas. For records A, B and C the result
                         // is "[A,B,C]".
                         for (int i = 0; i < monitoringRecords.size() - 1; i++) {
-                            jsonData.append(monitoringRecords.get(i).getJson()).append(",");
+                            jsonData.append(monitoringRecords.get(i).getMonitoring()).append(",");
                         }
-                        jsonData.append(monitoringRecords.get(monitoringRecords.size() - 1).getJson()).append("]");
+                        jsonData.append(monitoringRecords.get(monitoringRecords.size() - 1).getMonitoring()).append("]");
                         return ixvaToService.uploadMonitorings(jsonData.toString());
                     }
                 })
