@@ -12,7 +12,7 @@ import snslogin.LoginSnsFragment
 import app.model.FlagHolder
 import app.tracking2.ActivityTracker
 import app.tracking2.ViewClickTracker
-import databinding.U51UserActivityValaLoginBinding
+import app.ui.binding.ValaLoginBinding
 import com.blankj.utilcode.util.KeyboardUtils
 import com.u51.android.statusbarkit.U51StatusBar
 import com.u51.android.u51usersdk.R
@@ -25,7 +25,7 @@ import risk.RiskPageController
  * layout_login_sns, and privacy-agreement state is tracked separately for each.
  */
 class LoginActivityVala : BaseUserCenterActivity(), RiskPageController {
-    private val binding by lazy { U51UserActivityValaLoginBinding.inflate(layoutInflater) }
+    private val binding by lazy { ValaLoginBinding.inflate(layoutInflater) }
     private var smsLoginShown: Boolean = false
     private var smsPrivacyAgreed: Boolean = false
     private var landingPrivacyAgreed: Boolean = false

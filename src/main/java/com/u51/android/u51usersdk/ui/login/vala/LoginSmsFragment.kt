@@ -21,7 +21,7 @@ import app.json.WebUtils
 import app.login.ui.PasswordLoginPresenter
 import app.model.FlagHolder
 import app.tracking2.ViewClickTracker
-import databinding.U51UserFragmentLoginSmsValaBinding
+import app.ui.binding.LoginFormBinding
 import com.blankj.utilcode.util.SpanUtils
 import com.u51.android.roundview.CountButton
 import com.u51.android.u51usersdk.R
@@ -37,7 +37,7 @@ import sms.SmsView
  * the host activity's privacy check.
  */
 class LoginSmsFragment : BaseFragment(), SmsView, RiskActivityHost, RiskVerifyHost {
-    private lateinit var binding: U51UserFragmentLoginSmsValaBinding
+    private lateinit var binding: LoginFormBinding
     /**
      * Both presenters are created with the fragment itself as view and host, before any view is
      * bound.
@@ -49,7 +49,7 @@ class LoginSmsFragment : BaseFragment(), SmsView, RiskActivityHost, RiskVerifyHo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = U51UserFragmentLoginSmsValaBinding.bind(view)
+        binding = LoginFormBinding.bind(view)
         initViews()
     }
 
@@ -85,7 +85,7 @@ class LoginSmsFragment : BaseFragment(), SmsView, RiskActivityHost, RiskVerifyHo
 
         // One shared stateless listener; each checkbox change is posted on the default EventBus as
         // a FlagHolder.
-        binding.agreementCheck.setOnCheckedChangeListener(AgreeCheckedListener)
+        binding.cbCheck.setOnCheckedChangeListener(AgreeCheckedListener)
 
         binding.tvSendSmsCode.setOnClickListener { v ->
             val activity = activity as? LoginActivityVala
@@ -116,7 +116,7 @@ class LoginSmsFragment : BaseFragment(), SmsView, RiskActivityHost, RiskVerifyHo
             }
         })
 
-        binding.loginText.setOnClickListener { v ->
+        binding.tvLogin.setOnClickListener { v ->
             val phone = binding.etPhone.text?.toString()
             val code = binding.etSmsCode.text?.toString()
             validateAndLogin(phone, code)
@@ -204,8 +204,8 @@ class LoginSmsFragment : BaseFragment(), SmsView, RiskActivityHost, RiskVerifyHo
         )
         // INVISIBLE keeps the error line's space, so the layout does not shift when an error
         // appears or clears.
-        binding.phoneErrorText.visibility = if (show) View.VISIBLE else View.INVISIBLE
-        binding.phoneErrorText.text = msg
+        binding.tvPhoneError.visibility = if (show) View.VISIBLE else View.INVISIBLE
+        binding.tvPhoneError.text = msg
     }
 
     private fun showCodeError(show: Boolean, msg: String) {
@@ -214,8 +214,8 @@ class LoginSmsFragment : BaseFragment(), SmsView, RiskActivityHost, RiskVerifyHo
             ctx,
             if (show) R.drawable.u51_user_selector_login_input_edittext_error else R.drawable.u51_user_selector_login_input_edittext
         )
-        binding.smsErrorText.visibility = if (show) View.VISIBLE else View.INVISIBLE
-        binding.smsErrorText.text = msg
+        binding.tvSmsError.visibility = if (show) View.VISIBLE else View.INVISIBLE
+        binding.tvSmsError.text = msg
     }
 
     private fun openLink(link: String) {
