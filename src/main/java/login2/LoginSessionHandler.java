@@ -12,10 +12,10 @@ import register.request.RegisterVerifyConfig;
 
 import user.sdk.UserSession;
 
-import app.account.request.TokenResponse;
+import model.TokenResult;
 
 import app.user.LoginCredentials;
-import user.UserInfo;
+import app.user.UserInfo;
 
 /**
  * 应该登录态，prepare-complete处理
@@ -28,7 +28,7 @@ public class LoginSessionHandler {
     public String account;
     public String token;
 
-    public LoginSessionHandler(TokenResponse tokenResponse) {
+    public LoginSessionHandler(TokenResult tokenResponse) {
         user = UserSession.getUser();
 
         if (tokenResponse != null && tokenResponse.isSuccess() && user != null) {

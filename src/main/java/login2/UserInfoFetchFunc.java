@@ -8,7 +8,7 @@ import app.login.model.LoginBodyBase;
 
 import user.sdk.AccountNavigator;
 
-import user.UserInfo;
+import app.user.UserInfo;
 
 /**
  * 获取用户基本信息
@@ -17,8 +17,8 @@ public class UserInfoFetchFunc implements Func1<LoginBodyBase, Observable<LoginB
     @Override
     public Observable<LoginBodyBase> call(final LoginBodyBase loginBody) {
         return AccountNavigator
-                .getInstance()
-                .fetchUserInfo(loginBody.getUserInfo())
+                .getNetworkProvider()
+                .createRequest(loginBody.getUserInfo())
                 .map(new Func1<UserInfo, LoginBodyBase>() {
                     @Override
                     public LoginBodyBase call(UserInfo userInfo) {

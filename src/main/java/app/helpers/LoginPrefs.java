@@ -16,7 +16,7 @@ public class LoginPrefs {
 
     public static String getLastLoginMode() {
         // Falls back to the feature-flag default until a mode has been saved.
-        return UserCenterPrefs.getString("last_login_mode", FeatureFlags.getDefaultLoginMode());
+        return UserCenterPrefs.getString("last_login_mode", FeatureFlags.getLoginMode());
     }
 
     public static String getMobileChangeTo() {

@@ -100,7 +100,7 @@ public class PhoneLoginManager {
                 @Override
                 public void onClick(Context context) {
                     LoggerManager.LogBuilder.create().setCurrentPage("P_yjdlym_02").setCurrentEvent("C_qtdlfs_01").setEventType(LoggerEventType.CLICK).send();
-                    AccountNavigator.startLogin(Utils.getApp());
+                    AccountNavigator.openLoginPage(Utils.getApp());
                 }
             }).build());
         }
@@ -197,7 +197,7 @@ public class PhoneLoginManager {
 
     public void getLoginToken2(Context context) {
         try {
-            getAuthHelper().getLoginToken(context, FeatureFlags.getLoginTimeout());
+            getAuthHelper().getLoginToken(context, FeatureFlags.getTimeoutMillis());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,7 +283,7 @@ public class PhoneLoginManager {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            AccountNavigator.startLogin(context);
+            AccountNavigator.openLoginPage(context);
         }
     }
 

@@ -7,7 +7,7 @@ import api.ApiClient;
 import app.base.ApiResponse;
 import app.base.ApiResponseMapper;
 import rx.Observable;
-import app.sms.model.SmsCodeBody;
+import sms.SmsCodeBody;
 
 public class SmsCodeRequest {
 

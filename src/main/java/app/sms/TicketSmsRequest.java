@@ -5,8 +5,8 @@ import com.u51.android.u51usersdk.model.domain.v2.U51SmsServiceV2;
 
 import api.ApiClient;
 import rx.Observable;
-import app.sms.model.SmsSendResponse;
-import app.sms.model.TicketSmsBody;
+import sms.SmsSendResponse;
+import sms.TicketSmsBody;
 
 public class TicketSmsRequest {
 

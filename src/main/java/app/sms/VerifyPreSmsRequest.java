@@ -6,7 +6,7 @@ import api.ApiClient;
 import app.base.ApiResponse;
 import app.base.ApiResponseMapper;
 import rx.Observable;
-import app.sms.model.VerifyPreSmsBody;
+import sms.VerifyPreSmsBody;
 
 public class VerifyPreSmsRequest {
 

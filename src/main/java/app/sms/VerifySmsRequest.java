@@ -7,7 +7,7 @@ import api.ApiClient;
 import app.base.ApiResponse;
 import app.base.ApiResponseMapper;
 import rx.Observable;
-import app.sms.model.VerifySmsBody;
+import sms.VerifySmsBody;
 
 public class VerifySmsRequest {
 

@@ -6,10 +6,10 @@ import api.ApiClient;
 
 import rx.Observable;
 
-import authmodel.RefreshTokenResponse;
+import refresh.TokenRefreshResult;
 
 public class RefreshTokenFetcher {
-    public Observable<RefreshTokenResponse> fetchRefreshToken() {
+    public Observable<TokenRefreshResult> fetchRefreshToken() {
         return ApiClient.createSecureService(U51TokenServiceV2.class)
                 .refreshToken("");
     }

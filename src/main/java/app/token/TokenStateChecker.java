@@ -14,7 +14,7 @@ import rx.functions.Func1;
 
 import login2.LoginSessionHandler;
 
-import authmodel.RefreshTokenResponse;
+import refresh.TokenRefreshResult;
 
 import user.sdk.UserSession;
 
@@ -64,9 +64,9 @@ public class TokenStateChecker {
                 if (tokenState == TokenState.REFRESH) {
                     EventBus.getInstance().post(new TokenRefreshingEvent());
                     final String lastToken = UserSession.getToken();
-                    new RefreshTokenFetcher().fetchRefreshToken().subscribe(new UiSubscriber<RefreshTokenResponse>() {
+                    new RefreshTokenFetcher().fetchRefreshToken().subscribe(new UiSubscriber<TokenRefreshResult>() {
                         @Override
-                        public void onNext(RefreshTokenResponse response) {
+                        public void onNext(TokenRefreshResult response) {
                             super.onNext(response);
                             LoginSessionHandler l = new LoginSessionHandler(response);
                             l.complete();

@@ -1,16 +1,16 @@
 package register.request;
 
-import user.entity.UserEntity;
-import user.model.UserInfo;
+import app.user.UserInfo;
+
 
 /**
  * Same as UserInfo except the produced entity is always marked registered.
  */
-public class RegisterVerifyConfig extends UserInfo {
+public class RegisterVerifyConfig extends user.model.UserInfo {
 
     @Override
-    public UserEntity toUserEntity() {
-        UserEntity userEntity = super.toUserEntity();
+    public UserInfo toUserEntity() {
+        UserInfo userEntity = super.toUserEntity();
         userEntity.setRegistered(true);
         return userEntity;
     }

@@ -7,7 +7,7 @@ import api.ApiClient;
 import app.base.ApiResponse;
 import app.base.ApiResponseMapper;
 import rx.Observable;
-import request.ForgetPasswordParams;
+import app.account.request.ResetPasswordRequest;
 
 public class ForgetLoginPwdRequest {
     public String identity;
@@ -46,7 +46,7 @@ public class ForgetLoginPwdRequest {
      */
     public final Observable<ApiResponse> buildForgetLoginPwdCall(String identity,String secret,String verifyCode,String extra) {
         U51PwdServiceV2 passwordService = ApiClient.createSecureService(U51PwdServiceV2.class);
-        ForgetPasswordParams resetPasswordRequest = new ForgetPasswordParams();
+        ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest();
         resetPasswordRequest.setVerifyCode(verifyCode);
         resetPasswordRequest.setNewPassword(secret);
         resetPasswordRequest.setMobile(identity);

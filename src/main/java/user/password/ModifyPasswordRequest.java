@@ -10,8 +10,8 @@ import event.UserInfoChangedEvent;
 import rx.functions.Func1;
 import rx.Observable;
 import login2.LoginSessionHandler;
-import request.ModifyPasswordParams;
-import app.account.request.TokenResponse;
+import app.account.request.SetPasswordRequest;
+import model.TokenResult;
 import user.sdk.UserSession;
 
 public class ModifyPasswordRequest {
@@ -23,18 +23,18 @@ public class ModifyPasswordRequest {
         this.newPassword = newPassword;
     }
 
-    public Observable<TokenResponse> modifyPassword(){
+    public Observable<TokenResult> modifyPassword(){
         U51PwdServiceV2 passwordService = ApiClient.createSecureService(U51PwdServiceV2.class);
-        ModifyPasswordParams setPasswordRequest = new ModifyPasswordParams();
+        SetPasswordRequest setPasswordRequest = new SetPasswordRequest();
         // The old password travels in the ticket field.
         setPasswordRequest.setTicket(oldPassword);
         setPasswordRequest.setNewPassword(newPassword);
 
         return passwordService
                 .modifyPassword(SecurityUtil.encryptAnnotationObject(setPasswordRequest))
-                .map(new Func1<TokenResponse, TokenResponse>() {
+                .map(new Func1<TokenResult, TokenResult>() {
                     @Override
-                    public TokenResponse call(TokenResponse tokenResponse) {
+                    public TokenResult call(TokenResult tokenResponse) {
                         // 在这里处理 LoginSession
                         LoginSessionHandler loginSessionHandler = new LoginSessionHandler(tokenResponse);
                         // The session handler runs for every reply, including null or failed ones,

@@ -11,7 +11,7 @@ import rx.functions.Func1;
 import rx.Observable;
 import login2.LoginSessionHandler;
 import app.account.request.NewPasswordRequest;
-import app.account.request.TokenResponse;
+import model.TokenResult;
 import user.sdk.UserSession;
 
 public class ResetPasswordRequest {
@@ -23,7 +23,7 @@ public class ResetPasswordRequest {
         this.account = account;
     }
 
-    public Observable<TokenResponse> resetPassword(){
+    public Observable<TokenResult> resetPassword(){
         U51PwdServiceV2 passwordService = ApiClient.createSecureService(U51PwdServiceV2.class);
 
         NewPasswordRequest passwordRequest = new NewPasswordRequest();
@@ -33,9 +33,9 @@ public class ResetPasswordRequest {
         passwordRequest.setTicket(newPassword);
 
         return passwordService.resetPassword(SecurityUtil.encryptAnnotationObject(passwordRequest))
-                .map(new Func1<TokenResponse, TokenResponse>() {
+                .map(new Func1<TokenResult, TokenResult>() {
                     @Override
-                    public TokenResponse call(TokenResponse tokenResponse) {
+                    public TokenResult call(TokenResult tokenResponse) {
                         // 在这里处理 LoginSession
                         LoginSessionHandler loginSessionHandler = new LoginSessionHandler(tokenResponse);
                         // This runs for every reply, successful or not, before the success check.

@@ -10,8 +10,8 @@ import event.UserInfoChangedEvent;
 import rx.functions.Func1;
 import rx.Observable;
 import login2.LoginSessionHandler;
-import app.account.request.PasswordSubmitRequest;
-import app.account.request.TokenResponse;
+import app.account.request.NewPasswordRequest;
+import model.TokenResult;
 
 public class SetPasswordRequest {
     public String newPassword;
@@ -22,19 +22,19 @@ public class SetPasswordRequest {
         this.account = account;
     }
 
-    public Observable<TokenResponse> setPassword() {
+    public Observable<TokenResult> setPassword() {
         U51PwdServiceV2 passwordService = ApiClient.createSecureService(U51PwdServiceV2.class);
 
-        PasswordSubmitRequest passwordRequest = new PasswordSubmitRequest();
+        NewPasswordRequest passwordRequest = new NewPasswordRequest();
         // account goes into the newPassword field and newPassword into ticket, as in the reset
         // requests.
         passwordRequest.setNewPassword(account);
         passwordRequest.setTicket(newPassword);
 
         return passwordService.setPassword(SecurityUtil.encryptAnnotationObject(passwordRequest))
-                .map(new Func1<TokenResponse, TokenResponse>() {
+                .map(new Func1<TokenResult, TokenResult>() {
                     @Override
-                    public TokenResponse call(TokenResponse tokenResponse) {
+                    public TokenResult call(TokenResult tokenResponse) {
                         // 在这里处理 LoginSession
                         LoginSessionHandler loginSessionHandler = new LoginSessionHandler(tokenResponse);
                         // This runs for every reply, including null or failed ones.

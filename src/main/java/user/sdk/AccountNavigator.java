@@ -150,6 +150,36 @@ public class AccountNavigator {
         JsPluginRegistry.registerAll();
 
         registerOnlineReceiver(ctx);
+        initialized = true;
+    }
+
+    /**
+     * For screens: inits with the app context once, unless the Application did it already.
+     */
+    public static void init() {
+        if (!initialized) init(AppContext.getContext());
+    }
+
+    /**
+     * No StatisticsHandler is set (getStatisticsHandler() is null), so these report nothing.
+     */
+    public static void onInputChanged() {
+    }
+
+    public static void onLoginClicked() {
+    }
+
+    /**
+     * SNS logins ask the server to bind the account (snsBindOperation) when sns login is on.
+     */
+    public static boolean isSnsBindSupported() {
+        return FeatureFlags.isSnsEnabled();
+    }
+
+    public static boolean bindMobileEnabled = true;
+
+    public static boolean isBindMobileEnabled() {
+        return bindMobileEnabled;
     }
 
     /**

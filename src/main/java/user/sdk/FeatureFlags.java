@@ -56,6 +56,27 @@ public class FeatureFlags {
     public static boolean debugEnabled;
     public static boolean registerEnabled;
     public static boolean emailEnabled;
+    /**
+     * Bits 1 = QQ, 2 = WeChat, 4 = Sina; -1 shows every channel.
+     */
+    public static int loginChannelFlags = -1;
+    public static boolean inviteCodeHidden;
+
+    public static int getLoginChannelFlags() {
+        return loginChannelFlags;
+    }
+
+    public static boolean isInviteCodeHidden() {
+        return inviteCodeHidden;
+    }
+
+    public static boolean isPhoneLoginDisabled() {
+        return !oneKeyLoginEnabled;
+    }
+
+    public static boolean isPhoneLoginUiEnabled() {
+        return oneKeyLoginEnabled;
+    }
 
     public static void setOneKeyLoginEnabled(boolean enabled) {
         oneKeyLoginEnabled = enabled;

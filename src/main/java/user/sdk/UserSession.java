@@ -203,7 +203,7 @@ public class UserSession {
         for (LoginCredentials LoginCredentials : loginCredentialsList) {
             if (!TextUtils.isEmpty(LoginCredentials.getPassword()) && !LoginCredentials.isPasswordEncrypted()) {
                 try {
-                    LoginCredentials.setPassword(RSAUtil.encrypt(PublicKeyProvider.dismissAndNotify(),
+                    LoginCredentials.setPassword(RSAUtil.encrypt(PublicKeyProvider.getPublicKey(),
                             LoginCredentials.getPassword()));
                     LoginCredentials.setPasswordEncrypted(true);
                 } catch (Exception e) {
@@ -302,5 +302,73 @@ public class UserSession {
             e.printStackTrace();
         }
         return userInfo;
+    }
+
+    public static UserInfo getUserInfo() {
+        return getUserInfoBean();
+    }
+
+    public static UserInfo getUser() {
+        return getUserInfoBean();
+    }
+
+    public static void setUser(UserInfo userInfo) {
+        saveUserInfo(userInfo);
+    }
+
+    public static String getToken() {
+        return getUserToken();
+    }
+
+    public static String token() {
+        return getUserToken();
+    }
+
+    public static String userId() {
+        return getUserIdValue();
+    }
+
+    public static void saveCredentials(LoginCredentials loginCredentials) {
+        addLoginHistory(loginCredentials);
+    }
+
+    public static LoginCredentials getSavedCredentials() {
+        return getLatestLoginHistory();
+    }
+
+    public static void setLoggedIn(boolean loggedIn) {
+        setAutoLogin(loggedIn);
+    }
+
+    public static void logout() {
+        clearUserInfo();
+    }
+
+    /**
+     * A bind is a change when that channel is already bound to the user.
+     */
+    public static boolean getQqBindChange() {
+        return isPhoneVerified();
+    }
+
+    public static boolean getSinaBindChange() {
+        return isEmailVerified();
+    }
+
+    public static boolean getWeChatBindChange() {
+        return isBindingVerified();
+    }
+
+    /**
+     * Null until set: then the stored u51 bind decides.
+     */
+    public static Boolean u51BindChange;
+
+    public static boolean getU51BindChange() {
+        return u51BindChange != null ? u51BindChange : isRealNameVerified();
+    }
+
+    public static void setU51BindChange(boolean change) {
+        u51BindChange = change;
     }
 }

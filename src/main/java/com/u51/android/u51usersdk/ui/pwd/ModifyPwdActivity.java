@@ -20,7 +20,7 @@ import com.u51.android.u51usersdk.log.EventCode;
 import com.u51.android.u51usersdk.log.PageCode;
 import com.u51.android.uikit.widget.U51TitleLayout;
 
-import app.account.request.TokenResponse;
+import model.TokenResult;
 import app.base.ErrorHandlingTransformer;
 import app.base.ProgressSubscriber;
 import app.tracking2.ActivityTracker;
@@ -68,10 +68,10 @@ public class ModifyPwdActivity extends BaseUserCenterActivity implements View.On
                 showToast(R.string.u51_user_pwd_modify_new_check);
             } else {
                 new ModifyPasswordRequest(ticket, pwd).modifyPassword()
-                        .compose(new ErrorHandlingTransformer<TokenResponse>(asUserCenterView()))
-                        .subscribe(new ProgressSubscriber<TokenResponse>(getActivity(), R.string.u51_user_submit_data) {
+                        .compose(new ErrorHandlingTransformer<TokenResult>(asUserCenterView()))
+                        .subscribe(new ProgressSubscriber<TokenResult>(getActivity(), R.string.u51_user_submit_data) {
                             @Override
-                            public void onResult(TokenResponse codeResponse) {
+                            public void onResult(TokenResult codeResponse) {
                                 showToast(R.string.u51_user_pwd_modify_success);
                                 // The page closes only after the server confirms. On failure the
                                 // user stays on the page and can retry.

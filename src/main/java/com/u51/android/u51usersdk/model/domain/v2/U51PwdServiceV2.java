@@ -3,10 +3,9 @@ package com.u51.android.u51usersdk.model.domain.v2;
 import rx.Observable;
 
 import app.account.request.NewPasswordRequest;
-import app.account.request.PasswordSubmitRequest;
 import app.account.request.ResetPasswordRequest;
 import app.account.request.SetPasswordRequest;
-import app.account.request.TokenResponse;
+import model.TokenResult;
 
 import retrofit.client.Response;
 import retrofit.http.Body;
@@ -22,14 +21,14 @@ public interface U51PwdServiceV2 {
      * 修改密码
      */
     @POST("/usercenter-gateway/api/v2/pwd/modify/verify")
-    Observable<TokenResponse> modifyPassword(@Body SetPasswordRequest setPasswordRequest);
+    Observable<TokenResult> modifyPassword(@Body SetPasswordRequest setPasswordRequest);
 
 
     /**
      * 重置密码
      */
     @POST("/usercenter-gateway/api/v2/pwd/reset/verify/online")
-    Observable<TokenResponse> resetPassword(@Body NewPasswordRequest newPasswordRequest);
+    Observable<TokenResult> resetPassword(@Body NewPasswordRequest newPasswordRequest);
 
 
     /**
@@ -42,7 +41,7 @@ public interface U51PwdServiceV2 {
      * 设置密码
      */
     @POST("/usercenter-gateway/api/v2/pwd/set/verify")
-    Observable<TokenResponse> setPassword(@Body PasswordSubmitRequest passwordSubmitRequest);
+    Observable<TokenResult> setPassword(@Body NewPasswordRequest passwordSubmitRequest);
 
     /**
      * 离线重置密码

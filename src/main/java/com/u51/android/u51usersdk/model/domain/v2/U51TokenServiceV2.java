@@ -4,7 +4,7 @@ import com.u51.android.u51usersdk.model.bean.token.v2.AckRefreshTokenBodyV2;
 
 import rx.Observable;
 
-import token.RefreshTokenResponse;
+import refresh.TokenRefreshResult;
 
 import retrofit.client.Response;
 import retrofit.http.Body;
@@ -19,7 +19,7 @@ public interface U51TokenServiceV2 {
      * The body is a plain String, so the converter decides how it is encoded.
      */
     @POST("/usercenter-gateway/api/v2/token/refresh")
-    Observable<RefreshTokenResponse> refreshToken(@Body String body);
+    Observable<TokenRefreshResult> refreshToken(@Body String body);
 
     /**
      * The acknowledgement is a separate request with its own body type; the raw response is

@@ -1,0 +1,7 @@
+package user.model;
+
+/**
+ * Body of a /user/info/modify call (no caller sends one yet).
+ */
+public class UserGender {
+}
