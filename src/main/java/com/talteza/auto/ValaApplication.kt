@@ -1,6 +1,9 @@
 package com.talteza.auto
 
 import android.app.Application
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import com.u51.android.weexlib.receiver.NetworkStatusChangedReceiver
 import app.abtest.Abtest
 import com.u51.android.abtest.ABTestStrategy
 import track.filter.ControlConfigLoader
@@ -57,6 +60,8 @@ class ValaApplication : Application() {
         Observable.fromCallable { DefaultRetrofitService.getInstance().createRetrofitService(SuperSpeedService::class.java).superSpeedProjects }
             .subscribeOn(Schedulers.io())
             .subscribe({ SuperSpeedManager.getInstance(this).zipConfig = it }, { Log.w("SuperSpeed", it) })
+        // Weex pages hear of network changes (a manifest receiver gets no CONNECTIVITY_ACTION on API 24+).
+        registerReceiver(NetworkStatusChangedReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         // LaunchActivity opens its pages through FlutterBoost.
         FlutterBoost.instance().setup(this)
         // The app's channel to its Flutter pages, and the pages that are open.

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class NetworkStatusChangedReceiverTest {
     }
 
     @Test
-    public void aConnectivityChangeTellsThePagesTheNetworkType() {
+    public void aConnectivityBroadcastTellsThePagesTheNetworkType() {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -43,7 +44,8 @@ public class NetworkStatusChangedReceiverTest {
         Pages pages = new Pages();
         EventBus.getDefault().register(pages);
         try {
-            new NetworkStatusChangedReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            ShadowLooper.idleMainLooper();
             new NetworkStatusChangedReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
         } finally {
             EventBus.getDefault().unregister(pages);
