@@ -78,6 +78,7 @@ public final class StandInServer {
         LoggingHandlers.install(this);
         PhotoHandlers.install(this);
         WeexHandlers.install(this);
+        LoginHandlers.install(this);
     }
 
     /** Scheme, host and port, e.g. http://127.0.0.1:40123 (no trailing slash). */

@@ -1,0 +1,436 @@
+// Stand-in for the app's servers: the user center (/usercenter-gateway/api/v2: SMS codes, login,
+// register, passwords, tokens, risk checks, binding) and Weibo's token check.
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * State: "users" (mobile → user: userId, mobile, username, password, binds channel → account),
+ * "sms.codes" (mobile → the last code issued; each send is also added to "sms.sent" as
+ * {mobile, type, code}), "tokens" (token → mobile), "tickets" (risk ticket → mobile),
+ * "tickets.verified", "risk.mobiles" (mobiles whose login first needs a risk check) and
+ * "weibo.tokens" (Weibo access token → app key). @Encrypt fields ("_" + Base64) are read with
+ * DeviceHandlers.decryptField.
+ * Errors: 400/1005 wrong SMS code, 400/1001 wrong account or password, 400/1027 with
+ * extInfos.riskResponse {ticket, verifyCodes, resultCode 1} when a risk check is due, 409/1009
+ * already registered, 400/1135 SNS account not bound, 401/401 unknown token.
+ * The caller is the holder of the "token" header or query parameter, else the last one logged in.
+ */
+final class LoginHandlers {
+    static final String API = "/usercenter-gateway/api/v2";
+    static final SecureRandom RANDOM = new SecureRandom();
+
+    static void install(StandInServer s) {
+        Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
+        Map<String, String> codes = new ConcurrentHashMap<>();
+        List<Map<String, Object>> sent = new CopyOnWriteArrayList<>();
+        Map<String, String> tokens = new ConcurrentHashMap<>();
+        Map<String, String> tickets = new ConcurrentHashMap<>();
+        Set<String> verified = ConcurrentHashMap.newKeySet();
+        Set<String> riskMobiles = ConcurrentHashMap.newKeySet();
+        Map<String, String> weibo = new ConcurrentHashMap<>();
+        s.state.put("users", users);
+        s.state.put("sms.codes", codes);
+        s.state.put("sms.sent", sent);
+        s.state.put("tokens", tokens);
+        s.state.put("tickets", tickets);
+        s.state.put("tickets.verified", verified);
+        s.state.put("risk.mobiles", riskMobiles);
+        s.state.put("weibo.tokens", weibo);
+        LoginHandlers h = new LoginHandlers(users, codes, sent, tokens, tickets, verified, riskMobiles);
+
+        s.handle(API + "/sms/send", call -> {
+            JsonObject b = body(call);
+            h.sendCode(field(b, "mobile"), b.has("type") ? b.get("type").getAsInt() : 0);
+            call.json(200, ok());
+        });
+        s.handle(API + "/sms/send/ticket", call -> {
+            String mobile = tickets.get(field(body(call), "ticket"));
+            if (mobile == null) {
+                call.error(400, 1028, "ticket invalid");
+                return;
+            }
+            h.sendCode(mobile, 0);
+            call.json(200, ok());
+        });
+        s.handle(API + "/sms/verify", call -> {
+            JsonObject b = body(call);
+            if (h.codeOk(call, field(b, "mobile"), field(b, "verifyCode"))) call.json(200, ok());
+        });
+        s.handle(API + "/login/verify", call -> {
+            JsonObject b = body(call);
+            Map<String, Object> user = h.byAccount(field(b, "username"));
+            if (user == null || !String.valueOf(user.get("password")).equals(field(b, "password"))) {
+                call.error(400, 1001, "账号或密码错误");
+                return;
+            }
+            h.login(call, user, field(b, "ticket"), "u51");
+        });
+        s.handle(API + "/login-register/verify", call -> {
+            JsonObject b = body(call);
+            String mobile = field(b, "mobile");
+            if (!h.codeOk(call, mobile, field(b, "verifyCode"))) return;
+            h.login(call, h.user(mobile, true), field(b, "ticket"), "mobile");
+        });
+        s.handle(API + "/login/verify-code/verify", call -> {
+            JsonObject b = body(call);
+            String mobile = field(b, "mobile");
+            if (!h.codeOk(call, mobile, field(b, "verifyCode"))) return;
+            Map<String, Object> user = users.get(mobile);
+            if (user == null) {
+                call.error(400, 1001, "账号不存在");
+                return;
+            }
+            h.login(call, user, field(b, "ticket"), "mobile");
+        });
+        s.handle(API + "/authorize/login-register", call -> {
+            // The one-tap SDK's token: Base64 of "carrier:" + the SIM's number + ":" + a nonce.
+            JsonObject b = body(call);
+            String decoded = "";
+            try {
+                decoded = new String(Base64.getDecoder().decode(field(b, "token")), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException ignored) {
+            }
+            String[] parts = decoded.split(":");
+            if (parts.length != 3 || !"carrier".equals(parts[0]) || parts[1].isEmpty()) {
+                call.error(400, 1002, "token invalid");
+                return;
+            }
+            h.login(call, h.user(parts[1], true), field(b, "ticket"), "phone");
+        });
+        s.handle(API + "/register/without-pwd/verify", call -> {
+            JsonObject b = body(call);
+            String mobile = field(b, "mobile");
+            if (!h.codeOk(call, mobile, field(b, "verifyCode"))) return;
+            if (users.containsKey(mobile)) {
+                call.error(409, 1009, "该手机号已注册");
+                return;
+            }
+            Map<String, Object> user = h.user(mobile, true);
+            user.put("invitationCode", field(b, "invitationCode"));
+            h.login(call, user, field(b, "ticket"), "mobile");
+        });
+        s.handle(API + "/logout", call -> {
+            String token = h.token(call);
+            if (token == null) {
+                call.error(401, 401, "未登录");
+                return;
+            }
+            tokens.remove(token);
+            call.json(200, ok());
+        });
+        s.handle(API + "/token/refresh", call -> {
+            String token = h.token(call);
+            if (token == null) {
+                call.error(401, 401, "未登录");
+                return;
+            }
+            String mobile = tokens.remove(token);
+            String fresh = h.newToken(mobile);
+            Map<String, Object> answer = ok();
+            answer.put("token", fresh);
+            answer.put("tokenExpiredTime", 7200);
+            call.json(200, answer);
+        });
+        s.handle(API + "/token/refresh-ack", call -> call.json(200, ok()));
+        s.handle(API + "/token/valid", call -> {
+            if (h.token(call) == null) call.error(401, 401, "token invalid");
+            else call.json(200, ok());
+        });
+        s.handle(API + "/user/info", call -> {
+            Map<String, Object> user = h.caller(call);
+            if (user == null) call.error(401, 401, "未登录");
+            else call.json(200, h.answer(user, h.token(call)));
+        });
+        s.handle(API + "/user/bind/info", call -> {
+            Map<String, Object> user = h.caller(call);
+            if (user == null) call.error(401, 401, "未登录");
+            else call.json(200, new ArrayList<>(binds(user).values()));
+        });
+        s.handle(API + "/pwd/", call -> {
+            JsonObject b = body(call);
+            Map<String, Object> user = b.has("mobile") ? users.get(field(b, "mobile"))
+                    : tickets.containsKey(field(b, "ticket")) ? users.get(tickets.get(field(b, "ticket"))) : h.caller(call);
+            if (user == null) {
+                call.error(400, 1001, "账号不存在");
+                return;
+            }
+            if (call.path.contains("/reset/verify/online") && !h.codeOk(call, (String) user.get("mobile"), field(b, "verifyCode"))) {
+                return;
+            }
+            user.put("password", field(b, "newPassword"));
+            Map<String, Object> answer = ok();
+            answer.put("token", h.newToken((String) user.get("mobile")));
+            answer.put("tokenExpiredTime", 7200);
+            call.json(200, answer);
+        });
+        s.handle(API + "/risk/list/", call -> {
+            Map<String, Object> user = h.caller(call);
+            call.json(200, h.risk(user == null ? "" : (String) user.get("mobile"), 0));
+        });
+        s.handle(API + "/risk/env/offline", call -> call.json(200, h.risk(field(body(call), "mobile"), 0)));
+        s.handle(API + "/risk/check/", call -> {
+            JsonObject b = body(call);
+            String ticket = field(b, "ticket");
+            String mobile = tickets.get(ticket);
+            Map<String, Object> user = mobile == null ? null : users.get(mobile);
+            if (user == null) {
+                call.error(400, 1028, "ticket invalid");
+                return;
+            }
+            String kind = call.path.substring(call.path.lastIndexOf('/') + 1);
+            boolean passed;
+            if (kind.equals("mobile")) passed = field(b, "verifyCode").equals(codes.get(mobile));
+            else if (kind.equals("pwd")) passed = field(b, "password").equals(String.valueOf(user.get("password")));
+            else if (kind.equals("idcard")) passed = field(b, "identityCard").equals(String.valueOf(user.get("identityCard")));
+            else if (kind.equals("bankcard")) passed = field(b, "bankCard").equals(String.valueOf(user.get("bankCard")));
+            else passed = !field(b, kind.equals("face") ? "faceReco" : "livingResult").isEmpty();
+            if (passed) verified.add(ticket);
+            Map<String, Object> answer = ok();
+            answer.put("ticket", ticket);
+            answer.put("resultCode", passed ? 0 : 1);
+            answer.put("errorMsg", passed ? null : "校验失败");
+            call.json(200, answer);
+        });
+        for (String channel : new String[]{"qq", "sina", "weixin"}) {
+            s.handle(API + "/sns/" + channel + "/login/verify", call -> {
+                JsonObject b = body(call);
+                String account = channel + ":" + field(b, channel.equals("weixin") ? "code" : "accessToken");
+                Map<String, Object> user = h.bySns(account);
+                if (user == null) {
+                    call.error(400, 1135, "请先绑定手机号");
+                    return;
+                }
+                h.login(call, user, field(b, "ticket"), channel);
+            });
+            s.handle(API + "/sns/" + channel + "/bind", call -> {
+                JsonObject b = body(call);
+                Map<String, Object> user = h.caller(call);
+                if (user == null) {
+                    call.error(401, 401, "未登录");
+                    return;
+                }
+                String value = field(b, channel.equals("weixin") ? "code" : "accessToken");
+                Map<String, Object> other = h.bySns(channel + ":" + value);
+                if (other != null && other != user) {
+                    call.error(400, 1139, "该账号已绑定其他用户");
+                    return;
+                }
+                binds(user).put(channel, bind(channel, channel + ":" + value));
+                call.json(200, h.tokenAnswer(user, h.token(call)));
+            });
+            s.handle(API + "/sns/" + channel + "/unbind", call -> {
+                Map<String, Object> user = h.caller(call);
+                if (user == null || binds(user).remove(channel) == null) call.error(400, 1001, "未绑定");
+                else call.json(200, ok());
+            });
+        }
+        s.handle(API + "/username/bind", call -> {
+            JsonObject b = body(call);
+            Map<String, Object> user = h.caller(call);
+            Map<String, Object> account = h.byAccount(field(b, "username"));
+            if (user == null || account == null || !String.valueOf(account.get("password")).equals(field(b, "password"))) {
+                call.error(400, 1140, "51账号或密码错误");
+                return;
+            }
+            binds(user).put("u51", bind("u51", field(b, "username")));
+            call.json(200, h.tokenAnswer(user, h.token(call)));
+        });
+        s.handle("/oauth2/get_token_info", call -> {
+            String appKey = weibo.get(call.params.getOrDefault("access_token", ""));
+            if (appKey == null) {
+                call.error(400, 21327, "expired_token");
+                return;
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("appkey", appKey);
+            answer.put("expire_in", 3600);
+            call.json(200, answer);
+        });
+    }
+
+    final Map<String, Map<String, Object>> users;
+    final Map<String, String> codes;
+    final List<Map<String, Object>> sent;
+    final Map<String, String> tokens;
+    final Map<String, String> tickets;
+    final Set<String> verified;
+    final Set<String> riskMobiles;
+    String lastToken;
+
+    LoginHandlers(Map<String, Map<String, Object>> users, Map<String, String> codes, List<Map<String, Object>> sent,
+                  Map<String, String> tokens, Map<String, String> tickets, Set<String> verified, Set<String> riskMobiles) {
+        this.users = users;
+        this.codes = codes;
+        this.sent = sent;
+        this.tokens = tokens;
+        this.tickets = tickets;
+        this.verified = verified;
+        this.riskMobiles = riskMobiles;
+    }
+
+    void sendCode(String mobile, int type) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        codes.put(mobile, code);
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("mobile", mobile);
+        record.put("type", type);
+        record.put("code", code);
+        sent.add(record);
+    }
+
+    /** A code is used up once it matches; otherwise answers 400/1005. */
+    boolean codeOk(StandInServer.Call call, String mobile, String code) throws java.io.IOException {
+        if (!code.isEmpty() && code.equals(codes.get(mobile))) {
+            codes.remove(mobile);
+            return true;
+        }
+        call.error(400, 1005, "验证码错误");
+        return false;
+    }
+
+    Map<String, Object> user(String mobile, boolean create) {
+        if (!create) return users.get(mobile);
+        return users.computeIfAbsent(mobile, m -> {
+            Map<String, Object> user = new ConcurrentHashMap<>();
+            user.put("userId", UUID.randomUUID().toString());
+            user.put("mobile", m);
+            user.put("binds", new ConcurrentHashMap<String, Object>());
+            return user;
+        });
+    }
+
+    Map<String, Object> byAccount(String account) {
+        for (Map<String, Object> user : users.values()) {
+            if (account.equals(user.get("mobile")) || account.equals(user.get("username"))) return user;
+        }
+        return null;
+    }
+
+    Map<String, Object> bySns(String account) {
+        for (Map<String, Object> user : users.values()) {
+            for (Object bind : binds(user).values()) {
+                if (account.equals(((Map<?, ?>) bind).get("accountValue"))) return user;
+            }
+        }
+        return null;
+    }
+
+    /** A risk-listed mobile logs in only with a verified ticket; else 1027 with a new ticket. */
+    void login(StandInServer.Call call, Map<String, Object> user, String ticket, String from) throws java.io.IOException {
+        String mobile = (String) user.get("mobile");
+        if (riskMobiles.contains(mobile) && !verified.contains(ticket)) {
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("errors", List.of(Map.of("code", 1027, "message", "需要安全验证")));
+            error.put("extInfos", Map.of("riskResponse", risk(mobile, 1)));
+            call.json(400, error);
+            return;
+        }
+        user.put("from", from);
+        call.json(200, answer(user, newToken(mobile)));
+    }
+
+    Map<String, Object> risk(String mobile, int resultCode) {
+        String ticket = UUID.randomUUID().toString();
+        tickets.put(ticket, mobile == null ? "" : mobile);
+        Map<String, Object> risk = ok();
+        risk.put("ticket", ticket);
+        risk.put("resultCode", resultCode);
+        risk.put("verifyCodes", riskMobiles.contains(mobile) ? List.of(2) : List.of());
+        return risk;
+    }
+
+    String newToken(String mobile) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, mobile);
+        lastToken = token;
+        return token;
+    }
+
+    String token(StandInServer.Call call) {
+        String token = call.header("token");
+        if (token == null) token = call.params.get("token");
+        if (token == null) token = lastToken;
+        return token != null && tokens.containsKey(token) ? token : null;
+    }
+
+    Map<String, Object> caller(StandInServer.Call call) {
+        String token = token(call);
+        return token == null ? null : users.get(tokens.get(token));
+    }
+
+    /** The login answer: user.model.UserInfo with app.user.UserInfo's JSON names. */
+    Map<String, Object> answer(Map<String, Object> user, String token) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("UserId", user.get("userId"));
+        info.put("UserName", user.getOrDefault("username", user.get("mobile")));
+        info.put("Mobile", user.get("mobile"));
+        info.put("Token", token);
+        info.put("expiredTime", 7200);
+        info.put("From", user.get("from"));
+        info.put("autoPwd", user.containsKey("password") ? 0 : 1);
+        info.put("invitationCode", user.get("invitationCode"));
+        String[][] names = {{"qq", "qqBindInfo"}, {"sina", "sinaBindInfo"}, {"weixin", "weChatBindInfo"}, {"u51", "u51BindInfo"}};
+        for (String[] name : names) {
+            Object bind = binds(user).get(name[0]);
+            if (bind != null) info.put(name[1], bind);
+        }
+        Map<String, Object> answer = ok();
+        answer.put("userInfo", info);
+        return answer;
+    }
+
+    Map<String, Object> tokenAnswer(Map<String, Object> user, String token) {
+        Map<String, Object> answer = ok();
+        answer.put("token", token);
+        answer.put("tokenExpiredTime", 7200);
+        return answer;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> binds(Map<String, Object> user) {
+        return (Map<String, Object>) user.get("binds");
+    }
+
+    static Map<String, Object> bind(String channel, String value) {
+        Map<String, Object> bind = new LinkedHashMap<>();
+        bind.put("accountName", channel);
+        bind.put("accountValue", value);
+        bind.put("isBind", true);
+        return bind;
+    }
+
+    static Map<String, Object> ok() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 0);
+        return answer;
+    }
+
+    static JsonObject body(StandInServer.Call call) {
+        String text = call.text();
+        return text == null || text.isEmpty() || !text.trim().startsWith("{") ? new JsonObject() : call.json(JsonObject.class);
+    }
+
+    /** A body field, decrypted when the app encrypted it; "" when absent. */
+    static String field(JsonObject body, String name) {
+        if (!body.has(name) || body.get(name).isJsonNull()) return "";
+        String value = body.get(name).getAsString();
+        if (value.startsWith("_")) {
+            String plain = DeviceHandlers.decryptField(value);
+            if (plain != null) return plain;
+        }
+        return value;
+    }
+}
