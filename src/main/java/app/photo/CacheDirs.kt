@@ -2,7 +2,6 @@ package app.photo
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import rx.Observable
 import rx.Observer
@@ -79,8 +78,8 @@ class CacheDirs {
             }
         }
 
-        private class CompressBitmap constructor(private val bitmap: Bitmap?) : Func1<Bitmap?, Bitmap?> {
-            override fun call(bitmap: Bitmap?): Bitmap? {
+        private class CompressBitmap constructor(private val bitmap: Bitmap?) : Func1<Bitmap?, ByteArray?> {
+            override fun call(bitmap: Bitmap?): ByteArray? {
                 // This compresses the bitmap given at construction. The mapped argument is not
                 // read.
                 if (this.bitmap == null) {
@@ -97,17 +96,20 @@ class CacheDirs {
                     options -= 6
                     this.bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)//这里压缩options%，把压缩后的数据存放到baos中
                 }
-                val bytes = baos.toByteArray()
-                // Decoding gives a bitmap with the reduced quality baked in. saveBitmap writes it
-                // again at quality 100.
-                return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                // The JPEG bytes themselves go to the file, so it stays within 300 KiB.
+                return baos.toByteArray()
             }
         }
 
-        private class SaveBitmapToFile constructor(private val filePath: String) : Func1<Bitmap?, File?> {
-            override fun call(bitmap: Bitmap?): File? {
-                val saveBitmap = saveBitmap(bitmap, filePath)
-                return if (saveBitmap == null) null else File(saveBitmap)
+        private class SaveBitmapToFile constructor(private val filePath: String) : Func1<ByteArray?, File?> {
+            override fun call(bytes: ByteArray?): File? {
+                if (bytes == null) {
+                    return null
+                }
+                val file = File(filePath)
+                file.parentFile?.mkdirs()
+                file.writeBytes(bytes)
+                return file
             }
         }
 
