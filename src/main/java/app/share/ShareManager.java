@@ -46,8 +46,8 @@ import com.u51.android.sharesdk.weibo.WeiboShareProxyActivity;
 
 import java.util.ArrayList;
 
-import r2.h_2;
-import s2.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.download.ImageCallback;
 import app.download.ImageDownloadTask;
@@ -82,7 +82,7 @@ public class ShareManager {
     /**
      * Public mutable static shared by the process; the initial value is kept as it stands.
      */
-    public static long timestamp = -1999999999L;
+    public static long sentinel = -1999999999L;
     public static volatile ShareManager instance;
     /**
      * Only one loading dialog is tracked. A second showLoadingDialog call replaces the reference,
@@ -123,7 +123,7 @@ public class ShareManager {
         // sendWeChatWebpage reports code -9 if the bitmap comes back null.
         final ImageDownloadTask downloadTask = new ImageDownloadTask(context, thumbnailUrl, new ImageCallback() {
             @Override
-            public void onImageLoaded(Bitmap bitmap, String imageUrl) {
+            public void onBitmapDownloaded(Bitmap bitmap, String imageUrl) {
                 dismissProgressDialog();
                 sendWeChatWebpage(context, title, description, webpageUrl, bitmap, isTimeline);
             }
@@ -152,7 +152,7 @@ public class ShareManager {
 
         final ImageDownloadTask downloadTask = new ImageDownloadTask(context, imageUrl, new ImageCallback() {
             @Override
-            public void onImageLoaded(Bitmap bitmap, String url) {
+            public void onBitmapDownloaded(Bitmap bitmap, String url) {
                 dismissProgressDialog();
                 shareImageBitmapToWeChat(context, bitmap, isTimeline);
             }
@@ -242,9 +242,9 @@ public class ShareManager {
         Glide.with(context)
                 .asBitmap()
                 .load(thumbnailUrl)
-                .into(new h_2<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void f(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         dismissProgressDialog();
                         shareMiniProgramToWeChat(context, miniProgramType, userName, path, title, description, resource, webpageUrl);
                     }
@@ -411,7 +411,7 @@ public class ShareManager {
 
         final ImageDownloadTask downloadTask = new ImageDownloadTask(context, imageUrl, new ImageCallback() {
             @Override
-            public void onImageLoaded(Bitmap bitmap, String url) {
+            public void onBitmapDownloaded(Bitmap bitmap, String url) {
                 dismissProgressDialog();
                 WWMediaImage image = new WWMediaImage(bitmap);
                 WeWorkMessageFiller.fillAppInfo(image);
@@ -478,7 +478,7 @@ public class ShareManager {
 
         final ImageDownloadTask downloadTask = new ImageDownloadTask(context, thumbnailUrl, new ImageCallback() {
             @Override
-            public void onImageLoaded(Bitmap bitmap, String url) {
+            public void onBitmapDownloaded(Bitmap bitmap, String url) {
                 dismissProgressDialog();
                 shareWeiboWithBitmap(context, title, description, webpageUrl, bitmap);
             }
@@ -647,7 +647,7 @@ public class ShareManager {
             // InviteShareDialog.
             channelList.add(1);
             channelList.add(2);
-            new InviteShareDialog(activity).setSelectedChannels(channelList).setTitle(title).setDescription(description).setWebpageUrl(webpageUrl).setThumbnailUrl(thumbnailUrl).show();
+            new InviteShareDialog(activity).setSelectedChannels(channelList).setTitle(title).setContent(description).setUrl(webpageUrl).setImageUrl(thumbnailUrl).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -658,7 +658,7 @@ public class ShareManager {
             ArrayList<Integer> channelList = new ArrayList<>();
             channelList.add(3);
             channelList.add(4);
-            new InviteShareDialog(activity).setSelectedChannels(channelList).setTitle(title).setDescription(description).setWebpageUrl(webpageUrl).setThumbnailUrl(thumbnailUrl).show();
+            new InviteShareDialog(activity).setSelectedChannels(channelList).setTitle(title).setContent(description).setUrl(webpageUrl).setImageUrl(thumbnailUrl).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -666,7 +666,7 @@ public class ShareManager {
 
     public void showDingTalkDialog(Activity activity, String title, String description, String webpageUrl, String thumbUrl) {
         try {
-            new ShareDialog(activity).setTitle(title).setDescription(description).setWebpageUrl(webpageUrl).setThumbnailUrl(thumbUrl).show();
+            new ShareDialog(activity).setTitle(title).setContent(description).setUrl(webpageUrl).setImageUrl(thumbUrl).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -674,7 +674,7 @@ public class ShareManager {
 
     public void showQqDialog(Activity activity, String title, String description, ArrayList<Integer> channelList) {
         try {
-            new ShareContentDialog(activity).setTitle(title).setDescription(description).setSelectedChannels(channelList).show();
+            new ShareContentDialog(activity).setShareText(title).setShareUrl(description).setSelectedChannels(channelList).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -682,7 +682,7 @@ public class ShareManager {
 
     public void showShareDialog(Context context, String title, String description, String webpageUrl, String thumbUrl, ArrayList<Integer> channelList) {
         try {
-            new InviteShareDialog(context).setSelectedChannels(channelList).setTitle(title).setDescription(description).setWebpageUrl(webpageUrl).setThumbnailUrl(thumbUrl).show();
+            new InviteShareDialog(context).setSelectedChannels(channelList).setTitle(title).setContent(description).setUrl(webpageUrl).setImageUrl(thumbUrl).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,17 +64,17 @@ public class ShareImageToDingTalkPlugin extends JsPlugin2 {
             // response is sent at once.
             if (!TextUtils.isEmpty(imagePath)) {
                 byte[] imgData = Base64Util.decodeBase64(imagePath);
-                ShareManager.getInstance().shareDingTalkImageData(mHost.getActivity(),imgData);
+                ShareManager.getInstance().shareDingTalkImageData(host.getActivity(),imgData);
             }else if (!TextUtils.isEmpty(imageUrl)){
-                ShareManager.getInstance().shareDingTalkImageUrl(mHost.getActivity(),imageUrl);
+                ShareManager.getInstance().shareDingTalkImageUrl(host.getActivity(),imageUrl);
             }else {
                 String rspStr = JsResponses.buildResponse(-9, ResultCodes.describeCode(-9));
-                mCallback.sendResponse(rspStr);
+                callback.sendResponse(rspStr);
             }
         } catch (Exception e) {
             e.printStackTrace();
             String rspStr = JsResponses.buildResponse(1, "分享异常");
-            mCallback.sendResponse(rspStr);
+            callback.sendResponse(rspStr);
         }
         return true;
     }
@@ -86,6 +86,6 @@ public class ShareImageToDingTalkPlugin extends JsPlugin2 {
         }
         String msg = ResultCodes.describeCode(result.getCode());
         String rspStr = JsResponses.buildResponse(result.code, msg);
-        mCallback.sendResponse(rspStr);
+        callback.sendResponse(rspStr);
     }
 }

@@ -61,17 +61,17 @@ public class ShareImageToWechatTimelinePlugin extends JsPlugin2 implements Event
             ShareManager.sentinel = requestTime =  System.currentTimeMillis();
             if (!TextUtils.isEmpty(imagePath)) {
                 byte[] imgData = Base64Util.decodeBase64(imagePath);
-                ShareManager.getInstance().shareImageDataToWeChat(mHost.getActivity(),imgData,timelineScene);
+                ShareManager.getInstance().shareImageDataToWeChat(host.getActivity(),imgData,timelineScene);
             }else if (!TextUtils.isEmpty(imageUrl)){
-                ShareManager.getInstance().shareImageToWeChatByUrl(mHost.getActivity(),imageUrl,timelineScene);
+                ShareManager.getInstance().shareImageToWeChatByUrl(host.getActivity(),imageUrl,timelineScene);
             }else {
                 String rspStr = JsResponses.buildResponse(-9, ResultCodes.describeCode(-9));
-                mCallback.sendResponse(rspStr);
+                callback.sendResponse(rspStr);
             }
         } catch (Exception e) {
             e.printStackTrace();
             String rspStr = JsResponses.buildResponse(1, "分享异常");
-            mCallback.sendResponse(rspStr);
+            callback.sendResponse(rspStr);
         }
         return true;
     }
@@ -83,7 +83,7 @@ public class ShareImageToWechatTimelinePlugin extends JsPlugin2 implements Event
             return;
         }
         String rspStr =  JsResponses.buildResponse(event.code, event.getMessage());
-        mCallback.sendResponse(rspStr);
+        callback.sendResponse(rspStr);
     }
 
 

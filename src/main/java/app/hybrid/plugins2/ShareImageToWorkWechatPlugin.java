@@ -57,21 +57,21 @@ public class ShareImageToWorkWechatPlugin extends JsPlugin2 {
             ShareManager.sentinel = requestTime =  System.currentTimeMillis();
             if (!TextUtils.isEmpty(imagePath)) {
                 byte[] imgData = Base64Util.decodeBase64(imagePath);
-                ShareManager.getInstance().shareWorkWeChatImageData(mHost.getActivity(), imgData);
+                ShareManager.getInstance().shareWorkWeChatImageData(host.getActivity(), imgData);
                 // Success is reported as soon as the share is handed off; a later CancelResult may
                 // still send another response.
-                mCallback.reportSuccess(true);
+                callback.respondResult(true);
             } else if (!TextUtils.isEmpty(imageUrl)) {
-                ShareManager.getInstance().shareWorkWeChatImageUrl(mHost.getActivity(), imageUrl);
-                mCallback.reportSuccess(true);
+                ShareManager.getInstance().shareWorkWeChatImageUrl(host.getActivity(), imageUrl);
+                callback.respondResult(true);
             } else {
                 String rspStr = JsResponses.buildResponse(-9, ResultCodes.describeCode(-9));
-                mCallback.sendResponse(rspStr);
+                callback.sendResponse(rspStr);
             }
         } catch (Exception e) {
             e.printStackTrace();
             String rspStr = JsResponses.buildResponse(1, "分享异常");
-            mCallback.sendResponse(rspStr);
+            callback.sendResponse(rspStr);
         }
         return true;
     }
@@ -82,6 +82,6 @@ public class ShareImageToWorkWechatPlugin extends JsPlugin2 {
             return;
         }
         String rspStr =  JsResponses.buildResponse(event.getCode(), event.getMessage());
-        mCallback.sendResponse(rspStr);
+        callback.sendResponse(rspStr);
     }
 }

@@ -55,7 +55,7 @@ public class ShareToDingTalkPlugin extends JsPlugin2 {
             // Stamps this request in the shared ShareManager.sentinel so only the latest share's
             // plugin answers result events.
             ShareManager.sentinel = requestTime =  System.currentTimeMillis();
-            ShareManager.getInstance().shareDingTalkText(mHost.getActivity(), shareTitle, shareContent, shareUrl, shareIconLink);
+            ShareManager.getInstance().shareDingTalkText(host.getActivity(), shareTitle, shareContent, shareUrl, shareIconLink);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -68,6 +68,6 @@ public class ShareToDingTalkPlugin extends JsPlugin2 {
             return;
         }
         String rspStr = JsResponses.buildResponse(result.getCode(), result.getMessage());
-        mCallback.sendResponse(rspStr);
+        callback.sendResponse(rspStr);
     }
 }

@@ -61,7 +61,7 @@ public class ShareToMiniProgramPlugin extends JsPlugin2 implements EventCenter.R
             JSONObject jsonObject = new JSONObject(data);
             // A missing type falls back to 0 so a value from an earlier request is not reused.
             if(jsonObject.has("type")){
-                shareType = JsonUtils.getInt(jsonObject, "type");
+                shareType = JsonUtils.getIntOrDefault(jsonObject, "type");
             }
             else{
                 shareType = 0;
@@ -84,7 +84,7 @@ public class ShareToMiniProgramPlugin extends JsPlugin2 implements EventCenter.R
             // Stamps this request in the shared ShareManager.sentinel so only the latest share's
             // plugin answers RefreshResult events.
             ShareManager.sentinel = requestTime =  System.currentTimeMillis();
-            ShareManager.getInstance().loadImageAndShareMiniProgram(mHost.getActivity(), shareType, miniProgramUserName, miniProgramPath, shareTitle, shareDescription, shareImageUrl,shareWebPageUrl);
+            ShareManager.getInstance().loadImageAndShareMiniProgram(host.getActivity(), shareType, miniProgramUserName, miniProgramPath, shareTitle, shareDescription, shareImageUrl,shareWebPageUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -106,6 +106,6 @@ public class ShareToMiniProgramPlugin extends JsPlugin2 implements EventCenter.R
         }
         // The message comes from the code table, not from the event's own message.
         String rspStr =  JsResponses.buildResponse(event.code, ResultCodes.describeCode(event.code));
-        mCallback.sendResponse(rspStr);
+        callback.sendResponse(rspStr);
     }
 }

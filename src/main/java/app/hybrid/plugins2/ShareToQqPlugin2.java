@@ -120,7 +120,7 @@ public class ShareToQqPlugin2 extends JsPlugin2 implements EventCenter.StatusLis
                 }
             }
             ShareManager.sentinel = requestTime =  System.currentTimeMillis();
-            ShareManager.getInstance().shareToQq(mHost.getActivity(), bundle);
+            ShareManager.getInstance().shareToQq(host.getActivity(), bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class ShareToQqPlugin2 extends JsPlugin2 implements EventCenter.StatusLis
             rspMap.put("Result", ResultCodes.toLegacyStatus(event.code));
             // The outer code is always 0; the outcome goes in the Result entry and the message.
             String rspStr = JsResponses.buildResponseWithMap(0, event.code == 0 ? "success" : "failed", rspMap);
-            mCallback.sendResponse(rspStr);
+            callback.sendResponse(rspStr);
         }
     }
 }

@@ -76,7 +76,7 @@ public class ShareToWechatLegacyPlugin extends JsPlugin2 implements EventCenter.
 
             ShareManager.sentinel = requestTime =  System.currentTimeMillis();
             // The final false argument sends the webpage without the timeline scene.
-            ShareManager.getInstance().shareWebpageToWeChatByUrl(mHost.getActivity(), shareTitle, shareContent, shareLinkUrl, shareLogoUrl, false);
+            ShareManager.getInstance().shareWebpageToWeChatByUrl(host.getActivity(), shareTitle, shareContent, shareLinkUrl, shareLogoUrl, false);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -103,6 +103,6 @@ public class ShareToWechatLegacyPlugin extends JsPlugin2 implements EventCenter.
         // failed message.
         rspMap.put("Result", ResultCodes.toLegacyStatus(event.code));
         String rspStr = JsResponses.buildResponseWithMap(0, event.code == 0 ? "success" : "failed", rspMap);
-        mCallback.sendResponse(rspStr);
+        callback.sendResponse(rspStr);
     }
 }

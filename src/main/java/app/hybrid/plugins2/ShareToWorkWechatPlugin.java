@@ -55,12 +55,12 @@ public class ShareToWorkWechatPlugin extends JsPlugin2 {
             // Stamps this request in the shared ShareManager.sentinel so only the latest share's
             // plugin answers CancelResult events.
             ShareManager.sentinel = requestTime =  System.currentTimeMillis();
-            ShareManager.getInstance().shareWorkWeChatWebpage(mHost.getActivity(), shareTitle, shareContent, shareUrl, shareIconLink);
+            ShareManager.getInstance().shareWorkWeChatWebpage(host.getActivity(), shareTitle, shareContent, shareUrl, shareIconLink);
             // Success is reported at hand-off; a later CancelResult may send a second response.
-            mCallback.reportSuccess(true);
+            callback.respondResult(true);
         } catch (JSONException e) {
             e.printStackTrace();
-            mCallback.reportSuccess(false);
+            callback.respondResult(false);
         }
         return true;
     }
@@ -71,6 +71,6 @@ public class ShareToWorkWechatPlugin extends JsPlugin2 {
             return;
         }
         String rspStr =  JsResponses.buildResponse(event.code, event.getMessage());
-        mCallback.sendResponse(rspStr);
+        callback.sendResponse(rspStr);
     }
 }

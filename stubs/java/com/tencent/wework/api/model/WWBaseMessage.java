@@ -3,7 +3,7 @@
 // extends it.
 package com.tencent.wework.api.model;
 
-public class WWBaseMessage {
+public class WWBaseMessage extends BaseMessage {
     public String appPkg;
     public String appName;
     public String appId;

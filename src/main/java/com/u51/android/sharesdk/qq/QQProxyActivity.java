@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import k9.QqError;
-import k9.TencentClient;
-import k9.TencentListener;
+import com.tencent.tauth.UiError;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.IUiListener;
 
 import app.tracking2.ActivityTracker;
 
@@ -30,9 +30,9 @@ import app.event.StatusResult;
 import app.event.Token;
 
 public class QQProxyActivity extends BaseProxyActivity {
-    public TencentClient tencent = null;
-    public TencentListener loginListener = null;
-    public TencentListener shareListener = null;
+    public Tencent tencent = null;
+    public IUiListener loginListener = null;
+    public IUiListener shareListener = null;
     /**
      * Set only when the system recreated the activity; onResume then closes it because the
      * original QQ request is no longer tied to this instance.
@@ -53,7 +53,7 @@ public class QQProxyActivity extends BaseProxyActivity {
         if (savedInstanceState != null) {
             mBundle = savedInstanceState;
         } else {
-            tencent = TencentClient.createInstance(SdkInitializer.getConfig().getQqAppId(), getApplicationContext());
+            tencent = Tencent.createInstance(SdkInitializer.getConfig().getQqAppId(), getApplicationContext());
             Intent data = getIntent();
             // A missing KEY_FUNC extra makes qqAction null and throws here; an unknown value
             // starts nothing and the page waits in onResume.
@@ -122,10 +122,10 @@ public class QQProxyActivity extends BaseProxyActivity {
         if (loginListener != null) {
             // Both listeners receive the result; only the one whose request matches is expected to
             // react.
-            TencentClient.handleActivityResult(requestCode, resultCode, data, loginListener);
+            Tencent.handleActivityResult(requestCode, resultCode, data, loginListener);
         }
         if (shareListener != null) {
-            TencentClient.handleActivityResult(requestCode, resultCode, data, shareListener);
+            Tencent.handleActivityResult(requestCode, resultCode, data, shareListener);
         }
     }
 
@@ -158,7 +158,7 @@ public class QQProxyActivity extends BaseProxyActivity {
     /**
      * 授权回调监听器
      */
-    public class LoginListener implements TencentListener {
+    public class LoginListener implements IUiListener {
 
         public QQProxyActivity activity;
 
@@ -210,7 +210,7 @@ public class QQProxyActivity extends BaseProxyActivity {
         }
 
         @Override
-        public void onError(QqError error) {
+        public void onError(UiError error) {
             ToastUtils.showToast(QQProxyActivity.this, error.message);
             if (activity != null) {
                 finishFromCallback(activity);
@@ -248,7 +248,7 @@ public class QQProxyActivity extends BaseProxyActivity {
         if (tencent == null) {
             // A recreated activity skipped createInstance in onCreate, so the client is built
             // lazily here.
-            tencent = TencentClient.createInstance(SdkInitializer.getConfig().getQqAppId(), getApplicationContext());
+            tencent = Tencent.createInstance(SdkInitializer.getConfig().getQqAppId(), getApplicationContext());
         }
         shareListener = new ShareListener();
         tencent.shareToQq(this, params, shareListener);
@@ -270,7 +270,7 @@ public class QQProxyActivity extends BaseProxyActivity {
         }
         params.putStringArrayList("imageUrl", imageUrls);
         if (tencent == null) {
-            tencent = TencentClient.createInstance(SdkInitializer.getConfig().getQqAppId(), getApplicationContext());
+            tencent = Tencent.createInstance(SdkInitializer.getConfig().getQqAppId(), getApplicationContext());
         }
         shareListener = new ShareListener();
         tencent.shareToQzone(this, params, shareListener);
@@ -279,7 +279,7 @@ public class QQProxyActivity extends BaseProxyActivity {
     /**
      * 分享回调监听器
      */
-    public class ShareListener implements TencentListener {
+    public class ShareListener implements IUiListener {
 
         public ShareListener() {
         }
@@ -294,7 +294,7 @@ public class QQProxyActivity extends BaseProxyActivity {
         }
 
         @Override
-        public void onError(QqError error) {
+        public void onError(UiError error) {
 
             ToastUtils.showToast(QQProxyActivity.this, QQProxyActivity.this.getString(R.string.sharesdk_share_failed));
             EventCenter.getInstance().notifyStatus(new StatusResult(2, 1));
@@ -313,7 +313,7 @@ public class QQProxyActivity extends BaseProxyActivity {
         }
     }
 
-    public static TencentClient getTencent(QQProxyActivity activity) {
+    public static Tencent getTencent(QQProxyActivity activity) {
         return activity.tencent;
     }
 

@@ -1,0 +1,12 @@
+// Stand-in for the DingTalk share SDK's IDDAPIEventHandler (the SDK is not served): gets DingTalk's
+// requests and replies.
+package com.android.dingtalk.share.ddsharemodule;
+
+import com.android.dingtalk.share.ddsharemodule.message.BaseReq;
+import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
+
+public interface IDDAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
