@@ -25,4 +25,8 @@ public class ObjectCache {
     public void put(String key, Object value) {
         prefs.edit().putString(key, gson.toJson(value)).apply();
     }
+
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
+    }
 }

@@ -18,7 +18,7 @@ import app.user.UserInfo;
 
 import account.AccountInfo;
 
-import cache.Storage;
+import cache.ObjectCache;
 
 /**
  * 用户相关信息的存储, 获取
@@ -34,7 +34,7 @@ public class UserSession {
      * Stays null until initStorage runs. Until then, writes only update the memory copy, history
      * calls return null, and clearUserInfo does nothing.
      */
-    public static Storage storage;
+    public static ObjectCache storage;
     public static String userInfoKey = "key_user_info";
     public static String userHistoryKey = "key_user_his_info";
 
@@ -44,7 +44,7 @@ public class UserSession {
      */
     public static void initStorage() {
         // Needs AppContext.getContext(), so AccountNavigator.init calls it after AppContext.init.
-        storage = new Storage(AppContext.getContext(), userInfoFileName);
+        storage = new ObjectCache(AppContext.getContext(), userInfoFileName);
     }
 
     public static void setAutoLogin(boolean autoLogin) {

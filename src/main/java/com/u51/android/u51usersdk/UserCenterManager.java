@@ -43,7 +43,7 @@ import app.account.bind.WeChatBindHelper;
 import app.account.bind.WeChatUnbinder;
 import app.core.AppContext;
 import app.model.LoginResult;
-import events.TokenInvalidEvent;
+import app.model.TokenInvalidEvent;
 import rx.functions.Func1;
 import rx.Observable;
 import rx.Subscriber;
