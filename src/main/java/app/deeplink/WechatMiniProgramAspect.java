@@ -53,11 +53,11 @@ public final class WechatMiniProgramAspect extends MiniProgramService {
         return ret;
     }
 
-    @Around
-    public Object aroundOpen(org.aspectj.lang.b_2 joinPoint) throws Throwable {
+    @Around("execution(* okdeeplink.DeepLinkClient.build(..))")
+    public Object aroundOpen(org.aspectj.lang.ProceedingJoinPoint joinPoint) throws Throwable {
         DeepLinkClient deepLinkClient = (okdeeplink.DeepLinkClient) joinPoint.getTarget();
-        if ((joinPoint.a() != null) && joinPoint.a().length == 1) {
-            Object arg1 = joinPoint.a()[0];
+        if ((joinPoint.getArgs() != null) && joinPoint.getArgs().length == 1) {
+            Object arg1 = joinPoint.getArgs()[0];
             // Only a single Class argument assignable from this type is intercepted; every other
             // call goes through unchanged.
             if (arg1 instanceof Class && ((Class) arg1).isAssignableFrom(WechatMiniProgramAspect.class)) {
@@ -72,7 +72,7 @@ public final class WechatMiniProgramAspect extends MiniProgramService {
         }
     }
 
-    @After
+    @After("execution(okdeeplink.DeepLinkClient.new(..))")
     public void registerAddress() {
         DeepLinkClient.addAddress(new Address("/open_wechat_mini_program", new DeepLinkService.Receiver() {
             @Override

@@ -317,6 +317,11 @@ public class ShareManager {
         context.startActivity(intent);
     }
 
+    /** Shares a QQ share Bundle (title, summary, targetUrl, imageUrl) as shareQq does. */
+    public void shareToQq(Activity activity, Bundle params) {
+        shareQq(activity, params.getString("title"), params.getString("summary"), params.getString("targetUrl"), params.getString("imageUrl"));
+    }
+
     // ===================== 钉钉 =====================
     public void shareDingTalkText(Context context, String title, String description, String webpageUrl, String thumbnailUrl) {
         if (!checkDingTalkReady(context)) return;

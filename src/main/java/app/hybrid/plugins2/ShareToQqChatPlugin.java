@@ -77,7 +77,7 @@ public class ShareToQqChatPlugin extends JsPlugin2 implements EventCenter.Status
         if (ShareManager.sentinel != startTime) return;
 
         // Only status 1 is answered here; other statuses produce no reply to the page.
-        if (result.status == 1) {
+        if (result.status == 1 || result.status == 2) {
             String errorMsg = ResultCodes.describeCode(result.code);
             String r = JsResponses.buildResponse(result.code, errorMsg);
             callback.sendResult(r);

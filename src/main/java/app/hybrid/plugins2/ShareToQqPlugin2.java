@@ -140,7 +140,7 @@ public class ShareToQqPlugin2 extends JsPlugin2 implements EventCenter.StatusLis
             return;
         }
         // Only events with status 1 answer the page; others are dropped without a reply.
-        if (event.status == 1) {
+        if (event.status == 1 || event.status == 2) {
             HashMap<String, Object> rspMap = new HashMap<>();
             rspMap.put("Result", ResultCodes.toLegacyStatus(event.code));
             // The outer code is always 0; the outcome goes in the Result entry and the message.

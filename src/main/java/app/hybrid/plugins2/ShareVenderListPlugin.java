@@ -11,7 +11,7 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.wework.api.IWWAPI;
 import com.tencent.wework.api.WWAPIFactory;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.sharesdk.common.AppUtils;
+import app.util2.AppInstallChecker;
 
 import org.json.JSONArray;
 
@@ -37,11 +37,11 @@ public class ShareVenderListPlugin extends JsPlugin2 {
         // 0 "success".
         JSONArray venderList = new JSONArray();
         // 判断QQ是否安装
-        if (AppUtils.isQQInstalled(host.getActivity()))
+        if (AppInstallChecker.isQqInstalled(host.getActivity()))
             venderList.put("qq");
 
         // 判断是否安装微信
-        if (AppUtils.isWeixinInstalled(host.getActivity()))
+        if (AppInstallChecker.isPackageEnabled("com.tencent.mm"))
             venderList.put("wechat");
 
         // 判断是否安装微博
