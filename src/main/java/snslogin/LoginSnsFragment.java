@@ -241,7 +241,7 @@ public class LoginSnsFragment extends BaseFragment {
 
         SocialLogin.loginQQWithCallback(getActivity(), new AuthCallback() {
             @Override
-            public void onAuthorized() {
+            public void onFailure() {
                 SocialAppOpener.openQq();
             }
         });
@@ -270,7 +270,7 @@ public class LoginSnsFragment extends BaseFragment {
 
         SocialLogin.loginWeiboWithCallback(getActivity(), new AuthCallback() {
             @Override
-            public void onAuthorized() {
+            public void onFailure() {
                 SocialAppOpener.openWeibo();
             }
         });
@@ -299,7 +299,7 @@ public class LoginSnsFragment extends BaseFragment {
 
         SocialLogin.loginWeixinWithCallback(getActivity(), new AuthCallback() {
             @Override
-            public void onAuthorized() {
+            public void onFailure() {
                 SocialAppOpener.openWechat();
             }
         });

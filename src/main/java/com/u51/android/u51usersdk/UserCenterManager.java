@@ -649,7 +649,7 @@ public class UserCenterManager implements SubscriptionHost {
     public void startBindMobile() {
         SocialLogin.loginQQWithCallback(activity, new AuthCallback() {
             @Override
-            public void onComplete() {
+            public void onFailure() {
                 SocialAppOpener.openQq();
             }
         });
@@ -658,7 +658,7 @@ public class UserCenterManager implements SubscriptionHost {
     public void startChangeMobile() {
         SocialLogin.loginWeiboWithCallback(activity, new AuthCallback() {
             @Override
-            public void onComplete() {
+            public void onFailure() {
                 SocialAppOpener.openWeibo();
             }
         });
@@ -667,7 +667,7 @@ public class UserCenterManager implements SubscriptionHost {
     public void startUnbindMobile() {
         SocialLogin.loginWeixinWithCallback(activity, new AuthCallback() {
             @Override
-            public void onComplete() {
+            public void onFailure() {
                 SocialAppOpener.openWechat();
             }
         });
@@ -680,7 +680,7 @@ public class UserCenterManager implements SubscriptionHost {
         this.mobile = mobile;
         SocialLogin.loginQQWithCallback(activity, new AuthCallback() {
             @Override
-            public void onComplete() {
+            public void onFailure() {
                 SocialAppOpener.openQq();
             }
         });
@@ -690,7 +690,7 @@ public class UserCenterManager implements SubscriptionHost {
         this.mobile = mobile;
         SocialLogin.loginWeiboWithCallback(activity, new AuthCallback() {
             @Override
-            public void onComplete() {
+            public void onFailure() {
                 SocialAppOpener.openWeibo();
             }
         });
@@ -700,7 +700,7 @@ public class UserCenterManager implements SubscriptionHost {
         this.mobile = mobile;
         SocialLogin.loginWeixinWithCallback(activity, new AuthCallback() {
             @Override
-            public void onComplete() {
+            public void onFailure() {
                 SocialAppOpener.openWechat();
             }
         });
