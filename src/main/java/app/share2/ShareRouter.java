@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.account.AccountNavigator;
-import app.account.FeatureFlags;
-import app.helpers.UrlSigner;
+import user.sdk.AccountNavigator;
+import user.sdk.FeatureFlags;
+import com.u51.android.jsbridgeweb.util.GetHybridAPIInfoPlugin;
 import com.blankj.utilcode.util.EncodeUtils;
 import app.json.WebUtils;
 import api.CommonParams;
@@ -53,14 +53,14 @@ public class ShareRouter {
 
         String signedUrl = url;
         if (signUrl) {
-            signedUrl = UrlSigner.sign(url, CommonParams.getCommonParams());
+            signedUrl = GetHybridAPIInfoPlugin.a(url, CommonParams.getCommonParams());
         }
 
         /**
          * 先通过shareHandler，如果有自己的分享实现，则交给它处理，
          * 如果没有分享实现，则通过包名判断用哪个scheme进行跳转
          */
-        ShareHandler mShareHandler = AccountNavigator.getShareHandler();
+        ShareHandler mShareHandler = AccountNavigator.getAccountListener();
         if (mShareHandler != null) {
             // The handler is given the unsigned url and its boolean result is ignored.
             mShareHandler.handleShare(activity, url, title);
@@ -76,7 +76,7 @@ public class ShareRouter {
         // The url and title are encoded before they go into the query. The share flag is 1 or 0,
         // for example a url with share=0 when needShare is false.
         String schemeUrl = String.format(platformScheme, EncodeUtils.urlEncode(signedUrl), EncodeUtils.urlEncode(title), needShare ? 1 : 0);
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isPageEnabled()) {
             WebUtils.openUrl(activity, schemeUrl, true);
         } else {
             // This fallback opens the original url, not signedUrl or the scheme url.
