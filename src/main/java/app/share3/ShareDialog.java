@@ -317,6 +317,5 @@ public class ShareDialog extends Dialog {
 	public void dismissAndNotify() {
 		dismiss();
 		EventCenter.getInstance().notifyBase(new BaseEvent());
-		EventBus.getDefault().post(new BaseEvent());
 	}
 }
