@@ -76,7 +76,7 @@ public class ShareToQqChatPlugin extends JsPlugin2 implements EventCenter.Status
         // A later share from any plugin overwrites the sentinel, so stale results are dropped.
         if (ShareManager.sentinel != startTime) return;
 
-        // Only status 1 is answered here; other statuses produce no reply to the page.
+        // Status 1 (not installed, text share) and 2 (the QQ SDK's result) answer the page.
         if (result.status == 1 || result.status == 2) {
             String errorMsg = ResultCodes.describeCode(result.code);
             String r = JsResponses.buildResponse(result.code, errorMsg);

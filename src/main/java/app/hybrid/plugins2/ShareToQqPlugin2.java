@@ -139,7 +139,7 @@ public class ShareToQqPlugin2 extends JsPlugin2 implements EventCenter.StatusLis
         if (ShareManager.sentinel != requestTime) {
             return;
         }
-        // Only events with status 1 answer the page; others are dropped without a reply.
+        // Status 1 (not installed, text share) and 2 (the QQ SDK's result) answer the page.
         if (event.status == 1 || event.status == 2) {
             HashMap<String, Object> rspMap = new HashMap<>();
             rspMap.put("Result", ResultCodes.toLegacyStatus(event.code));
