@@ -119,10 +119,9 @@ public abstract class BindHelper {
                 }
             }
         });
-        // The style is applied to a dialog created here, but show() below builds and shows a
-        // second dialog from the builder.
-        DialogStyler.applyDialogStyle2(builder.create());
-        builder.show();
+        AlertDialog dialog = builder.create();
+        DialogStyler.applyDialogStyle(dialog);
+        dialog.show();
     }
 
     /**
