@@ -1,0 +1,111 @@
+package login2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
+
+import com.u51.android.u51usersdk.model.bean.risk.RiskHttpException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.Set;
+
+import app.account.bind.QqBindHelper;
+import app.sms.SmsCodeRequest;
+import app.sms.TicketSmsRequest;
+import model.AccessTokenBody;
+import risk.check.MobileCheck;
+import standin.server.StandInServer;
+import transform.LoginTransformer;
+import user.sdk.UserSession;
+
+/** The login jobs against the stand-in server, through the requests the screens call. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T state(String key) {
+        return (T) server.state.get(key);
+    }
+
+    static String smsLogin(String mobile) {
+        new SmsCodeRequest(mobile, 1).sendSmsCode2().toBlocking().single();
+        String code = LoginTest.<Map<String, String>>state("sms.codes").get(mobile);
+        new SmsLoginRequest(mobile, code).login().toBlocking().single();
+        return code;
+    }
+
+    @Test
+    public void smsCodeLoginStartsSession() {
+        smsLogin("13800000001");
+        assertEquals("13800000001", UserSession.getUser().getMobile());
+        assertTrue(LoginTest.<Map<String, String>>state("tokens").containsKey(UserSession.token()));
+    }
+
+    @Test
+    public void passwordLoginStartsSessionAndHistory() {
+        smsLogin("13800000002");
+        LoginTest.<Map<String, Map<String, Object>>>state("users").get("13800000002").put("password", "pw123456");
+        UserSession.logout();
+        new LoginRequest("13800000002", "pw123456").login2().toBlocking().single();
+        assertEquals("13800000002", UserSession.getUser().getMobile());
+        assertEquals("13800000002", UserSession.getSavedCredentials().getAccount());
+    }
+
+    @Test
+    public void logoutClearsSession() {
+        smsLogin("13800000003");
+        String token = UserSession.token();
+        new LogoutRequest().logout2().toBlocking().single();
+        assertNull(UserSession.getUser());
+        assertTrue(!LoginTest.<Map<String, String>>state("tokens").containsKey(token));
+    }
+
+    @Test
+    public void oneTapTokenLogsIn() {
+        String token = Base64.encodeToString("carrier:13800000004:n".getBytes(), Base64.NO_WRAP);
+        new PhoneLoginRequest(token).login().toBlocking().single();
+        assertEquals("13800000004", UserSession.getUser().getMobile());
+    }
+
+    @Test
+    public void riskCheckLetsLoginRetryWithTicket() {
+        smsLogin("13800000005");
+        LoginTest.<Set<String>>state("risk.mobiles").add("13800000005");
+        new SmsCodeRequest("13800000005", 1).sendSmsCode2().toBlocking().single();
+        String code = LoginTest.<Map<String, String>>state("sms.codes").get("13800000005");
+        String ticket = null;
+        try {
+            new SmsLoginRequest("13800000005", code).login().compose(new LoginTransformer<>()).toBlocking().single();
+        } catch (RuntimeException e) {
+            ticket = ((RiskHttpException) e.getCause()).getRiskResponse().getTicket();
+        }
+        new TicketSmsRequest(ticket).sendSmsByTicket().toBlocking().single();
+        String riskCode = LoginTest.<Map<String, String>>state("sms.codes").get("13800000005");
+        new MobileCheck(ticket, riskCode).check().toBlocking().single();
+        new SmsCodeRequest("13800000005", 1).sendSmsCode2().toBlocking().single();
+        code = LoginTest.<Map<String, String>>state("sms.codes").get("13800000005");
+        new SmsLoginRequest("13800000005", code).loginWithCode(ticket).toBlocking().single();
+        assertEquals("13800000005", UserSession.getUser().getMobile());
+    }
+
+    @Test
+    public void qqBindIsKeptOnTheUser() {
+        smsLogin("13800000006");
+        new QqBindHelper(new AccessTokenBody("qq-token-6")).bindQq().toBlocking().single();
+        assertTrue(UserSession.getQqBindChange() || LoginTest.<Map<String, Map<String, Object>>>state("users")
+                .get("13800000006").get("binds").toString().contains("qq:qq-token-6"));
+    }
+}
