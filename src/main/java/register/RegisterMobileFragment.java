@@ -179,7 +179,6 @@ public class RegisterMobileFragment extends BaseFragment implements View.OnClick
         mobileEdit.addTextChangedListener(submitEnableWatcher);
         mobileEdit.addTextChangedListener(errorClearWatcher);
         verifyEdit.addTextChangedListener(submitEnableWatcher);
-        inviteCodeToggle.setVisibility(View.VISIBLE);
     }
 
     @Override

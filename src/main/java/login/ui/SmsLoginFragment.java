@@ -112,17 +112,15 @@ public class SmsLoginFragment extends BaseFragment implements
 				if (getActivity() instanceof LoginActivityNew) {
 					((LoginActivityNew) getActivity()).showAgreementDialog(new RiskActionListener() {
 						@Override
-						public void onConfirm() {
+						public void onCancel() {
 							RiskUiHelper.register(this);
 						}
 
 						@Override
-						public void onCancel() {
+						public void onConfirm() {
 							//获取短信
 							logEventWithTag(EventCode.E1789.name());
-							// The SMS request runs from onCancel, and onConfirm only registers
-							// with RiskUiHelper. The argument 1 is passed to SmsCallback as it
-							// stands.
+							// The argument 1 is passed to SmsCallback as it stands.
 							smsPresenter.onResult(
 									1,
 									phoneEditText.getText().toString());
@@ -233,21 +231,19 @@ public class SmsLoginFragment extends BaseFragment implements
 		if (v.getId() == R.id.Button_Login) {
 			LoggerManager.LogBuilder.create().setCurrentPage("P_dxyzmdlym_01").setCurrentEvent("C_dxyzmdlzcandj_01").setEventType(LoggerEventType.CLICK).send();
 			logEventWithTag(EventCode.E389.name());
-			// The inputs are read at click time, so later edits do not change what onCancel
+			// The inputs are read at click time, so later edits do not change what onConfirm
 			// submits.
 			final String phone = phoneEditText.getText().toString();
 			final String sms = smsEditText.getText().toString();
 			if (getActivity() instanceof LoginActivityNew) {
 				((LoginActivityNew) getActivity()).showAgreementDialog(new RiskActionListener() {
 					@Override
-					public void onConfirm() {
+					public void onCancel() {
 						RiskUiHelper.register(this);
 					}
 
 					@Override
-					public void onCancel() {
-						// As with the SMS request, login runs from onCancel, and onConfirm only
-						// registers with RiskUiHelper.
+					public void onConfirm() {
 						loginPresenter.onVerifyResult(phone, sms);
 					}
 				});

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import user.jsplugin.JsPluginRegistry;
 
 import com.mobile.auth.gatewayauth.LoginAuthActivity;
+import com.u51.android.u51usersdk.ui.login.phone.LoginPhoneActivity;
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.ui.login.LoginActivity;
 import com.u51.android.u51usersdk.ui.login.opt.LoginActivityNew;
@@ -321,7 +322,7 @@ public class AccountNavigator {
             public void onActivityCreated(Activity activity, Bundle bundle) {
                 if (activity instanceof LoginAuthActivity) {
                     PhoneLoginManager.setPhoneLoginShowing(true);
-                } else if (activity instanceof LoginAuthActivity) {
+                } else if (activity instanceof LoginPhoneActivity) {
                     PhoneLoginManager.setPhoneLoginPending(true);
                 }
                 PhoneLoginManager.setCurrentActivity(activity);
@@ -343,7 +344,7 @@ public class AccountNavigator {
                     if (activity.isFinishing()) {
                         PhoneLoginManager.setPhoneLoginShowing(false);
                     }
-                } else if (activity instanceof LoginAuthActivity) {
+                } else if (activity instanceof LoginPhoneActivity) {
                     if (activity.isFinishing()) {
                         PhoneLoginManager.setPhoneLoginPending(false);
                     }
@@ -364,7 +365,7 @@ public class AccountNavigator {
             public void onActivityDestroyed(Activity activity) {
                 if (activity instanceof LoginAuthActivity) {
                     PhoneLoginManager.setPhoneLoginShowing(false);
-                } else if (activity instanceof LoginAuthActivity) {
+                } else if (activity instanceof LoginPhoneActivity) {
                     PhoneLoginManager.setPhoneLoginPending(false);
                 }
                 // The current activity is cleared on destroy only while phone login is not
