@@ -70,7 +70,7 @@ class LaunchActivity : BaseActivity() {
     // 已有用户 id 和 token 时才调用用户中心
     private fun syncUserCenter() {
         if(!UserSession.userId().isNullOrEmpty() && !UserSession.token().isNullOrEmpty()) {
-            userCenterManager.F()
+            userCenterManager.checkLoginState()
         }
     }
 

@@ -19,7 +19,7 @@ import com.u51.android.u51usersdk.model.bean.bind.v2.SnsAccountType;
 import com.u51.android.u51usersdk.model.bean.login.TokenState;
 import com.u51.android.u51usersdk.model.bean.risk.RiskResult;
 import com.u51.android.u51usersdk.model.bean.risk.v2.RiskResponseV2;
-import com.u51.android.u51usersdk.ui.mobile.BindAccountDialog;
+import com.u51.android.u51usersdk.ui.mobile.BindU51Dialog;
 import com.u51.android.u51usersdk.ui.pwd.ModifyPwdActivity;
 import com.u51.android.u51usersdk.ui.pwd.SetPwdActivity;
 import com.u51.android.u51usersdk.ui.risk.RiskVerifyHelper;
@@ -235,7 +235,7 @@ public class UserCenterManager implements SubscriptionHost {
     public final void bindSina(final AccessTokenBody accessTokenBody) {
         SinaBindHelper helper = new SinaBindHelper(accessTokenBody);
         helper.setActivity(activity);
-        helper.setLoginListener(new BindAccountDialog.BindSubmitListener() {
+        helper.setLoginListener(new BindU51Dialog.BindSubmitListener() {
             @Override
             public void onSubmit(String username, String password) {
                 bindSina(accessTokenBody);
@@ -285,7 +285,7 @@ public class UserCenterManager implements SubscriptionHost {
      */
     public final void bindQq(final AccessTokenBody accessTokenBody) {
         QqBindHelper helper = new QqBindHelper(accessTokenBody);
-        helper.setLoginListener(new BindAccountDialog.BindSubmitListener() {
+        helper.setLoginListener(new BindU51Dialog.BindSubmitListener() {
             @Override
             public void onSubmit(String username, String password) {
                 bindQq(accessTokenBody);
@@ -334,7 +334,7 @@ public class UserCenterManager implements SubscriptionHost {
     public final void bindWeChat(final VerifyCodeBody args) {
         WeChatBindHelper helper = new WeChatBindHelper(args);
         helper.setActivity(activity);
-        helper.setLoginListener(new BindAccountDialog.BindSubmitListener() {
+        helper.setLoginListener(new BindU51Dialog.BindSubmitListener() {
             @Override
             public void onSubmit(String username, String password) {
                 args.setUsername(username);

@@ -280,7 +280,7 @@ public class BindMobileActivity extends BaseUserCenterActivity implements View.O
         // submitted.
         final BindMobileFlow flow = new BindMobileFlow(body, this);
         flow.attachView(this);
-        flow.setBindSubmitListener(new BindAccountDialog.BindSubmitListener()
+        flow.setBindSubmitListener(new BindU51Dialog.BindSubmitListener()
         {
             @Override
             public void onSubmit(String user, String password)

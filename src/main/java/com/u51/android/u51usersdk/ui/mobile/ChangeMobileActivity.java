@@ -243,7 +243,7 @@ public class ChangeMobileActivity extends BaseUserCenterActivity implements View
     {
         final ChangeMobileFlow flow = new ChangeMobileFlow(body);
         flow.attachView(this);
-        flow.setBindSubmitListener(new BindAccountDialog.BindSubmitListener()
+        flow.setBindSubmitListener(new BindU51Dialog.BindSubmitListener()
         {
             @Override
             public void onSubmit(String user, String password)

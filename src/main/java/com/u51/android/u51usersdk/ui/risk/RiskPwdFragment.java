@@ -26,9 +26,7 @@ import app.tracking2.ViewClickTracker;
 import app.json.DialogHelper;
 import validation.PasswordField;
 
-import com.u51.android.u51usersdk.R$id;
-import com.u51.android.u51usersdk.R$layout;
-import com.u51.android.u51usersdk.R$string;
+import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.base.BaseHttpException;
 import com.u51.android.u51usersdk.log.EventCode;
 import com.u51.android.u51usersdk.log.PageCode;
@@ -56,7 +54,7 @@ public class RiskPwdFragment extends RiskVerifyFragment implements View.OnClickL
 
     @Override
     public int getLayoutRes() {
-        return R$layout.u51_user_fragment_risk_pwd;
+        return R.layout.u51_user_fragment_risk_pwd;
     }
 
     @Override
@@ -76,10 +74,10 @@ public class RiskPwdFragment extends RiskVerifyFragment implements View.OnClickL
     }
 
     public final void bindViews() {
-        titleLayout = (U51TitleLayout) findView(R$id.title_layout);
-        currPwdEdit = (EditTextWithClear) findView(R$takephoto.workflow.EditText_Curr_Pwd);
-        submitButton = (Button) findView(R$takephoto.workflow.Button_Submit);
-        forgetPwdView = (TextView) findView(R$takephoto.workflow.TextView_Risk_Pwd_Forget);
+        titleLayout = (U51TitleLayout) findView(R.id.title_layout);
+        currPwdEdit = (EditTextWithClear) findView(R.id.EditText_Curr_Pwd);
+        submitButton = (Button) findView(R.id.Button_Submit);
+        forgetPwdView = (TextView) findView(R.id.TextView_Risk_Pwd_Forget);
     }
 
     public final void trackPageView() {
@@ -165,7 +163,7 @@ public class RiskPwdFragment extends RiskVerifyFragment implements View.OnClickL
         int viewId = v.getId();
         // Only the submit button is routed here; other views have their own listeners, but every
         // click is still tracked.
-        if(viewId == R$takephoto.workflow.Button_Submit) {
+        if(viewId == R.id.Button_Submit) {
             logEvent(EventCode.E462.name());
             submitPassword();
         }
@@ -188,7 +186,7 @@ public class RiskPwdFragment extends RiskVerifyFragment implements View.OnClickL
                         }
                     }
                 }))
-                .subscribe(new ProgressSubscriber<RiskResponseV2>(getActivity(), R$string.u51_user_risk_loading) {
+                .subscribe(new ProgressSubscriber<RiskResponseV2>(getActivity(), R.string.u51_user_risk_loading) {
                     @Override
                     public void onResult(RiskResponseV2 riskResponseV2) {
                         // Code 2 hands the response to riskVerifyHelper for further steps, code 0
@@ -236,9 +234,9 @@ public class RiskPwdFragment extends RiskVerifyFragment implements View.OnClickL
     public final void showNotBindDialog() {
         logPage(PageCode.P172.name(), PageCode.P172.name());
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .n(R$string.u51_user_alert)
-                .f(R$string.u51_user_risk_pwd_not_bind_return_dialog_msg)
-                .k(R$string.u51_user_ok, new DialogInterface.OnClickListener() {
+                .n(R.string.u51_user_alert)
+                .f(R.string.u51_user_risk_pwd_not_bind_return_dialog_msg)
+                .k(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
@@ -252,7 +250,7 @@ public class RiskPwdFragment extends RiskVerifyFragment implements View.OnClickL
         // text.
         final String pwd = currPwdEdit.getText().toString().trim();
         new PasswordCheck(ticket, pwd).check().compose(new ErrorHandlingTransformer<>(getErrorHandlerFor()))
-                .subscribe(new ProgressSubscriber<ApiResponse>(getActivity(), R$string.u51_user_risk_loading) {
+                .subscribe(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_risk_loading) {
 
                     @Override
                     public void onResult(ApiResponse apiResponse) {

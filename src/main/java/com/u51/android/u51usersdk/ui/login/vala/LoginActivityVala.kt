@@ -65,7 +65,7 @@ class LoginActivityVala : BaseUserCenterActivity(), RiskPageController {
                 if (FeatureFlags.isLastLoginModeEnabled()) {
                     // With last-login-mode on, only a remembered SNS mode shows the SMS form here;
                     // any other stored value, including none, calls resumeRisk.
-                    if ("login_mode_sns" == LoginPrefs.getLoginMode()) {
+                    if ("login_mode_sns" == LoginPrefs.getLastLoginMode()) {
                         pauseRisk()
                     } else {
                         resumeRisk()

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import user.sdk.AccountNavigator
 import user.sdk.FeatureFlags
-import base.BaseFragment
+import app.base.BaseFragment
 import com.u51.android.eventbus.EventBus
 import app.json.WebUtils
 import app.login.ui.PasswordLoginPresenter
@@ -100,8 +100,8 @@ class LoginSmsFragment : BaseFragment(), SmsView, RiskActivityHost, RiskVerifyHo
                 // privacy is already agreed or the dialog is accepted.
                 override fun onCancel() {
                     val phoneNumber = binding.etPhone.text?.toString()
-                    // The first argument, 1, is passed to sendSmsCode unchanged.
-                    smsPresenter.sendSmsCode(1, phoneNumber)
+                    // The first argument, 1, is passed to onResult unchanged.
+                    smsPresenter.onResult(1, phoneNumber)
                 }
             })
             ViewClickTracker.getInstance().onViewClick(v)
