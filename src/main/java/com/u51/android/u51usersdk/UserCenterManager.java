@@ -135,15 +135,15 @@ public class UserCenterManager implements SubscriptionHost {
         int messageResId = unbindAlertMessages.get(titleResId);
         //构建Dialog
         AlertDialog dialog = new AlertDialog.Builder(activity)
-                .n(titleResId)
-                .f(messageResId)
-                .h(R.string.u51_user_cancel, new DialogInterface.OnClickListener() {
+                .setTitle(titleResId)
+                .setMessage(messageResId)
+                .setNegativeButton(R.string.u51_user_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .k(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The dialog is dismissed before onConfirm runs, so the callback sees it
@@ -155,7 +155,7 @@ public class UserCenterManager implements SubscriptionHost {
                         }
                     }
                 })
-                .a();
+                .create();
         //设置Dialog
         DialogStyler.applyDialogStyle(dialog);
         //展示Dialog
@@ -450,15 +450,15 @@ public class UserCenterManager implements SubscriptionHost {
         }
         //构建Dialog
         AlertDialog dialog = new AlertDialog.Builder(activity)
-                .n(R.string.u51_user_alert)
-                .f(R.string.u51_user_unbind_yourself)
-                .c(false)
-                .k(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.u51_user_alert)
+                .setMessage(R.string.u51_user_unbind_yourself)
+                .setCancelable(false)
+                .setPositiveButton(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AccountNavigator.openLogin(activity);
                     }
-                }).a();
+                }).create();
         //设置Dialog
         DialogStyler.applyDialogStyle(dialog);
         //展示Dialog
@@ -556,10 +556,10 @@ public class UserCenterManager implements SubscriptionHost {
     public void showTokenInvalidDialog() {
         // Not cancelable, so the only exit is OK, which clears the session before opening login.
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.n(R.string.u51_user_alert);
-        dialogBuilder.c(false);
-        dialogBuilder.f(R.string.u51_user_token_invalid);
-        dialogBuilder.k(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(R.string.u51_user_alert);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setMessage(R.string.u51_user_token_invalid);
+        dialogBuilder.setPositiveButton(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 UserSession.clearSession();
@@ -567,11 +567,9 @@ public class UserCenterManager implements SubscriptionHost {
             }
         });
 
-        AlertDialog dialog = dialogBuilder.a();
+        AlertDialog dialog = dialogBuilder.create();
         DialogStyler.applyDialogStyle(dialog);
-        // The dialog is shown through the builder's own show, so the styled dialog built above is
-        // not the one displayed.
-        dialogBuilder.p();
+        dialog.show();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 
+import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -23,6 +24,7 @@ import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 import com.blankj.utilcode.util.PhoneUtils;
 import app.json.KeyboardUtil;
+import app.json.ToastUtil;
 import app.model.RequestHolder;
 import app.base.SubscriptionHost;
 import app.core.AppContext;
@@ -75,8 +77,8 @@ public abstract class BaseUserCenterActivity extends BaseAppCompatActivity
     }
 
     /**
-     * Hiding the keyboard can fail when no view has focus; that failure must not stop the logout
-     * and finish.
+     * The success handler after a login: hiding the keyboard can fail when no view has focus;
+     * that failure must not stop the login-success notice and finish.
      */
     public void clearUserAndExit() {
         try {
@@ -84,7 +86,7 @@ public abstract class BaseUserCenterActivity extends BaseAppCompatActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AccountNavigator.logout(BaseUserCenterActivity.this);
+        AccountNavigator.onLoginSuccess(BaseUserCenterActivity.this);
         finishOk();
     }
 
@@ -95,12 +97,12 @@ public abstract class BaseUserCenterActivity extends BaseAppCompatActivity
     public void removeFragment(Fragment fragment) {
         final String tag = fragment.getClass().getSimpleName();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.m();
-        Fragment exist = fm.i0(tag);
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment exist = fm.findFragmentByTag(tag);
         if (exist != null) {
-            ft.o(exist);
+            ft.remove(exist);
         }
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     public boolean shouldApplyTheme() {
@@ -206,14 +208,14 @@ public abstract class BaseUserCenterActivity extends BaseAppCompatActivity
     public void showFragment(int container, Fragment fragment) {
         final String tag = fragment.getClass().getSimpleName();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.m();
-        Fragment exist = fm.i0(tag);
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment exist = fm.findFragmentByTag(tag);
         if (exist != null) {
-            ft.u(exist);
+            ft.show(exist);
         } else {
-            ft.b(container, fragment, fragment.getClass().getSimpleName());
+            ft.add(container, fragment, fragment.getClass().getSimpleName());
         }
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     public void addFragment(Fragment fragment, int container, String tag) {
@@ -308,5 +310,36 @@ public abstract class BaseUserCenterActivity extends BaseAppCompatActivity
     @Override
     public void addSubscription(Subscriber s) {
         subscriptions.add(s);
+    }
+
+    public void showToast(@StringRes int messageId) {
+        ToastUtil.showToast(this, messageId);
+    }
+
+    public void showMessageRes(@StringRes int messageId) {
+        showToast(messageId);
+    }
+
+    /** Logs an event under this page's name. */
+    public void logEvent(String event) {
+        logEvent(getPageName(), event, getImei(), null);
+    }
+
+    /** Names the page; its views are logged under that name on resume and pause. */
+    public void logPage(String pageCode) {
+        setPageName(pageCode);
+    }
+
+    public void setPageCode(String pageCode) {
+        setPageName(pageCode);
+    }
+
+    public void finishPage() {
+        finish();
+    }
+
+    public void onLoginSuccess() {
+        AccountNavigator.onLoginSuccess(this);
+        finishOk();
     }
 }

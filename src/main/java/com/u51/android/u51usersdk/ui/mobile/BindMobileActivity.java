@@ -371,9 +371,9 @@ public class BindMobileActivity extends BaseUserCenterActivity implements View.O
         Builder alertDialog = new Builder(getActivity());
         // Not cancelable, so the dialog closes only through its buttons and each choice reports
         // its own event.
-        alertDialog.c(false);
-        alertDialog.g(msg);
-        alertDialog.k(R.string.u51_user_go_unbind, new DialogInterface.OnClickListener()
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(msg);
+        alertDialog.setPositiveButton(R.string.u51_user_go_unbind, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -386,7 +386,7 @@ public class BindMobileActivity extends BaseUserCenterActivity implements View.O
             }
         });
 
-        alertDialog.h(R.string.u51_user_cancel, new DialogInterface.OnClickListener()
+        alertDialog.setNegativeButton(R.string.u51_user_cancel, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -394,15 +394,15 @@ public class BindMobileActivity extends BaseUserCenterActivity implements View.O
                 reportPageEvent(EventCode.E1773.name());
             }
         });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     public void showErrorDialog(final String msg)
     {
         Builder alertDialog = new Builder(getActivity());
-        alertDialog.c(false);
-        alertDialog.g(msg);
-        alertDialog.k(R.string.u51_user_ok, new DialogInterface.OnClickListener()
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(msg);
+        alertDialog.setPositiveButton(R.string.u51_user_ok, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -410,7 +410,7 @@ public class BindMobileActivity extends BaseUserCenterActivity implements View.O
                 reportPageEvent(EventCode.E1771.name());
             }
         });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     @Override

@@ -336,9 +336,9 @@ public class ChangeMobileActivity extends BaseUserCenterActivity implements View
     {
         Builder alertDialog = new Builder(getActivity());
         // Not cancelable, so the user must pick unbind or cancel, and each is tracked.
-        alertDialog.c(false);
-        alertDialog.g(msg);
-        alertDialog.k(R.string.u51_user_go_unbind, new DialogInterface.OnClickListener()
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(msg);
+        alertDialog.setPositiveButton(R.string.u51_user_go_unbind, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -349,7 +349,7 @@ public class ChangeMobileActivity extends BaseUserCenterActivity implements View
             }
         });
 
-        alertDialog.h(R.string.u51_user_cancel, new DialogInterface.OnClickListener()
+        alertDialog.setNegativeButton(R.string.u51_user_cancel, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -357,15 +357,15 @@ public class ChangeMobileActivity extends BaseUserCenterActivity implements View
                 reportPageEvent(EventCode.E1703.name());
             }
         });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     public final void showMobileInvalidDialog() {
         // This dialog is cancelable, so dismissing it neither finishes the screen nor navigates.
         Builder alertDialog = new Builder(this);
-        alertDialog.n(R.string.u51_user_alert);
-        alertDialog.f(R.string.u51_user_mobile_invalid);
-        alertDialog.k(R.string.u51_user_ok, new DialogInterface.OnClickListener()
+        alertDialog.setTitle(R.string.u51_user_alert);
+        alertDialog.setMessage(R.string.u51_user_mobile_invalid);
+        alertDialog.setPositiveButton(R.string.u51_user_ok, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -373,15 +373,15 @@ public class ChangeMobileActivity extends BaseUserCenterActivity implements View
                 AccountNavigator.openUnbindMobile(activity);
             }
         });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     public void showErrorDialog(final String msg)
     {
         Builder alertDialog = new Builder(getActivity());
-        alertDialog.c(false);
-        alertDialog.g(msg);
-        alertDialog.k(R.string.u51_user_ok, new DialogInterface.OnClickListener()
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(msg);
+        alertDialog.setPositiveButton(R.string.u51_user_ok, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -389,7 +389,7 @@ public class ChangeMobileActivity extends BaseUserCenterActivity implements View
                 reportPageEvent(EventCode.E1701.name());
             }
         });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     @Override

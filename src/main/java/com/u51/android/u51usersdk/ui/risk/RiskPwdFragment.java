@@ -234,14 +234,14 @@ public class RiskPwdFragment extends RiskVerifyFragment implements View.OnClickL
     public final void showNotBindDialog() {
         logPage(PageCode.P172.name(), PageCode.P172.name());
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .n(R.string.u51_user_alert)
-                .f(R.string.u51_user_risk_pwd_not_bind_return_dialog_msg)
-                .k(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.u51_user_alert)
+                .setMessage(R.string.u51_user_risk_pwd_not_bind_return_dialog_msg)
+                .setPositiveButton(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 })
-                .a();
+                .create();
         DialogHelper.show(dialog);
     }
 

@@ -406,16 +406,16 @@ public class ForgetPwdBindMobileActivity extends BaseUserCenterActivity implemen
                                             final DialogInterface.OnClickListener listener) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.c(false);
-        builder.o("提醒");
-        builder.g(EncodeUtils.htmlDecode(text));
-        builder.i("取消", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setTitle("提醒");
+        builder.setMessage(EncodeUtils.htmlDecode(text));
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.l("绑定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("绑定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
@@ -424,19 +424,18 @@ public class ForgetPwdBindMobileActivity extends BaseUserCenterActivity implemen
             }
         });
 
-        // The style is applied to a dialog made by a(), while p() creates and shows a separate
-        // one.
-        DialogStyler.applyDialogStyle(builder.a());
+        AlertDialog dialog = builder.create();
+        DialogStyler.applyDialogStyle(dialog);
 
-        builder.p();
+        dialog.show();
     }
 
     public void showUnbindDialog(final String message, final String phone) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.c(false);
-        builder.g(message);
-        builder.k(R.string.u51_user_go_unbind, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.u51_user_go_unbind, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 reportPageEvent(EventCode.E1707.name());
@@ -446,27 +445,27 @@ public class ForgetPwdBindMobileActivity extends BaseUserCenterActivity implemen
                 AccountNavigator.startUnbindMobile(getActivity());
             }
         });
-        builder.h(R.string.u51_user_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.u51_user_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 reportPageEvent(EventCode.E1708.name());
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public void showOkDialog(final String message) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.c(false);
-        builder.g(message);
-        builder.k(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 reportPageEvent(EventCode.E1706.name());
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

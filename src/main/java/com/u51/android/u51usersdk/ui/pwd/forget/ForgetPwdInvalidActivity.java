@@ -69,15 +69,15 @@ public class ForgetPwdInvalidActivity extends BaseUserCenterActivity {
             public void onClick(View view) {
                 reportPageEvent(EventCode.E1017.name());
                 final AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                        .n(R.string.u51_user_alert)
-                        .f(R.string.u51_user_risk_pwd_not_bind_mobile_dialog_msg)
-                        .h(R.string.u51_user_cancel, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.u51_user_alert)
+                        .setMessage(R.string.u51_user_risk_pwd_not_bind_mobile_dialog_msg)
+                        .setNegativeButton(R.string.u51_user_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .k(R.string.u51_user_risk_mobile_find, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.u51_user_risk_mobile_find, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The dial intent can fail when no dialer app exists; the toast
@@ -93,7 +93,7 @@ public class ForgetPwdInvalidActivity extends BaseUserCenterActivity {
                                 }
                             }
                         })
-                        .a();
+                        .create();
                 DialogStyler.applyDialogStyle(dialog);
                 DialogHelper.show(dialog);
 
