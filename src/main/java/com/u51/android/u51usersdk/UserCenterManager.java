@@ -211,8 +211,8 @@ public class UserCenterManager implements SubscriptionHost {
             // With the feature flag on, the body is sent with mode 0 and version 1. Otherwise it
             // is sent with the defaults from AccessTokenBody.
             if (FeatureFlags.isEnabled()) {
-                args.setMode(0);
-                args.setVersion(1);
+                args.setBindOperation(0);
+                args.setBindOptimized(1);
                 bindSina(args);
             } else {
                 bindSina(args);
@@ -271,8 +271,8 @@ public class UserCenterManager implements SubscriptionHost {
         public void onResult(String result) {
             final AccessTokenBody args = new AccessTokenBody(result);
             if (FeatureFlags.isEnabled()) {
-                args.setMode(0);
-                args.setVersion(1);
+                args.setBindOperation(0);
+                args.setBindOptimized(1);
                 bindQq(args);
             } else {
                 bindQq(args);
@@ -318,8 +318,8 @@ public class UserCenterManager implements SubscriptionHost {
         public void onToken(String result) {
             final VerifyCodeBody args = new VerifyCodeBody(result);
             if (FeatureFlags.isEnabled()) {
-                args.setVersion(1);
-                args.setMode(0);
+                args.setBindOptimized(1);
+                args.setBindOperation(0);
                 bindWeChat(args);
             } else {
                 bindWeChat(args);
@@ -338,7 +338,7 @@ public class UserCenterManager implements SubscriptionHost {
             @Override
             public void onSubmit(String username, String password) {
                 args.setUsername(username);
-                args.setPassword(password);
+                args.setUsernamePassword(password);
                 bindWeChat(args);
             }
         });
@@ -498,7 +498,7 @@ public class UserCenterManager implements SubscriptionHost {
                 public void onSingleTap(View view, int position) {
                     if (position == 0) {
                         LoggerManager.getInstance().logEventPage(PageCode.P664.name(), EventCode.E2725.name());
-                        startChangeMobile();
+                        startUnbindMobile();
                     } else if (position == 1) {
                         LoggerManager.getInstance().logEventPage(PageCode.P664.name(), EventCode.E2724.name());
                         unbindWeChat();
@@ -512,7 +512,7 @@ public class UserCenterManager implements SubscriptionHost {
             });
         } else {
             LoggerManager.getInstance().logEventPage(PageCode.P664.name(), EventCode.E2723.name());
-            startChangeMobile();
+            startUnbindMobile();
         }
     }
 

@@ -301,7 +301,7 @@ public class ForgetLoginPwdActivity extends BaseUserCenterActivity implements Vi
                 showToast(R.string.u51_user_sms_send_success);
                 // The 60-second countdown starts only after the server accepts the send. A failed
                 // request leaves the button usable.
-                sendCodeButton.startCountDown(60);
+                sendCodeButton.beginCountdown(60);
                 verifyCodeEdit.requestFocus();
             }
         });

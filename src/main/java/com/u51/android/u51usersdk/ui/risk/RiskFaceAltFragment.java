@@ -116,8 +116,8 @@ public class RiskFaceAltFragment extends RiskVerifyFragment implements View.OnCl
                     final boolean result = (resultCode == 0);
                     labelView.setText(result ? R.string.u51_user_risk_face_label_next : R.string.u51_user_risk_face_label_retry);
                     submitButton.setText(result ? R.string.u51_user_risk_face_button_next : R.string.u51_user_risk_face_button_retry);
-                    // The inverse of the pass flag is sent, so a verifier code of 0 sends false.
-                    LivingCheck check = new LivingCheck(ticket, !result);
+                    // The second argument is 0 when the check passed, 1 when it failed.
+                    LivingCheck check = new LivingCheck(ticket, result ? 0 : 1);
                     check.check()
                             .compose(new ErrorHandlingTransformer<>(getSubscriptionHost()))
                             .subscribe(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_risk_loading) {

@@ -136,9 +136,8 @@ public class RiskFaceFragment extends RiskVerifyFragment implements View.OnClick
                     faceSuccess = !result;
                     labelView.setText(result ? R.string.u51_user_risk_face_label_next : R.string.u51_user_risk_face_label_retry);
                     submitButton.setText(result ? R.string.u51_user_risk_face_button_next : R.string.u51_user_risk_face_button_retry);
-                    // The second argument is the inverse of the passed flag, so a verifier code of
-                    // 0 sends false here.
-                    FaceRecoCheck check = new FaceRecoCheck(ticket, !result);
+                    // The second argument is 0 when the face passed, 1 when it failed.
+                    FaceRecoCheck check = new FaceRecoCheck(ticket, result ? 0 : 1);
                     check.check()
                             .compose(new ErrorHandlingTransformer<>(getSubscriptionHost()))
                             .subscribe(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_risk_loading) {

@@ -36,7 +36,7 @@ import app.helpers.DialogStyler;
 import app.helpers.LoginPrefs;
 import app.helpers.ToastHelper;
 
-import navigation.AccountNavigator;
+import user.sdk.AccountNavigator;
 
 import risk.check.OfflineRiskQuery;
 
