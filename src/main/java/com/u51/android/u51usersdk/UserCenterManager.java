@@ -562,7 +562,7 @@ public class UserCenterManager implements SubscriptionHost {
         dialogBuilder.setPositiveButton(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                UserSession.clearSession();
+                UserSession.clearUserInfo();
                 AccountNavigator.openLogin(activity);
             }
         });

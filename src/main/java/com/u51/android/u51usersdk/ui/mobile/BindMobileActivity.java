@@ -345,7 +345,7 @@ public class BindMobileActivity extends BaseUserCenterActivity implements View.O
     {
         // Requests an SMS code for this number with type 3.
         final SmsCodeRequest request = new SmsCodeRequest(mobile, 3);
-        request.send().
+        request.sendSmsCode2().
                 b(new ErrorHandlingTransformer<ApiResponse>(asUserCenterView())).
                 K(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_sms_loading)
                 {

@@ -313,7 +313,7 @@ public class ChangeMobileActivity extends BaseUserCenterActivity implements View
     public void requestSmsCode(String mobile)
     {
         SmsCodeRequest request = new SmsCodeRequest(mobile, 3);
-        request.send().
+        request.sendSmsCode2().
                 b(new ErrorHandlingTransformer<ApiResponse>(asUserCenterView())).
                 K(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_sms_loading)
                 {

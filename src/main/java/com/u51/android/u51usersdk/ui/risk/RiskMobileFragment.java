@@ -36,7 +36,7 @@ import app.helpers.DialogStyler;
 import app.helpers.ToastHelper;
 import app.json.DialogHelper;
 import app.json.ToastUtil;
-import model.SmsSendResponse;
+import sms.SmsSendResponse;
 import user.sdk.UserSession;
 import app.sms.TicketSmsRequest;
 import app.tracking2.ViewClickTracker;
@@ -245,7 +245,7 @@ public class RiskMobileFragment extends RiskVerifyFragment implements View.OnCli
                             intent.setData(data);
                             startActivity(intent);
                         } catch (Exception e) {
-                            ToastUtil.showToastRes(getActivity(), R.string.u51_user_phone_error);
+                            ToastUtil.showToast(getActivity(), R.string.u51_user_phone_error);
                         }
                     }
                 })

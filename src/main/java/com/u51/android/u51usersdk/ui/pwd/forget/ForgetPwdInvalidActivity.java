@@ -88,7 +88,7 @@ public class ForgetPwdInvalidActivity extends BaseUserCenterActivity {
                                     intent.setData(data);
                                     startActivity(intent);
                                 } catch (Exception e) {
-                                    ToastUtil.showToastRes(getActivity(),
+                                    ToastUtil.showToast(getActivity(),
                                             R.string.u51_user_phone_error);
                                 }
                             }
