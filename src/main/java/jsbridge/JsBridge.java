@@ -105,6 +105,11 @@ public class JsBridge implements JsWebView {
         }
     }
 
+    /** A hidden page (its fragment switched away) pauses its plugins as onPause does. */
+    public void onHide() {
+        onPause();
+    }
+
     public void onLowMemory() {
         if (mHandler != null) {
             mHandler.clearAllPending();

@@ -145,6 +145,24 @@ public class JsResponses {
         return jsonObj.toString();
     }
 
+    public static String buildResponseWithValue(int code, String msg, String key, boolean value) {
+        return buildResponseWithBoolean(code, msg, key, value);
+    }
+
+    /** Like buildResponseWithValue, with the value as a JSON boolean. */
+    public static String buildResponseWithBoolean(int code, String msg, String key, boolean value) {
+        JSONObject jsonObj = new JSONObject();
+        try {
+            jsonObj.put("code", code);
+            jsonObj.put("msg", msg);
+            jsonObj.put("time", currentTime());
+            jsonObj.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObj.toString();
+    }
+
     /**
      * Both the value and the format use the device's default time zone.
      */

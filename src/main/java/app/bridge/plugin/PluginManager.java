@@ -26,7 +26,7 @@ import app.hybrid.plugins.GetHybridApiInfoPlugin;
 import app.hybrid.plugins.GetHybridEngineInfoPlugin;
 import app.hybrid.plugins.GetNavigationBarStylePlugin;
 import app.hybrid.plugins.HideDefaultImagePlugin;
-import common.HideKeyboardPlugin;
+import app.hybrid.plugins.HideKeyboardPlugin;
 import app.hybrid.plugins.HideLoadingPlugin;
 import app.hybrid.plugins.HideNavigationBarPlugin;
 import app.hybrid.plugins.HttpDataPlugin;

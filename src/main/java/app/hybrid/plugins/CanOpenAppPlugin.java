@@ -5,7 +5,7 @@ import android.util.Log;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.CommonMethod;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
-import com.u51.android.jsbridgeweb.util.ResponseUtil;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -35,13 +35,13 @@ public class CanOpenAppPlugin extends JsPlugin2 {
         try {
             JSONObject jsonObject = new JSONObject(params);
             String packageName = jsonObject.getString("packagename");
-            String response = ResponseUtil.buildResponseWithValue(0, "success", "Result",
+            String response = JsResponses.buildResponseWithValue(0, "success", "Result",
                     CommonMethod.isAppInstalled(host.getActivity(), packageName, "0"));
             callback.sendResponse(response);
 
         } catch (Exception e) {
             HybridConfig.logError("canOpenApp", Log.getStackTraceString(e));
-            callback.sendResponse(ResponseUtil.buildResponse(1, "failed"));
+            callback.sendResponse(JsResponses.buildResponse(1, "failed"));
         }
         return true;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.CommonMethod;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
-import com.u51.android.jsbridgeweb.util.ResponseUtil;
+import app.bridge2.JsResponses;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,16 +44,16 @@ public class CanOpenAppPlugin2 extends JsPlugin2 {
             String name = jsonObject.getString("appName");
             String appName = canOpenAppName(name);
             if (appName == null || appName.equals("")) {
-                s = ResponseUtil.buildResponseWithBoolean(1, "failed", "Result", false);
+                s = JsResponses.buildResponseWithBoolean(1, "failed", "Result", false);
                 callback.sendResponse(s);
             } else {
-                s = ResponseUtil.buildResponseWithBoolean(0, "success", "Result",
+                s = JsResponses.buildResponseWithBoolean(0, "success", "Result",
                 CommonMethod.isAppInstalled(host.getActivity(), appName, "0"));
                 callback.sendResponse(s);
             }
         } catch (Exception e) {
             HybridConfig.logError("u51CanOpenApp", Log.getStackTraceString(e));
-            String code = ResponseUtil.buildResponse(1, "failed");
+            String code = JsResponses.buildResponse(1, "failed");
             callback.sendResponse(code);
         }
         return true;

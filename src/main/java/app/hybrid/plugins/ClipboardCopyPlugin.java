@@ -2,8 +2,8 @@ package app.hybrid.plugins;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.CommonMethod;
-import com.u51.android.jsbridgeweb.util.ResponseUtil;
-import com.u51.android.jsbridgeweb.util.ToastUtil;
+import app.bridge2.JsResponses;
+import app.json.ToastUtil;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -35,13 +35,13 @@ public class ClipboardCopyPlugin extends JsPlugin2 {
             String content = jsonObject.getString("content");
             boolean isSuccess = CommonMethod.copyToClipboard(host.getActivity(), content, true);
             if (isSuccess){
-                callback.sendResponse(ResponseUtil.buildResponse(0, "success"));
+                callback.sendResponse(JsResponses.buildResponse(0, "success"));
             } else{
-                callback.sendResponse(ResponseUtil.buildResponse(1, "failed"));
+                callback.sendResponse(JsResponses.buildResponse(1, "failed"));
             }
         } catch (Exception e) {
             ToastUtil.showToast(host.getActivity(), "复制失败");
-            callback.sendResponse(ResponseUtil.buildResponse(1, "failed"));
+            callback.sendResponse(JsResponses.buildResponse(1, "failed"));
         }
         return true;
     }

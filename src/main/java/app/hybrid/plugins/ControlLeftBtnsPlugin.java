@@ -1,7 +1,7 @@
 package app.hybrid.plugins;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.ResponseUtil;
+import app.bridge2.JsResponses;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class ControlLeftBtnsPlugin extends JsPlugin2 {
                 isHide = jsonObject.getBoolean("hide");
             }
             host.invokeNative("message_hybrid_control_left_buttons", isHide);
-            callback.sendResponse(ResponseUtil.buildResponse(0, "success"));
+            callback.sendResponse(JsResponses.buildResponse(0, "success"));
         }catch(Exception e){}
         return true;
     }

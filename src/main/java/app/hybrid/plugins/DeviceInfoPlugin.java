@@ -9,8 +9,8 @@ import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.u51.android.jsbridgeweb.Hybrid;
 import com.u51.android.jsbridgeweb.util.PhoneInfoUtil;
-import com.u51.android.jsbridgeweb.util.ResponseBuilder;
-import com.u51.android.jsbridgeweb.util.TimeUtil;
+import app.bridge2.JsResponses;
+import com.u51.android.jsbridgeweb.util.GetDeviceInfoPlugin;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -37,7 +37,7 @@ public class DeviceInfoPlugin extends JsPlugin2 {
 
     @Override
     public boolean handle(String params) {
-        String deviceInfo = ResponseBuilder.buildResponseWithObject(0, "success", "DeviceInfo", buildDeviceInfo(host.getActivity()));
+        String deviceInfo = JsResponses.buildResponseWithObject(0, "success", "DeviceInfo", buildDeviceInfo(host.getActivity()));
         callback.respond(deviceInfo);
         return true;
     }
@@ -69,13 +69,13 @@ public class DeviceInfoPlugin extends JsPlugin2 {
             String simserial = PhoneInfoUtil.getSimSerial(context);
             carrier.put("allow_voip", 0);
             carrier.put("carrier_name", "");
-            carrier.put("mnc", simserial.length() >= 3 ? simserial.substring(0, 3) : "");
-            carrier.put("mcc", simserial.length() >= 5 ? simserial.subSequence(3, 5) : "");
+            carrier.put("mcc", simserial.length() >= 3 ? simserial.substring(0, 3) : "");
+            carrier.put("mnc", simserial.length() >= 5 ? simserial.subSequence(3, 5) : "");
             carrier.put("icc", simserial);
             object.put("carrier", carrier);
 
             object.put("device_boot_time", PhoneInfoUtil.getUptime());
-            object.put("app_active_time", TimeUtil.format(getAppActiveTime()));
+            object.put("app_active_time", GetDeviceInfoPlugin.a(getAppActiveTime()));
 
             object.put("serial_number", SimCountCache.getSimInfo());
             object.put("android_id", DeviceUtils.getAndroidID());

@@ -2,7 +2,7 @@ package app.hybrid.plugins;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.ExitUtil;
-import com.u51.android.jsbridgeweb.util.ResponseUtil;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -28,7 +28,7 @@ public class ExitAppPlugin extends JsPlugin2 {
     public boolean handle(String params) {
         String extra = ExitUtil.parseExitParams(params);
         host.invokeNative("message_hybrid_exit_app", extra);
-        callback.sendResponse(ResponseUtil.buildResponse(0, "success"));
+        callback.sendResponse(JsResponses.buildResponse(0, "success"));
         return true;
     }
 

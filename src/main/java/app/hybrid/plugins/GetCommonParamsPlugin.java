@@ -93,8 +93,8 @@ public class GetCommonParamsPlugin extends JsPlugin2 {
             //生产商
             jsonObject.put("device_manufacturer", Build.MANUFACTURER);
             //网络类型
-            jsonObject.put("net_type", NetTypeUtil.getNetType(context));
-            jsonObject.put("network_type", NetTypeUtil.getNetworkType(context));
+            jsonObject.put("net_type", NetTypeUtil.a(context));
+            jsonObject.put("network_type", NetTypeUtil.d(context));
 
 
         } catch (Exception e) {

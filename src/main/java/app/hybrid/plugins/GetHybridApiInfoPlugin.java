@@ -56,7 +56,7 @@ public class GetHybridApiInfoPlugin extends JsPlugin2 {
                 Class<?> jsPluginClass = Class.forName(pluginEntry.className);
                 JsPlugin plugin = jsPluginClass.getAnnotation(JsPlugin.class);
 
-                String pluginName = plugin.name();
+                String pluginName = pluginEntry.name;
                 int pluginVersion = plugin.version();
 
                 JSONObject jsonObjectPlugin = new JSONObject();

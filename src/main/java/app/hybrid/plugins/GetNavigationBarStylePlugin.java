@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
-import com.u51.android.jsbridgeweb.util.ResponseUtil;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -35,7 +35,7 @@ public class GetNavigationBarStylePlugin extends JsPlugin2 {
     @Override
     public boolean handle(String params) {
         host.invokeNative("message_hybrid_get_navigationbar_style", params);
-        callback.sendResponse(ResponseUtil.buildResponse(0, "success"));
+        callback.sendResponse(JsResponses.buildResponse(0, "success"));
         return true;
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
-import com.u51.android.jsbridgeweb.util.ResponseBuilder;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -50,7 +50,7 @@ public class HttpDataPlugin extends JsPlugin2 {
             task.execute(new HttpSubscriber());
         } catch (JSONException e) {
             HybridConfig.logError("getDataWithHttp", Log.getStackTraceString(e));
-            callback.respond(ResponseBuilder.buildResponse(1, "failed"));
+            callback.respond(JsResponses.buildResponse(1, "failed"));
         }
         return true;
     }
@@ -59,7 +59,7 @@ public class HttpDataPlugin extends JsPlugin2 {
         @Override
         public void onNext(String s) {
             HybridConfig.log(pluginName, s);
-            callback.respond(ResponseBuilder.buildResponseWithValue(0, s, "Result", s));
+            callback.respond(JsResponses.buildResponseWithValue(0, "success", "Result", s));
         }
 
         @Override
@@ -70,7 +70,7 @@ public class HttpDataPlugin extends JsPlugin2 {
         @Override
         public void onError(Throwable e) {
             HybridConfig.log(pluginName, e.getMessage());
-            callback.respond(ResponseBuilder.buildResponse(1, "failed"));
+            callback.respond(JsResponses.buildResponse(1, "failed"));
         }
     }
 }

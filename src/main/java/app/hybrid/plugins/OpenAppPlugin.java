@@ -6,7 +6,7 @@ import android.util.Log;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.CommonMethod;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
-import com.u51.android.jsbridgeweb.util.ResponseBuilder;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -38,13 +38,13 @@ public class OpenAppPlugin extends JsPlugin2 {
             String uri = TextUtils.isEmpty(appUri) ? url : appUri;
             boolean result = CommonMethod.openUri(host.getActivity(), uri);
             if (result) {
-                callback.respond(ResponseBuilder.buildResponse(0, "success"));
+                callback.respond(JsResponses.buildResponse(0, "success"));
             } else {
-                callback.respond(ResponseBuilder.buildResponse(1, "failed"));
+                callback.respond(JsResponses.buildResponse(1, "failed"));
             }
         } catch (Exception e) {
             HybridConfig.logError("openApp", Log.getStackTraceString(e));
-            callback.respond(ResponseBuilder.buildResponse(1, "failed"));
+            callback.respond(JsResponses.buildResponse(1, "failed"));
         }
         return true;
     }

@@ -8,8 +8,8 @@ import android.util.Log;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
 import com.u51.android.jsbridgeweb.util.HybridJsUtil;
-import com.u51.android.jsbridgeweb.util.JsResult;
-import com.u51.android.jsbridgeweb.util.ToastUtil;
+import app.bridge2.JsResponses;
+import app.json.ToastUtil;
 import com.u51.android.jsbridgeweb.util.WebViewLauncher;
 
 import app.bridge2.JsHost;
@@ -79,7 +79,7 @@ public class OpenInjectJsWebViewPlugin extends JsPlugin2 {
                 // the exit code is read but the response always reports 0
                 data.getIntExtra("exitCode", 0);
                 args = data.getStringExtra("exitArgs");
-                callback.respond(JsResult.createWithData(0, "success", "data", args));
+                callback.respond(JsResponses.buildResponseWithValue(0, "success", "data", args));
             }
         }
     }
@@ -115,22 +115,22 @@ public class OpenInjectJsWebViewPlugin extends JsPlugin2 {
 
             boolean forceOpenningWebView;
             if (!jsonObject.has("forceOpenningWebView")) {
-                callback.respond(JsResult.create(1, "forceOpenningWebView不能为空"));
+                callback.respond(JsResponses.buildResponse(1, "forceOpenningWebView不能为空"));
                 return false;
             }
             forceOpenningWebView = jsonObject.getBoolean("forceOpenningWebView");
 
             if (TextUtils.isEmpty(url)) {
-                callback.respond(JsResult.create(1, "url不能为空"));
+                callback.respond(JsResponses.buildResponse(1, "url不能为空"));
                 return false;
             }
 
             if (TextUtils.isEmpty(jsUrl)) {
-                callback.respond(JsResult.create(1, "jsUrl不能为空"));
+                callback.respond(JsResponses.buildResponse(1, "jsUrl不能为空"));
                 return false;
             }
             if(TextUtils.isEmpty(businessID)) {
-                callback.respond(JsResult.create(1,"businessID不能为空"));
+                callback.respond(JsResponses.buildResponse(1,"businessID不能为空"));
                 return false;
             }
 
@@ -161,8 +161,8 @@ public class OpenInjectJsWebViewPlugin extends JsPlugin2 {
             public void onError(Throwable e) {
                 HybridConfig.debug("jsinjection", "提前获取 JS 内容失败");
                 HybridJsUtil.notifyBeeEvent(webView.getWebView(), HybridJsUtil.javaScriptDownloadEvent, buildStateJson(false));
-                ToastUtil.show(host.getActivity(), "请稍后再试");
-                callback.respond(JsResult.create(1, "failed"));
+                ToastUtil.showToast(host.getActivity(), "请稍后再试");
+                callback.respond(JsResponses.buildResponse(1, "failed"));
                 if(forceOpenningWebView){
                     WebViewLauncher.openWebViewWithInjectJs(host, OpenInjectJsWebViewPlugin.this, 10047, title, url, params, push,
                             u51, noToken, jsUrl,"",progressThreshold,businessID,showClose);

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
-import com.u51.android.jsbridgeweb.util.ResponseBuilder;
+import app.bridge2.JsResponses;
 import com.u51.android.jsbridgeweb.util.WebViewLauncher;
 
 import app.bridge2.JsHost;
@@ -48,7 +48,7 @@ public class OpenU51WebViewPlugin extends JsPlugin2 {
             boolean needToken = json.has("noToken") ? !json.getBoolean("noToken") : true;
             if (json.has("hideHeader") && json.getBoolean("hideHeader")) {
                 //打开页面不显示header
-                WebViewLauncher.openWebViewWithNavBar(host, this, 10046, title, url, pageParams, isPush, isU51, needToken, isShowClose, true);
+                WebViewLauncher.openWebViewWithNavBar(host, this, 10046, title, url, pageParams, isPush, isU51, needToken, true, isShowClose);
             } else {
                 WebViewLauncher.openWebViewWithCloseButton(host, this, 10046, title, url, pageParams, isPush, isU51, needToken, isShowClose);
             }
@@ -63,7 +63,7 @@ public class OpenU51WebViewPlugin extends JsPlugin2 {
         if (requestCode == 10046 && resultCode == Activity.RESULT_OK) {
             int exitCode = intent.getIntExtra("exitCode", 0);
             String exitArgs = intent.getStringExtra("exitArgs");
-            callback.respond(ResponseBuilder.buildResponseWithJson(exitCode, "", "data", exitArgs));
+            callback.respond(JsResponses.buildResponseWithJson(exitCode, "", "data", exitArgs));
         }
     }
 }

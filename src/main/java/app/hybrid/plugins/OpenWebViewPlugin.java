@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
-import com.u51.android.jsbridgeweb.util.ResponseBuilder;
+import app.bridge2.JsResponses;
 import com.u51.android.jsbridgeweb.util.WebViewLauncher;
 
 import app.bridge2.JsHost;
@@ -54,7 +54,7 @@ public class OpenWebViewPlugin extends JsPlugin2 {
         if (requestCode == 10045 && resultCode == Activity.RESULT_OK) {
             int exitCode = intent.getIntExtra("exitCode", 0);
             String exitArgs = intent.getStringExtra("exitArgs");
-            callback.respond(ResponseBuilder.buildResponseWithJson(exitCode, "", "data", exitArgs));
+            callback.respond(JsResponses.buildResponseWithJson(exitCode, "", "data", exitArgs));
         }
     }
 }

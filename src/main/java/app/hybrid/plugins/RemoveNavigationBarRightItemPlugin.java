@@ -1,7 +1,7 @@
 package app.hybrid.plugins;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.JsResult;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -24,7 +24,7 @@ public class RemoveNavigationBarRightItemPlugin extends JsPlugin2 {
     @Override
     public boolean handle(String json) {
         host.invokeNative("message_hybrid_remove_navigationbar_right_item", json);
-        callback.respond(JsResult.create(0, "success"));
+        callback.respond(JsResponses.buildResponse(0, "success"));
         return true;
     }
 }

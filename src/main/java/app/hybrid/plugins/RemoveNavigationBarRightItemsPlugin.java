@@ -2,7 +2,7 @@ package app.hybrid.plugins;
 
 import com.google.gson.annotations.SerializedName;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.JsResult;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -26,7 +26,7 @@ public class RemoveNavigationBarRightItemsPlugin extends JsPlugin2 {
     @Override
     public boolean handle(String json) {
         host.invokeNative("message_hybrid_remove_navigationbar_right_items", json);
-        callback.respond(JsResult.create(0, "success"));
+        callback.respond(JsResponses.buildResponse(0, "success"));
         return true;
     }
 

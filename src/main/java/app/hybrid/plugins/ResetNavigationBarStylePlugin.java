@@ -1,7 +1,7 @@
 package app.hybrid.plugins;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.JsResult;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -23,7 +23,7 @@ public class ResetNavigationBarStylePlugin extends JsPlugin2 {
     @Override
     public boolean handle(String json) {
         host.invokeNative("message_hybrid_reset_navigationbar_style", json);
-        callback.respond(JsResult.create(0, "success"));
+        callback.respond(JsResponses.buildResponse(0, "success"));
         return true;
     }
 

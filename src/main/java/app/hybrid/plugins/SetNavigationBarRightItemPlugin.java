@@ -3,7 +3,7 @@ package app.hybrid.plugins;
 import android.text.TextUtils;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.JsResult;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -26,7 +26,7 @@ public class SetNavigationBarRightItemPlugin extends JsPlugin2 {
     @Override
     public boolean handle(String json) {
         host.invokeNative("message_hybrid_set_navigationbar_right_item", json);
-        callback.respond(JsResult.create(0, "success"));
+        callback.respond(JsResponses.buildResponse(0, "success"));
         return true;
     }
 

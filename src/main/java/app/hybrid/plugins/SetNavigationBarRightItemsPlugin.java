@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.ResponseUtil;
+import app.bridge2.JsResponses;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public class SetNavigationBarRightItemsPlugin extends JsPlugin2 {
      */
     @Override public boolean handle(String s) {
         host.invokeNative("message_hybrid_set_navigationbar_right_items", s);
-        callback.sendResponse(ResponseUtil.buildResponse(0, "success"));
+        callback.sendResponse(JsResponses.buildResponse(0, "success"));
         return true;
     }
 

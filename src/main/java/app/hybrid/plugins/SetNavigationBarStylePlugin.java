@@ -2,7 +2,7 @@ package app.hybrid.plugins;
 
 import com.google.gson.annotations.SerializedName;
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.ResponseUtil;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -33,7 +33,7 @@ public class SetNavigationBarStylePlugin extends JsPlugin2 {
      */
     @Override public boolean handle(String s) {
         host.invokeNative("message_hybrid_set_navigationbar_style", s);
-        callback.sendResponse(ResponseUtil.buildResponse(0, "success"));
+        callback.sendResponse(JsResponses.buildResponse(0, "success"));
         return true;
     }
     

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
-import com.u51.android.jsbridgeweb.util.JsResult;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -43,7 +43,7 @@ public class SetWebViewBackgroundColorPlugin extends JsPlugin2 {
             HybridConfig.error("setWebViewBackgroundColor", Log.getStackTraceString(e));
         }
         host.invokeNative("message_hybrid_set_webview_background_color", json);
-        callback.respond(JsResult.create(0, "success"));
+        callback.respond(JsResponses.buildResponse(0, "success"));
         return true;
     }
 

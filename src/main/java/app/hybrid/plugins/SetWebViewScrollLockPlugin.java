@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
-import com.u51.android.jsbridgeweb.util.JsResult;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -33,10 +33,10 @@ public class SetWebViewScrollLockPlugin extends JsPlugin2 {
             JSONObject jsonObject = new JSONObject(json);
             boolean lock = jsonObject.has("lock") ? jsonObject.getBoolean("lock") : false;
             host.invokeNative("message_hybrid_set_webview_scrolllock", lock);
-            callback.respond(JsResult.create(0, "success"));
+            callback.respond(JsResponses.buildResponse(0, "success"));
         } catch (JSONException e) {
             HybridConfig.error("setWebViewScrollLock", Log.getStackTraceString(e));
-            callback.respond(JsResult.create(1, "failed"));
+            callback.respond(JsResponses.buildResponse(1, "failed"));
         }
 
         return true;

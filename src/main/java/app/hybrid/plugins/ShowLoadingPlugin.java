@@ -1,7 +1,7 @@
 package app.hybrid.plugins;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.ResponseUtil;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -26,7 +26,7 @@ public class ShowLoadingPlugin extends JsPlugin2 {
     @Override
     public boolean handle(String params) {
         host.invokeNative("message_hybrid_show_loading", null);
-        callback.sendResponse(ResponseUtil.buildResponse(0, "success"));
+        callback.sendResponse(JsResponses.buildResponse(0, "success"));
         return true;
     }
 

@@ -1,7 +1,7 @@
 package app.hybrid.plugins;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
-import com.u51.android.jsbridgeweb.util.ResponseUtil;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -34,7 +34,7 @@ public class ShowNavigationBarBottomLinePlugin extends JsPlugin2 {
                 show = jsonObject.getBoolean("show");
             }
             host.invokeNative("message_hybrid_show_navigationbar_bottomline", show);
-            callback.sendResponse(ResponseUtil.buildResponse(0, "success"));
+            callback.sendResponse(JsResponses.buildResponse(0, "success"));
         } catch (Exception e) {
         }
         return true;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
-import com.u51.android.jsbridgeweb.util.ResponseBuilder;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -32,7 +32,7 @@ public class UserIdPlugin extends JsPlugin2 {
             String uid = CommonParams.getUserName();
             JSONObject object = new JSONObject();
             object.put("uid", uid);
-            String userInfo = ResponseBuilder.buildResponseWithObject(0, "success", "Result", object);
+            String userInfo = JsResponses.buildResponseWithObject(0, "success", "Result", object);
             callback.respond(userInfo);
         } catch (JSONException e) {
             HybridConfig.logError("u51GetUserId", Log.getStackTraceString(e));

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.HybridConfig;
-import com.u51.android.jsbridgeweb.util.ResponseBuilder;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -36,7 +36,7 @@ public class UserInfoPlugin extends JsPlugin2 {
             JSONObject object = new JSONObject();
             object.put("uid", uid);
             object.put("token", token);
-            String userInfo = ResponseBuilder.buildResponseWithObject(0, "success", "Result", object);
+            String userInfo = JsResponses.buildResponseWithObject(0, "success", "Result", object);
             callback.respond(userInfo);
         } catch (JSONException e) {
             HybridConfig.logError("u51GetUserInfo", Log.getStackTraceString(e));

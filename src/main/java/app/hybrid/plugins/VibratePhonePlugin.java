@@ -2,7 +2,7 @@ package app.hybrid.plugins;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
 import com.u51.android.jsbridgeweb.util.PhoneInfoUtil;
-import com.u51.android.jsbridgeweb.util.ResponseUtil;
+import app.bridge2.JsResponses;
 
 import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
@@ -27,7 +27,7 @@ public class VibratePhonePlugin extends JsPlugin2 {
     @Override
     public boolean handle(String params) {
         PhoneInfoUtil.vibrate2(host.getActivity(), 50L);
-        callback.sendResponse(ResponseUtil.buildResponse(0, "success"));
+        callback.sendResponse(JsResponses.buildResponse(0, "success"));
         return true;
     }
 

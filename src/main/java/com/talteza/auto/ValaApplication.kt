@@ -24,6 +24,14 @@ import superspeed.SuperSpeedManager
 import com.u51.android.coreutil.util.Utils
 import com.u51.android.security.net.SecuritySignProvider
 import com.u51.android.securitynative.U51SecurityLib
+import app.appctx.LoggerManager
+import logmodel.AppConfig
+import app.tracking2.PageTracker
+import android.net.wifi.WifiManager
+import com.u51.android.permission.U51AndPermission
+import com.u51.android.wifiinfo.U51WifiInfoReceiver
+import config.FingerprintManager
+import java.lang.ref.WeakReference
 
 /**
  * The app's Application, named by the manifest. It runs the init steps that the code holds, in
@@ -52,6 +60,16 @@ class ValaApplication : Application() {
         CommonParams.init(this)
         // It signs requests with the native keys (SecuritySignProvider).
         WelvaTraManager.init((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0, SecuritySignProvider())
+        // The event log (Umeng waits for the privacy consent inside), and page and fragment tracking.
+        LoggerManager.initWithConfig(this, null, AppConfig("vala-umeng", "vala-auto", 0))
+        PageTracker.enabled = true
+        // The device fingerprint is collected once the privacy terms are agreed; Wi-Fi changes are reported.
+        FingerprintManager.contextRef = WeakReference(this)
+        FingerprintManager.enabled = U51AndPermission.hasCustomPermissions(this, "u51.permission.PRIVATE_AGREEMENT")
+        U51AndPermission.addU51CustomPermissionListener("FingerprintManager") { permission, granted ->
+            if (permission == "u51.permission.PRIVATE_AGREEMENT") FingerprintManager.enabled = granted
+        }
+        registerReceiver(U51WifiInfoReceiver(), IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION))
         // The visual-track blacklist and the A/B config, from their servers.
         TrackBlacklist.init(this, CommonParams.getBigAppId(), CommonParams.getChannel())
         ControlConfigLoader.load()

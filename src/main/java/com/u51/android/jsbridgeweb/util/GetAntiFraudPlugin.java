@@ -1,5 +1,7 @@
 package com.u51.android.jsbridgeweb.util;
 
+import com.blankj.utilcode.util.EncodeUtils;
+
 /**
  * File helpers of the web container.
  */
@@ -17,5 +19,12 @@ public class GetAntiFraudPlugin {
      */
     public static String sanitize(String text) {
         return text == null ? "" : text.trim();
+    }
+
+    /**
+     * A page url passed as an extra, decoded as WeexShellActivity decodes its weex_url.
+     */
+    public static String resolveUrl(String url) {
+        return url == null ? null : EncodeUtils.urlDecode(url);
     }
 }
