@@ -32,6 +32,11 @@ import com.u51.android.permission.U51AndPermission
 import com.u51.android.wifiinfo.U51WifiInfoReceiver
 import config.FingerprintManager
 import java.lang.ref.WeakReference
+import android.graphics.Color
+import app.config.AppInfoProvider
+import app.config.DeviceInfoProvider
+import app.weex.WeexShell
+import com.u51.android.jsbridgeweb.Hybrid
 
 /**
  * The app's Application, named by the manifest. It runs the init steps that the code holds, in
@@ -63,6 +68,21 @@ class ValaApplication : Application() {
         // The event log (Umeng waits for the privacy consent inside), and page and fragment tracking.
         LoggerManager.initWithConfig(this, null, AppConfig("vala-umeng", "vala-auto", 0))
         PageTracker.enabled = true
+        // The H5 bridge (its registries and plugin lists), then the Weex engine and its activity stack.
+        Hybrid.init((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0, object : AppInfoProvider {
+            override fun getApplication() = this@ValaApplication
+            override fun getAppId() = CommonParams.getAppId()
+            override fun getContext() = this@ValaApplication
+            override fun getDeviceToken() = CommonParams.getDeviceKey()
+        }, object : DeviceInfoProvider {
+            override fun isDebuggable() = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+            override fun getVersionCode() = packageManager.getPackageInfo(packageName, 0).versionCode
+            override fun getMinSdk() = applicationInfo.minSdkVersion
+            override fun getBackgroundColor() = Color.WHITE
+            override fun getForegroundColor() = Color.BLACK
+            override fun isTitleCentered() = true
+        })
+        WeexShell.init(this)
         // The device fingerprint is collected once the privacy terms are agreed; Wi-Fi changes are reported.
         FingerprintManager.contextRef = WeakReference(this)
         FingerprintManager.enabled = U51AndPermission.hasCustomPermissions(this, "u51.permission.PRIVATE_AGREEMENT")
