@@ -31,6 +31,7 @@ public class UploadEventUseCaseTest {
     public void oneEventGoesUpAsAOneElementArray() throws Exception {
         List<String> uploaded = (List<String>) server.state.get("ixvato.records");
         uploaded.clear();
+        int posted = server.requests("/nodejs-performance-log-server/hybrid").size();
         TrackingPayload payload = new TrackingPayload.TrackingPayloadBuilder("custom", "native", System.currentTimeMillis())
                 .withData(Collections.singletonMap("event", "white-list-miss")).build();
         new UploadEventUseCase(payload).execute();
@@ -40,6 +41,6 @@ public class UploadEventUseCaseTest {
         }
         assertEquals(1, uploaded.size());
         assertTrue(uploaded.get(0).contains("\"white-list-miss\""));
-        assertEquals(1, server.requests("/nodejs-performance-log-server/hybrid").size());
+        assertEquals(posted + 1, server.requests("/nodejs-performance-log-server/hybrid").size());
     }
 }
