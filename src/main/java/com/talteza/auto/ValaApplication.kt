@@ -17,6 +17,8 @@ import app.network.service.DefaultRetrofitService
 import com.idlefish.flutterboost.FlutterBoost
 import com.talteza.auto.flutter.FlutterChannelHandler
 import navigation.FlutterPageController
+import com.talteza.auto.utils.AgreementUtil
+import startup.ModuleInitializer
 import com.u51.android.superspeed.api.SuperSpeedService
 import rx.Observable
 import rx.schedulers.Schedulers
@@ -105,5 +107,7 @@ class ValaApplication : Application() {
         // The app's channel to its Flutter pages, and the pages that are open.
         FlutterChannelHandler.init(FlutterBoost.instance().engine.dartExecutor)
         registerActivityLifecycleCallbacks(FlutterPageController.instance)
+        // Push and the other modules that may start only once the privacy terms are agreed.
+        if (AgreementUtil.isAgreed()) ModuleInitializer.initModules()
     }
 }
