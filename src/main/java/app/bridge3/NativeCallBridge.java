@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import handler.BridgeHandler;
 import app.share.ShareManager;
-import text.TextUtil;
+import app.util2.TextUtil;
 
 /**
  * 将弹窗调用转发给 {@link ShareManager} 的简单适配

@@ -29,8 +29,8 @@ import app.hybrid.plugins2.ShareVenderListPlugin;
 import app.hybrid.plugins2.ShareWithTypePlugin;
 import app.hybrid.plugins2.QZoneSharePlugin;
 import app.hybrid.plugins2.SendSmsPlugin;
-import app.hybrid.plugins2.SharePlugin;
-import app.hybrid.plugins2.ShareImagePlugin;
+import app.hybrid.plugins2.U51SharePlugin;
+import app.hybrid.plugins2.U51ShareImagePlugin;
 import app.hybrid.plugins2.WechatShareJsPlugin;
 import app.hybrid.plugins2.WeiboSharePlugin;
 
@@ -62,7 +62,7 @@ public class PluginManagerAspect {
         register("u51ShareImageToDingTalk", ShareImageToDingTalkPlugin.class.getName(), false);
         register("tcWechatShared", WechatShareJsPlugin.class.getName(), true);
         register("shareToMessage", ShareToMessagePlugin.class.getName(), true);
-        register("u51ShareImage", ShareImagePlugin.class.getName(), true);
+        register("u51ShareImage", U51ShareImagePlugin.class.getName(), true);
         register("u51ShareToWorkWechat", ShareToWorkWechatPlugin.class.getName(), false);
         register("shareToQQChat", ShareToQqChatPlugin.class.getName(), true);
         register("u51ShareImageToWechatSession", ShareImageToWechatSessionPlugin.class.getName(), true);
@@ -81,7 +81,7 @@ public class PluginManagerAspect {
         register("share2all", ShareToAllPlugin.class.getName(), true);
         register("shareToWechatTimeline", ShareToWechatTimelinePlugin.class.getName(), true);
         register("sendSms", SendSmsPlugin.class.getName(), true);
-        register("u51Share", SharePlugin.class.getName(), true);
+        register("u51Share", U51SharePlugin.class.getName(), true);
         register("u51ShareImageToWechatTimeline", ShareImageToWechatTimelinePlugin.class.getName(), true);
         register("shareToQQZone", ShareToQzonePlugin.class.getName(), true);
     }

@@ -39,6 +39,9 @@ import app.config.AppInfoProvider
 import app.config.DeviceInfoProvider
 import app.weex.WeexShell
 import com.u51.android.jsbridgeweb.Hybrid
+import app.config2.SdkInitializer
+import app.util2.ShareConfig
+import share.ShareSettings
 
 /**
  * The app's Application, named by the manifest. It runs the init steps that the code holds, in
@@ -85,6 +88,19 @@ class ValaApplication : Application() {
             override fun isTitleCentered() = true
         })
         WeexShell.init(this)
+        // The social SDKs' ids (ShareConfig's), which every share and social login reads.
+        SdkInitializer.init(object : ShareSettings {
+            override fun getAppName() = ShareConfig.appName
+            override fun getQqAppId() = ShareConfig.qqAppId
+            override fun getWeiboRedirectUrl() = ShareConfig.weiboRedirectUrl
+            override fun getWeiboAppKey() = ShareConfig.weiboAppKey
+            override fun getWechatAppId() = ShareConfig.wechatAppId
+            override fun getWeWorkCorpId() = ShareConfig.weWorkCorpId
+            override fun getWeWorkAgentId() = ShareConfig.weWorkAgentId
+            override fun getWeWorkAuthScheme() = ShareConfig.weWorkAuthScheme
+            override fun getDingTalkAppKey() = ShareConfig.dingTalkAppKey
+            override fun getDefaultShareTitle() = ShareConfig.appName
+        }, com.u51.android.sharesdk.R.drawable.sharesdk_icon_credit)
         // The device fingerprint is collected once the privacy terms are agreed; Wi-Fi changes are reported.
         FingerprintManager.contextRef = WeakReference(this)
         FingerprintManager.enabled = U51AndPermission.hasCustomPermissions(this, "u51.permission.PRIVATE_AGREEMENT")

@@ -41,6 +41,13 @@ public class IWWAPI {
         return isWWAppInstalled();
     }
 
+    public boolean openWWApp() {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(PACKAGE);
+        if (launch == null) return false;
+        context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
+    }
+
     public boolean sendMessage(BaseMessage message) {
         return sendMessage(message, null);
     }

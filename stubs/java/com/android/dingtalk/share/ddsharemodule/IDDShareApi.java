@@ -37,6 +37,13 @@ public class IDDShareApi {
         return isDDAppInstalled();
     }
 
+    public boolean openDDApp(android.app.Activity activity) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(PACKAGE);
+        if (launch == null) return false;
+        activity.startActivity(launch);
+        return true;
+    }
+
     public boolean sendReq(BaseReq req) {
         if (!isDDAppInstalled()) return false;
         lastReq = req;
