@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.util.Log;
 import android.text.TextUtils;
 
 import com.u51.loggerkit.microlog.loggerparams.LoggerParams;
@@ -41,7 +42,8 @@ public class LoggerManager {
                 // what 1 = one log entry from enqueue, what 2 = flush request from requestFlush.
                 switch (msg.what) {
                     case 1:
-                        handleLog(msg);
+                        // A record that fails is dropped, so that the worker thread lives on.
+                        try { handleLog(msg); } catch (RuntimeException e) { Log.w("LoggerManager", e); }
                         break;
                     case 2:
                         flushStorage();
