@@ -181,9 +181,9 @@ public class LoginNeedBindMobileActivity extends BaseUserCenterActivity implemen
         // The second argument is 3. On success a 60-second countdown starts on the send button and
         // focus moves to the code field.
         new SmsCodeRequest(mobile, 3).sendSmsCode2()
-                .b(new ErrorHandlingTransformer<>(
+                .compose(new ErrorHandlingTransformer<>(
                         asUserCenterView()))
-                .K(new ProgressSubscriber<ApiResponse>(
+                .subscribe(new ProgressSubscriber<ApiResponse>(
                         getActivity(),
                         R.string.u51_user_sms_loading) {
                     @Override
@@ -229,8 +229,8 @@ public class LoginNeedBindMobileActivity extends BaseUserCenterActivity implemen
      */
     public final void submitQqBind(String ticket, String mobile, String verifyCode, final LoginFormV2 loginForm) {
         new QqLoginRequest(loginForm.getQQAccessToken()).loginWithCredentials(ticket, mobile, verifyCode)
-                .b(new ErrorHandlingTransformer<>(asUserCenterView()))
-                .K(new ProgressSubscriber<LoginBodyBase>(getActivity(), R.string.u51_user_submit_data) {
+                .compose(new ErrorHandlingTransformer<>(asUserCenterView()))
+                .subscribe(new ProgressSubscriber<LoginBodyBase>(getActivity(), R.string.u51_user_submit_data) {
                     @Override
                     public void onResult(LoginBodyBase body) {
                         clearUserAndExit();
@@ -240,8 +240,8 @@ public class LoginNeedBindMobileActivity extends BaseUserCenterActivity implemen
 
     public final void submitSinaBind(String ticket, String mobile, String verifyCode, final LoginFormV2 loginForm) {
         new SinaLoginRequest(loginForm.getSinaAccessToken()).loginWithCredentials(ticket, mobile, verifyCode)
-                .b(new ErrorHandlingTransformer<>(asUserCenterView()))
-                .K(new ProgressSubscriber<LoginBodyBase>(getActivity(), R.string.u51_user_submit_data) {
+                .compose(new ErrorHandlingTransformer<>(asUserCenterView()))
+                .subscribe(new ProgressSubscriber<LoginBodyBase>(getActivity(), R.string.u51_user_submit_data) {
                     @Override
                     public void onResult(LoginBodyBase body) {
                         clearUserAndExit();
@@ -251,8 +251,8 @@ public class LoginNeedBindMobileActivity extends BaseUserCenterActivity implemen
 
     public final void submitU51Bind(String ticket, String mobile, String verifyCode, final LoginFormV2 loginForm) {
         new LoginRequest(loginForm.getUserName(), loginForm.getPassword()).loginWithCredentials(ticket, mobile, verifyCode)
-                .b(new ErrorHandlingTransformer<>(asUserCenterView()))
-                .K(new ProgressSubscriber<LoginBodyBase>(getActivity(), R.string.u51_user_submit_data) {
+                .compose(new ErrorHandlingTransformer<>(asUserCenterView()))
+                .subscribe(new ProgressSubscriber<LoginBodyBase>(getActivity(), R.string.u51_user_submit_data) {
                     @Override
                     public void onResult(LoginBodyBase body) {
                         clearUserAndExit();
@@ -262,8 +262,8 @@ public class LoginNeedBindMobileActivity extends BaseUserCenterActivity implemen
 
     public final void submitWeChatBind(String ticket, String mobile, String verifyCode, final LoginFormV2 loginForm) {
         new WeChatLoginRequest(loginForm.getWeChatCode()).loginWithCredentials(ticket, mobile, verifyCode)
-                .b(new ErrorHandlingTransformer<>(asUserCenterView()))
-                .K(new ProgressSubscriber<LoginBodyBase>(getActivity(), R.string.u51_user_submit_data) {
+                .compose(new ErrorHandlingTransformer<>(asUserCenterView()))
+                .subscribe(new ProgressSubscriber<LoginBodyBase>(getActivity(), R.string.u51_user_submit_data) {
                     @Override
                     public void onResult(LoginBodyBase body) {
                         clearUserAndExit();

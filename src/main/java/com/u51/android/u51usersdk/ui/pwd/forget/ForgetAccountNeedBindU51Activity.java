@@ -135,8 +135,8 @@ public class ForgetAccountNeedBindU51Activity extends BaseUserCenterActivity imp
         request.setAccountPassword(pwd);
 
         request.submit()
-                .b(new ErrorHandlingTransformer<ApiResponse>(asUserCenterView()))
-                .K(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_submit_data) {
+                .compose(new ErrorHandlingTransformer<ApiResponse>(asUserCenterView()))
+                .subscribe(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_submit_data) {
                     @Override
                     public void onResult(final ApiResponse apiResponse) {
                         // On success only mobile and ticket go forward; the SMS code is dropped,
