@@ -222,7 +222,7 @@ class LoginSmsFragment : BaseFragment(), SmsView, RiskActivityHost, RiskVerifyHo
         // With the in-app browser on, a registered share handler opens the link; WebUtils is used
         // only when there is none.
         if (FeatureFlags.isInAppBrowserEnabled()) {
-            val shareHandler = AccountNavigator.getShareHandler()
+            val shareHandler = AccountNavigator.getAccountListener()
             if (shareHandler != null) {
                 shareHandler.handleShare(activity, link, "")
             } else {
