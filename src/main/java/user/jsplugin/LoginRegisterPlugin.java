@@ -27,7 +27,7 @@ public class LoginRegisterPlugin extends JsPlugin2 {
     @Override
     public boolean handle(String s) {
         Activity activity = this.host.getActivity();
-        AccountNavigator.openLoginRegister(activity,true);
+        AccountNavigator.openLoginWithBack(activity,true);
         this.callback.sendResponse(JsResponses.buildResponse(0,"success"));
         return true;
     }

@@ -40,7 +40,7 @@ public class UserLoginPlugin extends JsPlugin2 {
     public boolean handle(String message) {
         // The reply is sent right away, before login finishes; the outcome reaches JavaScript
         // later through U51LoginEvent.
-        AccountNavigator.navigateToLogin(host.getActivity());
+        AccountNavigator.openLogin(host.getActivity());
         callback.sendResponse(JsResponses.buildResponse(0, "success"));
         return true;
     }

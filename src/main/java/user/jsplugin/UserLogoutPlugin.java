@@ -37,7 +37,7 @@ public class UserLogoutPlugin extends JsPlugin2 {
             Logger.error("u51UserLogout", Log.getStackTraceString(e));
         }
         Activity activity = this.host.getActivity();
-        AccountNavigator.logout(activity, logoutMessage);
+        AccountNavigator.logoutWithTip(activity, logoutMessage);
         // The reply is sent right away, whatever the logout result.
         this.callback.sendResponse(JsResponses.buildResponse(0, "success"));
         return true;

@@ -96,6 +96,16 @@ public class AccountNavigator {
         return accountListener;
     }
 
+    public static ShareHandler getShareHandler() {
+        return accountListener;
+    }
+
+    /**
+     * Set by the forgot-password page (by user id); the next user-center screen opens the
+     * account's risk check with it and clears it.
+     */
+    public static String pendingRiskUserId;
+
     /**
      * When no provider is set, each call returns a new CallAdapterImpl; the fallback is not
      * cached.
@@ -457,6 +467,22 @@ public class AccountNavigator {
         } else {
             openLoginPage(context);
         }
+    }
+
+    public static void toDefaultLogin(Context context) {
+        openLoginPage(context);
+    }
+
+    /**
+     * The mobile is bound to another account: the login page opens with it (LoginPrefs
+     * mobile_change_to, saved by the caller) so the user signs in to that account to unbind it.
+     */
+    public static void openUnbindMobile(Activity activity) {
+        openLoginPage(activity);
+    }
+
+    public static void startUnbindMobile(Activity activity) {
+        openUnbindMobile(activity);
     }
 
     /**

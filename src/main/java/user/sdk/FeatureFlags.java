@@ -61,6 +61,66 @@ public class FeatureFlags {
      */
     public static int loginChannelFlags = -1;
     public static boolean inviteCodeHidden;
+    /**
+     * The login screens open the mode used last time (LoginPrefs.getLastLoginMode) when this is on.
+     */
+    public static boolean lastLoginModeEnabled;
+    public static boolean bindOptimizeEnabled;
+    public static boolean statusBarEnabled;
+    /**
+     * One launch of the phone login screen without its loading dialog; that screen clears it.
+     */
+    public static boolean silentMode;
+
+    public static boolean isLastLoginModeEnabled() {
+        return lastLoginModeEnabled;
+    }
+
+    public static boolean isLastModeRemembered() {
+        return lastLoginModeEnabled;
+    }
+
+    public static boolean rememberLoginMode() {
+        return lastLoginModeEnabled;
+    }
+
+    public static boolean isBindOptimizeEnabled() {
+        return bindOptimizeEnabled;
+    }
+
+    public static boolean isEnabled() {
+        return bindOptimizeEnabled;
+    }
+
+    public static boolean isStatusBarEnabled() {
+        return statusBarEnabled;
+    }
+
+    public static boolean isSilentMode() {
+        return silentMode;
+    }
+
+    public static void setSilentMode(boolean silent) {
+        silentMode = silent;
+    }
+
+    /**
+     * The same switch as isPageEnabled (ShareRouter's in-app browser choice).
+     */
+    public static boolean isInAppBrowserEnabled() {
+        return pageEnabled;
+    }
+
+    public static boolean isSnsLoginEnabled() {
+        return snsEnabled;
+    }
+
+    /**
+     * The SMS form is the preferred login mode when SMS login is on.
+     */
+    public static boolean isLoginModePreferred() {
+        return smsLoginEnabled;
+    }
 
     public static int getLoginChannelFlags() {
         return loginChannelFlags;

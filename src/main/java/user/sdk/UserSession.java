@@ -344,6 +344,31 @@ public class UserSession {
         clearUserInfo();
     }
 
+    public static boolean isU51Bound() {
+        return isRealNameVerified();
+    }
+
+    public static boolean isWeChatBound() {
+        return isBindingVerified();
+    }
+
+    /**
+     * autoPwd 1 marks a password the server made up (SMS or one-tap sign-up): the user has none of
+     * their own until one is set.
+     */
+    public static boolean hasPassword() {
+        UserInfo info = getUserInfoBean();
+        return info != null && !info.isAutoPassword();
+    }
+
+    /**
+     * The session's mobile is no longer valid when no bound mobile is left in the user info.
+     */
+    public static boolean isMobileInvalid() {
+        AccountInfo info = getPrimaryAccount();
+        return info == null || !info.isBind();
+    }
+
     /**
      * A bind is a change when that channel is already bound to the user.
      */
