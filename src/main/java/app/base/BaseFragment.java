@@ -83,9 +83,36 @@ public abstract class BaseFragment extends app.ui2.BaseFragment implements Subsc
         LoggerManager.getInstance().logEventWithRetention(LoggerPlat.DEFAULT, category, action, "", "", "", "", tags, new HashMap<>());
     }
 
+    /**
+     * The end of each login or register success: the login-success notice, then the page closes
+     * with RESULT_OK.
+     */
     public void logout() {
-        AccountNavigator.openLogin(getActivity());
+        AccountNavigator.onLoginSuccess(getActivity());
         finishWithOk();
+    }
+
+    /**
+     * Logs the event under this page's log tag.
+     */
+    public void logEvent(String event) {
+        logEventWithTag(event);
+    }
+
+    /**
+     * The page code becomes the log tag of later events and is logged itself.
+     */
+    public void logPage(String pageCode) {
+        setLogTag(pageCode);
+        logEventWithTag(pageCode);
+    }
+
+    public void showToast(int messageId) {
+        showToastRes(messageId);
+    }
+
+    public void attachFragment(int containerViewId, Fragment fragment) {
+        showFragment(containerViewId, fragment);
     }
 
     @Override

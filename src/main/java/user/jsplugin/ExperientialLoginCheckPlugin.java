@@ -31,7 +31,7 @@ public class ExperientialLoginCheckPlugin extends JsPlugin2 {
      */
     @Override
     public boolean handle(String s) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("isUserExperientialLogin", !UserSession.isSessionValid());
         this.callback.sendResponse(JsResponses.buildResponseWithMap(0,"success",params));
         return true;

@@ -39,7 +39,7 @@ public class QqBindPlugin extends JsPlugin2 {
 
     @Override
     public boolean handle(String s) {
-        FragmentActivity activity = this.host.getActivity();
+        FragmentActivity activity = (FragmentActivity) this.host.getActivity();
         UserCenterManager userCenterManager = new UserCenterManager(activity);
         userCenterManager.startBindMobile();
         return true;

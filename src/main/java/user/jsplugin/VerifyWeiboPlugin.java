@@ -41,7 +41,7 @@ public class VerifyWeiboPlugin extends JsPlugin2 {
 
     @Override
     public boolean handle(String s) {
-        FragmentActivity activity = this.host.getActivity();
+        FragmentActivity activity = (FragmentActivity) this.host.getActivity();
         // A new manager is built on every call, replacing the previous one.
         userCenterManager = new UserCenterManager(activity,
                 UserCenterManager.OP_TYPE.Verify);

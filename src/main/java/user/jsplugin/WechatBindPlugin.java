@@ -38,7 +38,7 @@ public class WechatBindPlugin extends JsPlugin2 {
 
     @Override
     public boolean handle(String s) {
-        FragmentActivity activity = this.host.getActivity();
+        FragmentActivity activity = (FragmentActivity) this.host.getActivity();
         UserCenterManager userCenterManager = new UserCenterManager(activity);
         userCenterManager.startUnbindMobile();
         return true;

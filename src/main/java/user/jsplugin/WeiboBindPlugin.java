@@ -38,7 +38,7 @@ public class WeiboBindPlugin extends JsPlugin2 {
 
     @Override
     public boolean handle(String s) {
-        FragmentActivity activity = this.host.getActivity();
+        FragmentActivity activity = (FragmentActivity) this.host.getActivity();
         UserCenterManager userCenterManager = new UserCenterManager(activity);
         userCenterManager.startChangeMobile();
         return true;

@@ -54,7 +54,7 @@ import sms.SmsPresenter;
 
 import com.u51.android.eventbus.EventBus;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.phonelogin.PhoneLoginManager;
 
@@ -214,7 +214,7 @@ public class AccountNavigator {
         }
 
         // 线上模式改变时，重置登录历史状态并更新模式
-        LocalBroadcast.getInstance(ctx)
+        LocalBroadcastManager.getInstance(ctx)
                 .registerReceiver(new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
