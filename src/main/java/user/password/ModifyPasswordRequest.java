@@ -10,7 +10,7 @@ import event.UserInfoChangedEvent;
 import rx.functions.Func1;
 import rx.Observable;
 import login2.LoginSessionHandler;
-import app.account.request.SetPasswordRequest;
+import app.account.request.NewPasswordRequest;
 import model.TokenResult;
 import user.sdk.UserSession;
 
@@ -25,7 +25,7 @@ public class ModifyPasswordRequest {
 
     public Observable<TokenResult> modifyPassword(){
         U51PwdServiceV2 passwordService = ApiClient.createSecureService(U51PwdServiceV2.class);
-        SetPasswordRequest setPasswordRequest = new SetPasswordRequest();
+        NewPasswordRequest setPasswordRequest = new NewPasswordRequest();
         // The old password travels in the ticket field.
         setPasswordRequest.setTicket(oldPassword);
         setPasswordRequest.setNewPassword(newPassword);

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.u51.android.security.annotation.Encrypt;
 
 /**
- * Body of the /pwd/reset and /pwd/set calls: the new password (encrypted) and the risk ticket.
+ * Body of the /pwd/modify, /pwd/reset and /pwd/set calls: the new password (encrypted) and the
+ * ticket.
  */
 public class NewPasswordRequest {
     @SerializedName("newPassword")

@@ -4,7 +4,6 @@ import rx.Observable;
 
 import app.account.request.NewPasswordRequest;
 import app.account.request.ResetPasswordRequest;
-import app.account.request.SetPasswordRequest;
 import model.TokenResult;
 
 import retrofit.client.Response;
@@ -21,7 +20,7 @@ public interface U51PwdServiceV2 {
      * 修改密码
      */
     @POST("/usercenter-gateway/api/v2/pwd/modify/verify")
-    Observable<TokenResult> modifyPassword(@Body SetPasswordRequest setPasswordRequest);
+    Observable<TokenResult> modifyPassword(@Body NewPasswordRequest setPasswordRequest);
 
 
     /**
