@@ -298,7 +298,7 @@ public class BindMobileActivity extends BaseUserCenterActivity implements View.O
         });
 
         flow.bindMobile().
-                b(new ErrorHandlingTransformer<>(asUserCenterView(),
+                compose(new ErrorHandlingTransformer<>(asUserCenterView(),
                         new ErrorCallback()
                         {
                             @Override
@@ -330,7 +330,7 @@ public class BindMobileActivity extends BaseUserCenterActivity implements View.O
                                 }
                             }
                         })).
-                K(new ProgressSubscriber<TokenResult>(getActivity(), R.string.u51_user_submit_data)
+                subscribe(new ProgressSubscriber<TokenResult>(getActivity(), R.string.u51_user_submit_data)
                 {
                     @Override
                     public void onResult(TokenResult result)
@@ -346,8 +346,8 @@ public class BindMobileActivity extends BaseUserCenterActivity implements View.O
         // Requests an SMS code for this number with type 3.
         final SmsCodeRequest request = new SmsCodeRequest(mobile, 3);
         request.sendSmsCode2().
-                b(new ErrorHandlingTransformer<ApiResponse>(asUserCenterView())).
-                K(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_sms_loading)
+                compose(new ErrorHandlingTransformer<ApiResponse>(asUserCenterView())).
+                subscribe(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_sms_loading)
                 {
                     @Override
                     public void onResult(ApiResponse apiResponse)

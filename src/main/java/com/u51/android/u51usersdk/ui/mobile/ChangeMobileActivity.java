@@ -261,7 +261,7 @@ public class ChangeMobileActivity extends BaseUserCenterActivity implements View
         });
 
         flow.changeMobile().
-            b(new ErrorHandlingTransformer<>(asUserCenterView(),
+            compose(new ErrorHandlingTransformer<>(asUserCenterView(),
                     new ErrorCallback()
                     {
                         @Override
@@ -290,7 +290,7 @@ public class ChangeMobileActivity extends BaseUserCenterActivity implements View
                             }
                         }
                     })).
-            K(new ProgressSubscriber<TokenResult>(getActivity(), R.string.u51_user_submit_data)
+            subscribe(new ProgressSubscriber<TokenResult>(getActivity(), R.string.u51_user_submit_data)
             {
                 @Override
                 public void onResult(TokenResult result)
@@ -314,8 +314,8 @@ public class ChangeMobileActivity extends BaseUserCenterActivity implements View
     {
         SmsCodeRequest request = new SmsCodeRequest(mobile, 3);
         request.sendSmsCode2().
-                b(new ErrorHandlingTransformer<ApiResponse>(asUserCenterView())).
-                K(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_sms_loading)
+                compose(new ErrorHandlingTransformer<ApiResponse>(asUserCenterView())).
+                subscribe(new ProgressSubscriber<ApiResponse>(getActivity(), R.string.u51_user_sms_loading)
                 {
                     @Override
                     public void onResult(ApiResponse result)
