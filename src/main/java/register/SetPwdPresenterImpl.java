@@ -60,7 +60,7 @@ public class SetPwdPresenterImpl extends RiskErrorHandler<RegisterVerifyConfig>
         if (registerRequest == null) return;
 
         registerRequest.submitWithRisk(riskResult)
-                .compose(new ErrorHandlingTransformer<RegisterVerifyConfig>(view.getHost()))
+                .compose(new ErrorHandlingTransformer<RegisterVerifyConfig>(view.getSubscriptionHost()))
                 .subscribe(new ProgressSubscriber<RegisterVerifyConfig>(view.getActivity(), R.string.u51_user_register_set_pwd_loading) {
                     @Override
                     public void onResult(RegisterVerifyConfig data) {

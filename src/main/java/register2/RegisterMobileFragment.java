@@ -67,7 +67,7 @@ public class RegisterMobileFragment extends BaseFragment implements View.OnClick
     public String initMobile;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.u51_user_fragment_register_set_mobile;
     }
 
@@ -114,7 +114,7 @@ public class RegisterMobileFragment extends BaseFragment implements View.OnClick
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position is zero-based. position + 1 is summed as ints before the string append,
                 // so item 0 logs "1" and item 2 logs "3".
-                LoggerManager.getInstance().logEventFull(LoggerPlat.DEFAULT, getPageCode(), EventCode.UC025.name(), position + 1 + "", "", "");
+                LoggerManager.getInstance().logEventFull(LoggerPlat.DEFAULT, getLogTag(), EventCode.UC025.name(), position + 1 + "", "", "");
             }
         });
     }
@@ -149,7 +149,7 @@ public class RegisterMobileFragment extends BaseFragment implements View.OnClick
                 } else {
                     // On losing focus, the mobile text is logged as typed, which may be empty or
                     // partial.
-                    logEventWithValue(EventCode.UC0210.name(), mobileInput.getText().toString());
+                    LoggerManager.getInstance().logEventWithValue(getLogTag(), EventCode.UC0210.name(), mobileInput.getText().toString());
                 }
             }
         };
@@ -206,24 +206,24 @@ public class RegisterMobileFragment extends BaseFragment implements View.OnClick
     public void showRegisteredDialog(final String mobile, final String code) {
         logEvent(EventCode.E1736.name());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.n(R.string.u51_user_alert);
-        builder.c(false);
-        builder.f(R.string.u51_user_registered_tips);
+        builder.setTitle(R.string.u51_user_alert);
+        builder.setCancelable(false);
+        builder.setMessage(R.string.u51_user_registered_tips);
         // Quick login reuses the mobile and code just submitted rather than asking for them again.
-        builder.k(R.string.u51_user_login_quick, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.u51_user_login_quick, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 logEvent(EventCode.E1831.name());
                 quickLoginPresenter.onVerifyResult(mobile, code);
             }
         });
         // Cancel only logs; both fields keep what was entered.
-        builder.h(R.string.u51_user_registered_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.u51_user_registered_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 logEvent(EventCode.E1737.name());
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         DialogStyler.applyDialogStyle(dialog);
         dialog.show();
     }
@@ -275,7 +275,7 @@ public class RegisterMobileFragment extends BaseFragment implements View.OnClick
             // no prefill.
             initMobile = args.getString("key_init_mobile");
         }
-        setPageCode(PageCode.U002.name());
+        setLogTag(PageCode.U002.name());
     }
 
     @Override

@@ -157,9 +157,9 @@ public class LoginSnsFragment extends BaseFragment {
     }
 
     public final void updateLoginButtonVisibility() {
-        LinearLayout lnLoginQq = findView(R.id.LinearLayout_Login_QQ);
-        LinearLayout lnLoginSina = findView(R.id.LinearLayout_Login_Sina);
-        LinearLayout lnLoginWechat = findView(R.id.LinearLayout_Login_Wx);
+        LinearLayout lnLoginQq = (LinearLayout) findView(R.id.LinearLayout_Login_QQ);
+        LinearLayout lnLoginSina = (LinearLayout) findView(R.id.LinearLayout_Login_Sina);
+        LinearLayout lnLoginWechat = (LinearLayout) findView(R.id.LinearLayout_Login_Wx);
 
         // 按位控制各登录方式是否显示，-1 表示不限制
         if (FeatureFlags.getLoginChannelFlags() != -1) {
@@ -312,7 +312,7 @@ public class LoginSnsFragment extends BaseFragment {
         @Override
         public void onLoginInfo(LoginParams params) {
             // For Weibo the access token is carried in the phone field of LoginParams.
-            String token = params.getPhone();
+            String token = params.phone;
             loginWithSinaToken(token);
         }
     };

@@ -11,10 +11,9 @@ import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.log.EventCode;
 
 import app.json.DialogHelper;
-import app.login.ui.QuickLoginFragment;
-import app.phone.PhoneVerifyFragment;
+import login.ui.SmsLoginFragment;
 import rx.Observable;
-import app.smscode.SmsSendHelper;
+import sms.SmsPresenter;
 import sms.SmsView;
 import register.RegisterMobileFragment;
 
@@ -37,35 +36,35 @@ public class FrequentSendInterceptor<T> implements Observable.Transformer<T, T> 
 	public Observable<T> call(Observable<T> observable) {
 		// The event code logged depends on which of the three fragments hosts the dialog; any
 		// other fragment logs nothing.
-		if (SmsSendHelper.SendThrottle.isRateLimited()) {
+		if (SmsPresenter.SendThrottle.isRateLimited()) {
 			Dialog dialog = new AlertDialog.Builder(context)
-					.f(R.string.u51_user_sms_send_frequently)
-					.k(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
+					.setMessage(R.string.u51_user_sms_send_frequently)
+					.setPositiveButton(R.string.u51_user_ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
-                            if(dialogHost.getFragment() instanceof PhoneVerifyFragment){
-                                ((PhoneVerifyFragment) dialogHost.getFragment()).logEvent(EventCode.UC031_btn.name());
+                            if(dialogHost.getFragment() instanceof register2.RegisterMobileFragment){
+                                ((register2.RegisterMobileFragment) dialogHost.getFragment()).logEvent(EventCode.UC031_btn.name());
                             }else if(dialogHost.getFragment() instanceof RegisterMobileFragment){
                                 ((RegisterMobileFragment) dialogHost.getFragment()).logEvent(EventCode.E1715_btn.name());
-                            }else if(dialogHost.getFragment() instanceof QuickLoginFragment){
-                                ((QuickLoginFragment) dialogHost.getFragment()).logEvent(EventCode.E1716_btn.name());
+                            }else if(dialogHost.getFragment() instanceof SmsLoginFragment){
+                                ((SmsLoginFragment) dialogHost.getFragment()).logEvent(EventCode.E1716_btn.name());
                             }
 
 							dialog.dismiss();
 						}
-					}).a();
+					}).create();
 
 			dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 				@Override
 				public void onShow(DialogInterface dialog) {
 
-					if(dialogHost.getFragment() instanceof PhoneVerifyFragment){
-						((PhoneVerifyFragment) dialogHost.getFragment()).logEvent(EventCode.UC031_view.name());
+					if(dialogHost.getFragment() instanceof register2.RegisterMobileFragment){
+						((register2.RegisterMobileFragment) dialogHost.getFragment()).logEvent(EventCode.UC031_view.name());
 					}else if(dialogHost.getFragment() instanceof RegisterMobileFragment){
 						((RegisterMobileFragment) dialogHost.getFragment()).logEvent(EventCode.E1715_view.name());
-					}else if(dialogHost.getFragment() instanceof QuickLoginFragment){
-						((QuickLoginFragment) dialogHost.getFragment()).logEvent(EventCode.E1716_view.name());
+					}else if(dialogHost.getFragment() instanceof SmsLoginFragment){
+						((SmsLoginFragment) dialogHost.getFragment()).logEvent(EventCode.E1716_view.name());
 					}
 
 				}
@@ -74,7 +73,7 @@ public class FrequentSendInterceptor<T> implements Observable.Transformer<T, T> 
 			DialogHelper.show(dialog);
 			// The throttle is reset as soon as the dialog is shown, so the next call is not
 			// limited until the throttle is set again.
-			SmsSendHelper.SendThrottle.reset(); // 重置状态
+			SmsPresenter.SendThrottle.reset(); // 重置状态
 		}
 
 		return observable;

@@ -181,7 +181,7 @@ public class SmsLoginFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				if (SmsLoginFragment.this.listener != null) {
-					SmsLoginFragment.this.listener.switchToUserNameLogin();
+					SmsLoginFragment.this.listener.resumeRisk();
 				}
 				ViewClickTracker.getInstance().onViewClick(v);
 			}

@@ -24,9 +24,9 @@ import user.sdk.AccountNavigator;
 import user.sdk.FeatureFlags;
 import app.model.LoginCancelEvent;
 import app.model.RequestHolder;
-import app.login.ui.LoginSmsAgreementFragment;
-import app.login.ui.QuickLoginFragment;
-import login.LoginFragment;
+import login.ui.AgreementFragment;
+import login.ui.SmsLoginFragment;
+import login.ui.LoginFragment;
 import app.helpers.LoginPrefs;
 import risk.RiskPageController;
 import snslogin.LoginSnsFragment;
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseUserCenterActivity implements RiskPageCon
     @Override
     public void pauseRisk() {
         smsLoginSelected = true;
-        showFragment(R.id.layout_login, new QuickLoginFragment());
+        showFragment(R.id.layout_login, new SmsLoginFragment());
         // A new instance is passed for removal; which fragment this actually removes depends on
         // removeFragment.
         removeFragment(new LoginFragment());
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseUserCenterActivity implements RiskPageCon
     public void resumeRisk() {
         smsLoginSelected = false;
         showFragment(R.id.layout_login, new LoginFragment());
-        removeFragment(new QuickLoginFragment());
+        removeFragment(new SmsLoginFragment());
         updateTabStyle(1);
         KeyboardUtil.hideKeyboard(getActivity());
     }
@@ -264,6 +264,6 @@ public class LoginActivity extends BaseUserCenterActivity implements RiskPageCon
         }
 
 
-        showFragment(R.id.layout_login_agreement, new LoginSmsAgreementFragment());
+        showFragment(R.id.layout_login_agreement, new AgreementFragment());
     }
 }
