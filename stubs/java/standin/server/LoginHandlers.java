@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * State: "users" (mobile → user: userId, mobile, username, password, binds channel → account),
  * "sms.codes" (mobile → the last code issued; each send is also added to "sms.sent" as
  * {mobile, type, code}), "tokens" (token → mobile), "tickets" (risk ticket → mobile),
- * "tickets.verified", "risk.mobiles" (mobiles whose login first needs a risk check) and
+ * "tickets.verified" (tickets whose verifyCodes all passed; "tickets.left" the codes still due), "risk.mobiles" (mobiles whose login first needs a risk check) and
  * "weibo.tokens" (Weibo access token → app key). @Encrypt fields ("_" + Base64) are read with
  * DeviceHandlers.decryptField.
  * Errors: 400/1005 wrong SMS code, 400/1001 wrong account or password, 400/1027 with
@@ -50,6 +50,8 @@ final class LoginHandlers {
         s.state.put("risk.mobiles", riskMobiles);
         s.state.put("weibo.tokens", weibo);
         LoginHandlers h = new LoginHandlers(users, codes, sent, tokens, tickets, verified, riskMobiles);
+        s.state.put("login.handlers", h);
+        s.state.put("tickets.left", h.left);
 
         s.handle(API + "/sms/send", call -> {
             JsonObject b = body(call);
@@ -196,8 +198,10 @@ final class LoginHandlers {
             else if (kind.equals("pwd")) passed = field(b, "password").equals(String.valueOf(user.get("password")));
             else if (kind.equals("idcard")) passed = field(b, "identityCard").equals(String.valueOf(user.get("identityCard")));
             else if (kind.equals("bankcard")) passed = field(b, "bankCard").equals(String.valueOf(user.get("bankCard")));
-            else passed = !field(b, kind.equals("face") ? "faceReco" : "livingResult").isEmpty();
-            if (passed) verified.add(ticket);
+            else passed = field(b, kind.equals("face") ? "faceReco" : "livingResult").equals("0");
+            List<Integer> left = h.left.getOrDefault(ticket, new ArrayList<>());
+            if (passed) left.remove(Integer.valueOf(List.of("pwd", "mobile", "idcard", "face", "living").indexOf(kind) + 1));
+            if (passed && left.isEmpty()) verified.add(ticket);
             Map<String, Object> answer = ok();
             answer.put("ticket", ticket);
             answer.put("resultCode", passed ? 0 : 1);
@@ -269,6 +273,8 @@ final class LoginHandlers {
     final Set<String> verified;
     final Set<String> riskMobiles;
     String lastToken;
+    /** Risk ticket → the verifyCodes (1 pwd, 2 mobile, 3 idcard, 4 face, 5 living) not yet passed. */
+    final Map<String, List<Integer>> left = new ConcurrentHashMap<>();
 
     LoginHandlers(Map<String, Map<String, Object>> users, Map<String, String> codes, List<Map<String, Object>> sent,
                   Map<String, String> tokens, Map<String, String> tickets, Set<String> verified, Set<String> riskMobiles) {
@@ -349,6 +355,7 @@ final class LoginHandlers {
         risk.put("ticket", ticket);
         risk.put("resultCode", resultCode);
         risk.put("verifyCodes", riskMobiles.contains(mobile) ? List.of(2) : List.of());
+        left.put(ticket, new CopyOnWriteArrayList<>((List<Integer>) risk.get("verifyCodes")));
         return risk;
     }
 

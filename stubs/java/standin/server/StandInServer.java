@@ -78,7 +78,9 @@ public final class StandInServer {
         LoggingHandlers.install(this);
         PhotoHandlers.install(this);
         WeexHandlers.install(this);
+        PushHandlers.install(this);
         LoginHandlers.install(this);
+        UserSdkHandlers.install(this);
     }
 
     /** Scheme, host and port, e.g. http://127.0.0.1:40123 (no trailing slash). */

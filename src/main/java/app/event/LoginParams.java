@@ -39,6 +39,10 @@ public class LoginParams {
         this.phone = phone;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
     public void setOpenId(String openId) {
         this.openId = openId;
     }

@@ -56,7 +56,7 @@ import model.AccessTokenBody;
 import model.TokenResult;
 import model.UnbindResult;
 import model.VerifyCodeBody;
-import picker.ImagePickerResult;
+import com.esafirm.imagepicker.features.ImagePicker;
 import risk.check.OnlineRiskQuery;
 import user.sdk.AccountNavigator;
 import user.sdk.FeatureFlags;
@@ -372,7 +372,7 @@ public class UserCenterManager implements SubscriptionHost {
         // Only picker results with request code 2200 that returned RESULT_OK and carry data are
         // read. ListUtil.getItem supplies the first image of the list.
         if (requestCode == 2200 && resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<Image> images = ImagePickerResult.getImages(data);
+            ArrayList<Image> images = ImagePicker.getImages(data);
             return ListUtil.getItem(images, 0);
         }
         return null;
