@@ -78,7 +78,6 @@ public final class StandInServer {
         LoggingHandlers.install(this);
         PhotoHandlers.install(this);
         WeexHandlers.install(this);
-        PushHandlers.install(this);
         LoginHandlers.install(this);
         UserSdkHandlers.install(this);
     }
