@@ -91,6 +91,7 @@ public class BridgePresenter implements JsHost {
     public void init() {
         webView.attach(this, HybridConfig.debug);
         viewClient = new ElneTixViewClient(this, webView);
+        viewClient.setOfflineManager(new superspeed.SuperSpeedSession(page.getActivity()));
         webView.setWebViewClient(viewClient);
         chromeClient = new HybridChromeClient(this, webView);
         chromeClient.setActivityLauncher(new ActivityLauncher() {

@@ -145,12 +145,8 @@ public class JsResponses {
         return jsonObj.toString();
     }
 
+    /** Like the String one, with the value as a JSON boolean. */
     public static String buildResponseWithValue(int code, String msg, String key, boolean value) {
-        return buildResponseWithBoolean(code, msg, key, value);
-    }
-
-    /** Like buildResponseWithValue, with the value as a JSON boolean. */
-    public static String buildResponseWithBoolean(int code, String msg, String key, boolean value) {
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("code", code);

@@ -44,10 +44,10 @@ public class CanOpenAppPlugin2 extends JsPlugin2 {
             String name = jsonObject.getString("appName");
             String appName = canOpenAppName(name);
             if (appName == null || appName.equals("")) {
-                s = JsResponses.buildResponseWithBoolean(1, "failed", "Result", false);
+                s = JsResponses.buildResponseWithValue(1, "failed", "Result", false);
                 callback.sendResponse(s);
             } else {
-                s = JsResponses.buildResponseWithBoolean(0, "success", "Result",
+                s = JsResponses.buildResponseWithValue(0, "success", "Result",
                 CommonMethod.isAppInstalled(host.getActivity(), appName, "0"));
                 callback.sendResponse(s);
             }
