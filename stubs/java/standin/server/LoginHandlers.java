@@ -83,13 +83,13 @@ final class LoginHandlers {
         s.handle(API + "/login-register/verify", call -> {
             JsonObject b = body(call);
             String mobile = field(b, "mobile");
-            if (!h.codeOk(call, mobile, field(b, "verifyCode"))) return;
+            if (!h.codeOk(call, mobile, field(b, "verifyCode"), field(b, "ticket"))) return;
             h.login(call, h.user(mobile, true), field(b, "ticket"), "mobile");
         });
         s.handle(API + "/login/verify-code/verify", call -> {
             JsonObject b = body(call);
             String mobile = field(b, "mobile");
-            if (!h.codeOk(call, mobile, field(b, "verifyCode"))) return;
+            if (!h.codeOk(call, mobile, field(b, "verifyCode"), field(b, "ticket"))) return;
             Map<String, Object> user = users.get(mobile);
             if (user == null) {
                 call.error(400, 1001, "账号不存在");
@@ -115,11 +115,12 @@ final class LoginHandlers {
         s.handle(API + "/register/without-pwd/verify", call -> {
             JsonObject b = body(call);
             String mobile = field(b, "mobile");
-            if (!h.codeOk(call, mobile, field(b, "verifyCode"))) return;
+            // Checked before the code, so the code stays good for the quick login the app offers.
             if (users.containsKey(mobile)) {
                 call.error(409, 1009, "该手机号已注册");
                 return;
             }
+            if (!h.codeOk(call, mobile, field(b, "verifyCode"), field(b, "ticket"))) return;
             Map<String, Object> user = h.user(mobile, true);
             user.put("invitationCode", field(b, "invitationCode"));
             h.login(call, user, field(b, "ticket"), "mobile");
@@ -295,6 +296,14 @@ final class LoginHandlers {
         record.put("type", type);
         record.put("code", code);
         sent.add(record);
+    }
+
+    /**
+     * The retry after a risk check sends the first code again (used up by then) with the ticket:
+     * a ticket verified for this mobile stands for the code.
+     */
+    boolean codeOk(StandInServer.Call call, String mobile, String code, String ticket) throws java.io.IOException {
+        return verified.contains(ticket) && mobile.equals(tickets.get(ticket)) || codeOk(call, mobile, code);
     }
 
     /** A code is used up once it matches; otherwise answers 400/1005. */
