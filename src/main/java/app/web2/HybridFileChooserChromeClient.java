@@ -243,6 +243,12 @@ public class HybridFileChooserChromeClient extends WebChromeClient {
     @TargetApi(21)
     public final void handleActivityResult(int requestCode, int resultCode, Intent intent) {
         if (this.uploadMessageAboveL == null) {
+            // The legacy chooser (openFileChooser) waits on uploadMessage.
+            if (this.uploadMessage != null) {
+                this.uploadMessage.onReceiveValue(resultCode != -1 ? null : requestCode == 3133 ? this.cameraImageUri
+                        : requestCode == 3143 ? this.videoUri : intent == null ? null : intent.getData());
+                this.uploadMessage = null;
+            }
             return;
         } else if (resultCode != -1) {
             this.uploadMessageAboveL.onReceiveValue(null);
