@@ -145,7 +145,7 @@ final class LoggingHandlers {
     }
 
     /** The parts of a multipart/form-data body by name. */
-    private static Map<String, byte[]> multipart(StandInServer.Call call) throws IOException {
+    static Map<String, byte[]> multipart(StandInServer.Call call) throws IOException {
         String type = String.valueOf(call.header("Content-Type"));
         int at = type.indexOf("boundary=");
         if (at < 0) {

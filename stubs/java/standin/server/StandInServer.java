@@ -78,6 +78,7 @@ public final class StandInServer {
         LoggingHandlers.install(this);
         PhotoHandlers.install(this);
         WeexHandlers.install(this);
+        PushHandlers.install(this);
         LoginHandlers.install(this);
         UserSdkHandlers.install(this);
     }

@@ -22,6 +22,7 @@ class LaunchActivity : BaseActivity() {
         fun start(context: Context, url: String?) {
             val intent = Intent(context, LaunchActivity::class.java).apply {
                 putExtra("extra_url", url)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
         }
@@ -76,6 +77,7 @@ class LaunchActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         parseIntentUrl()
 
         Logger.log(tag, "onNewIntent : ${currentUrl}")

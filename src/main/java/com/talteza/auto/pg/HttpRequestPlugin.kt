@@ -18,17 +18,17 @@ import java.lang.reflect.Type
 @JsPlugin(name = "httpRequest", version = 1)
 class HttpRequestPlugin: JsPlugin2() {
 
-    companion object
+    companion object {}
 
     override fun getPluginName(): String {
         return "httpRequest"
     }
 
-    override fun attach(jsHost: JsHost?, webView: JsWebView?) {}
+    override fun init2(jsHost: JsHost?, webView: JsWebView?) {}
 
     override fun handle(paramBundle: String?): Boolean {
         if (paramBundle.isNullOrBlank()) {
-            sendError(callbackContext, -1, "请求参数不可为空")
+            sendError(callback, -1, "请求参数不可为空")
             return false
         }
 
@@ -41,13 +41,13 @@ class HttpRequestPlugin: JsPlugin2() {
             }
             val uri = Uri.parse(url)
             val host = uri.host
-            val path = uri.path
+            val path = uri.path?.removePrefix("/")
             if (host.isNullOrBlank()){
-                sendError(callbackContext, -1, "host不能为空")
+                sendError(callback, -1, "host不能为空")
                 return false
             }
             if (path.isNullOrBlank()){
-                sendError(callbackContext, -1, "path不能为空")
+                sendError(callback, -1, "path不能为空")
                 return false
             }
             val header = parseStringMap(paramJSON.optString("head")).toMutableMap()
@@ -55,7 +55,7 @@ class HttpRequestPlugin: JsPlugin2() {
             val query = parseStringMap(paramJSON.optString("query"))
             var body = paramJSON.optString("body")
             val request = parseBodyMap(body)
-            val requestService = RetrofitClient.instance.setEndPoint("${uri.scheme}://$host").getService(HttpRequestService::class.java)
+            val requestService = RetrofitClient.getInstance("${uri.scheme}://${uri.authority}").getService(HttpRequestService::class.java)
             var requestCall: Observable<Any> = when (method) {
                 "POST" -> requestService.requestPostAsync(path, query, request)
                 "DELETE" -> requestService.requestDeleteAsync(path, query)
@@ -65,11 +65,11 @@ class HttpRequestPlugin: JsPlugin2() {
             requestCall.subscribe(object : BaseSubscriber<Any?>() {
                 override fun onFinished() {}
                 override fun onFailed(code: Int, msg: String?) {
-                    sendError(callbackContext, code, msg)
+                    sendError(callback, code, msg)
                 }
 
                 override fun onSuccess(data: Any?) {
-                    sendResult(callbackContext, data)
+                    sendResult(callback, data)
                 }
 
             })
@@ -77,7 +77,7 @@ class HttpRequestPlugin: JsPlugin2() {
 
         } catch (e: Throwable) {
             e.printStackTrace()
-            callbackContext.respondResult(false)
+            callback.respondResult(false)
             return false
         }
         return true

@@ -43,11 +43,11 @@ class UploadImageBase64Plugin: JsPlugin2() {
         return "uploadImageWithBase64"
     }
 
-    override fun attach(jsHost: JsHost?, webView: JsWebView?) {}
+    override fun init2(jsHost: JsHost?, webView: JsWebView?) {}
 
     override fun handle(paramBundle: String?): Boolean {
         if (paramBundle.isNullOrEmpty()){
-            callbackContext.respond(JsResponses.buildResponse(-1, "参数不可为空"))
+            callback.respond(JsResponses.buildResponse(-1, "参数不可为空"))
             return false
         }
         try {
@@ -58,7 +58,7 @@ class UploadImageBase64Plugin: JsPlugin2() {
                     val data = decodeAndCompress(base64Str)
                     val url = uploadImage(data)
                     val result = JsResponses.buildResponseWithJson(0,"success","Result", GsonUtils.toJson(mapOf("url" to url)))
-                    callbackContext.respond(result)
+                    callback.respond(result)
                 }
             }
         } catch (e: Exception) {
@@ -99,8 +99,7 @@ class UploadImageBase64Plugin: JsPlugin2() {
         var r: UploadResponse? = null
         val f = TypedFile("image/jpg", file)
         try{
-            r = ServiceClient.instance
-                .setEndPoint("https://upload.example")
+            r = ServiceClient.getInstance("https://upload.example")
                 .getService(UploadService::class.java)
                 .uploadPic(f)
         }catch (e: Exception){}

@@ -31,7 +31,7 @@ class ValaPushReceiver : U51PushMsgReceiver() {
             // Otherwise the message is parked for later and the app is opened at "/home". A second
             // message overwrites the first.
             messages = params
-            LaunchActivity.start(FlutterBoost.instance().currentActivity(), "/home")
+            LaunchActivity.start(FlutterBoost.instance().currentActivity() ?: context!!, "/home")
         }
     }
 

@@ -2,6 +2,7 @@ package com.u51.android.push.domain;
 
 import com.enniu.android.welvatra.domain.UseCase;
 import rx.Observable;
+import com.blankj.utilcode.util.GsonUtils;
 import com.u51.android.push.model.PushReportModel;
 
 import network.api.ApiClient;
@@ -22,6 +23,6 @@ public class PushReportUseCase extends UseCase {
     public Observable buildUseCaseObservable() {
         return ApiClient.getInstance()
                 .createRetrofitService(PushService.class)
-                .pushReport(report);
+                .pushReport(GsonUtils.toJson(report));
     }
 }

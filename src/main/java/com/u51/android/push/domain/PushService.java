@@ -17,7 +17,7 @@ interface PushService {
      * 通知统计
      */
     @POST("/message-gateway/api/v1/push/client/open-report")
-    Observable<Response> pushReport(@Body PushReportModel model);
+    Observable<Response> pushReport(@Body String model);
 
     /**
      * 注册设备信息

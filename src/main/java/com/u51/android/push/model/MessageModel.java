@@ -186,6 +186,7 @@ public class MessageModel implements Parcelable {
         dest.writeString(this.sendDate);
         dest.writeString(this.image);
         dest.writeString(this.keyPoint);
+        dest.writeString(this.largeImage);
     }
 
     public MessageModel(Parcel in) {
@@ -204,6 +205,7 @@ public class MessageModel implements Parcelable {
         this.sendDate = in.readString();
         this.image = in.readString();
         this.keyPoint = in.readString();
+        this.largeImage = in.readString();
     }
 
     public static final Creator<MessageModel> CREATOR = new Creator<MessageModel>() {

@@ -101,7 +101,7 @@ public abstract class PushMsgHandleReceiver extends BroadcastReceiver {
         // Any exception counts as "not handled", so the message is still processed.
         try {
             result = hasExistOri(context, message);
-            if (!result) {
+            if (!result && message.messageId != -1) {
                 result = hasExist(context, message.messageId);
             }
         } catch (Exception e) {

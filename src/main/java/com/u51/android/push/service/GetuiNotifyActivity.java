@@ -26,8 +26,8 @@ public class GetuiNotifyActivity extends Activity {
 
     public final void handleIntent(Intent intent) {
         if (intent != null) {
-            String task = getIntent().getStringExtra(NotifyHandleService.KEY_GT_TASK);
-            String action = getIntent().getStringExtra(NotifyHandleService.KEY_GT_ACTION);
+            String task = intent.getStringExtra(NotifyHandleService.KEY_GT_TASK);
+            String action = intent.getStringExtra(NotifyHandleService.KEY_GT_ACTION);
 
             String clientID = PushManager.getInstance().getClientid(this);
             // Removing the dashes leaves 32 hex characters, so each generated message id differs

@@ -111,7 +111,7 @@ public class NotifyHelper {
 				if (channelIdArray != null) {
 					for (String channelId : channelIdArray) {
 						NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
-						if (channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
+						if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
 							isEnable = false;
 						}
 					}
