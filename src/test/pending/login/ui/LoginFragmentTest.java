@@ -1,0 +1,46 @@
+package login.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.u51.android.eventbus.EventBus;
+import com.u51.android.u51usersdk.R;
+import com.u51.android.u51usersdk.ui.login.opt.LoginActivityNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+import app.model.FlagHolder;
+import app.sms.SmsCodeRequest;
+import login2.SmsLoginRequest;
+import user.sdk.UserSession;
+
+/** Password login on its tab of LoginActivityNew, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void passwordLogsInAndClosesTheLogin() throws InterruptedException {
+        SmsLoginFragmentTest.startServer();
+        new SmsCodeRequest("13900000003", 1).sendSmsCode2().toBlocking().single();
+        new SmsLoginRequest("13900000003", SmsLoginFragmentTest.codes.get("13900000003")).login().toBlocking().single();
+        ((Map<String, Map<String, Object>>) SmsLoginFragmentTest.server.state.get("users")).get("13900000003").put("password", "pw123456");
+        UserSession.logout();
+
+        LoginActivityNew activity = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
+        activity.resumeRisk();
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().post(new FlagHolder(true)); // what the agreement dialog's "agree" posts
+        LoginFragment tab = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginFragment");
+        tab.userNameEdit.setText("13900000003");
+        tab.passwordEdit.setText("pw123456");
+        tab.requireView().findViewById(R.id.Button_Login).performClick();
+        SmsLoginFragmentTest.await(activity::isFinishing);
+        assertEquals("13900000003", UserSession.getUser().getMobile());
+    }
+}

@@ -1,0 +1,80 @@
+package register;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.u51.android.u51usersdk.ui.register.RegisterActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+import user.sdk.UserSession;
+
+/** Registering a mobile on RegisterActivity's form, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterMobileFragmentTest {
+    static StandInServer server;
+    static Map<String, String> codes;
+
+    @BeforeClass
+    @SuppressWarnings("unchecked")
+    public static void startServer() {
+        server = StandInServer.start();
+        codes = (Map<String, String>) server.state.get("sms.codes");
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    static RegisterMobileFragment submit(String mobile, String inviteCode) throws InterruptedException {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterMobileFragment form = (RegisterMobileFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("RegisterMobileFragment");
+        form.mobileEdit.setText(mobile);
+        codes.remove(mobile);
+        form.countButton.performClick();
+        await(() -> codes.containsKey(mobile));
+        form.verifyEdit.setText(codes.get(mobile));
+        form.inviteCodeEdit.setText(inviteCode);
+        form.submitButton.performClick();
+        return form;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void newMobileIsRegisteredAndLoggedIn() throws InterruptedException {
+        RegisterMobileFragment form = submit("13900000011", "INV11");
+        await(() -> form.requireActivity().isFinishing());
+        assertEquals("13900000011", UserSession.getUser().getMobile());
+        Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) server.state.get("users");
+        assertEquals("INV11", users.get("13900000011").get("invitationCode"));
+    }
+
+    @Test
+    public void registeredMobileIsOfferedTheQuickLoginWithTheSameCode() throws InterruptedException {
+        RegisterMobileFragment first = submit("13900000012", "");
+        await(() -> first.requireActivity().isFinishing());
+        UserSession.logout();
+        RegisterMobileFragment form = submit("13900000012", "");
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> form.requireActivity().isFinishing());
+        assertEquals("13900000012", UserSession.getUser().getMobile());
+    }
+}

@@ -1,0 +1,67 @@
+package snslogin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.CheckBox;
+
+import com.u51.android.u51usersdk.R;
+import com.u51.android.u51usersdk.ui.login.vala.LoginActivityVala;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.account.bind.QqBindHelper;
+import app.event.EventCenter;
+import app.event.Token;
+import app.sms.SmsCodeRequest;
+import login2.SmsLoginRequest;
+import model.AccessTokenBody;
+import standin.server.StandInServer;
+import user.sdk.FeatureFlags;
+import user.sdk.UserSession;
+
+/** QQ login from the SNS row of LoginActivityVala, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginSnsFragmentTest {
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void qqTokenOfABoundUserLogsIn() throws InterruptedException {
+        new SmsCodeRequest("13900000021", 1).sendSmsCode2().toBlocking().single();
+        String code = ((Map<String, String>) server.state.get("sms.codes")).get("13900000021");
+        new SmsLoginRequest("13900000021", code).login().toBlocking().single();
+        new QqBindHelper(new AccessTokenBody("qq-token-21")).bindQq().toBlocking().single();
+        UserSession.logout();
+
+        FeatureFlags.snsEnabled = true; // the host app's switch for the SNS row
+        LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
+        FeatureFlags.snsEnabled = false;
+        ((CheckBox) activity.findViewById(R.id.cb_check)).setChecked(true);
+        LoginSnsFragment row = (LoginSnsFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginSnsFragment");
+        row.requireView().findViewById(R.id.LinearLayout_Login_QQ).performClick();
+        // What QQ's login page answers through the share SDK.
+        EventCenter.getInstance().notifyToken(new Token("qq-token-21"));
+        await(() -> activity.isFinishing());
+        assertEquals("13900000021", UserSession.getUser().getMobile());
+    }
+}
