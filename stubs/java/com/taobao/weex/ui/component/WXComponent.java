@@ -40,15 +40,19 @@ public abstract class WXComponent<T extends View> {
 
     public void createView() {
         host = initComponentHostView(getContext());
-        if (host == null) return;
-        if (!isVirtualComponent() && parent != null && parent.getRealView() != null) {
-            parent.getRealView().addView(host);
+        // A virtual component (no view of its own) still gets its props and events, as in the SDK.
+        if (host != null) {
+            if (!isVirtualComponent() && parent != null && parent.getRealView() != null) {
+                parent.getRealView().addView(host);
+            }
+            WXStyle styles = getStyles();
+            CSSShorthand margin = getMargin();
+            setHostLayoutParams(host, toReal(styles.get("width")), toReal(styles.get("height")),
+                    edge(margin, CSSShorthand.EDGE.LEFT), edge(margin, CSSShorthand.EDGE.RIGHT),
+                    edge(margin, CSSShorthand.EDGE.TOP), edge(margin, CSSShorthand.EDGE.BOTTOM));
+        } else if (!isVirtualComponent()) {
+            return;
         }
-        WXStyle styles = getStyles();
-        CSSShorthand margin = getMargin();
-        setHostLayoutParams(host, toReal(styles.get("width")), toReal(styles.get("height")),
-                edge(margin, CSSShorthand.EDGE.LEFT), edge(margin, CSSShorthand.EDGE.RIGHT),
-                edge(margin, CSSShorthand.EDGE.TOP), edge(margin, CSSShorthand.EDGE.BOTTOM));
         for (Map.Entry<String, Object> attr : basicComponentData.getAttrs().entrySet()) {
             setProperty(attr.getKey(), attr.getValue());
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.taobao.weex.WXSDKInstance;
 import com.u51.android.weexlib.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,10 +18,44 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
+import superspeed.SuperSpeedManager;
+import app.cache.ResultCache;
+import java.util.Collections;
 import standin.server.WeexHandlers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeexShellActivityTest {
+    private static final String CART = "https://m.corp.example/cart/index.js";
+
+    @BeforeClass
+    public static void publishPackage() {
+        WeexHandlers.publishProject(StandInServer.start(), "cart", "3", CART, Collections.singletonMap(CART, "// cart from the package"));
+        WeexHandlers.publishPage(StandInServer.start(), "/cart/index.js", "// cart online");
+    }
+
+    private static WXSDKInstance open(String url) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeexShellActivity.class).putExtra("weex_url", url);
+        WXSDKInstance instance = Robolectric.buildActivity(WeexShellActivity.class, intent).setup().get().weexPresenter.getWxInstance();
+        for (long end = System.currentTimeMillis() + 10_000; instance.getRootView() == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+        }
+        return instance;
+    }
+
+    /** The first open fetches and unzips the page's package (rendering online); the next renders the unzipped file. */
+    @Test
+    public void aPackagedPageRendersFromItsUnzippedFileOnTheNextOpen() throws InterruptedException {
+        for (int i = 0; i < 200 && (SuperSpeedManager.getInstance(RuntimeEnvironment.getApplication()).getZipConfig() == null
+                || SuperSpeedManager.getInstance(RuntimeEnvironment.getApplication()).getZipConfig().findByWeexUrl(CART) == null); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("// cart online", open(CART).getTemplate());
+        for (int i = 0; i < 300 && ResultCache.getInstance().get("cart") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("// cart from the package", open(CART).getTemplate());
+    }
 
     @Test
     public void aPageFromTheServerIsRenderedIntoTheShell() throws InterruptedException {
