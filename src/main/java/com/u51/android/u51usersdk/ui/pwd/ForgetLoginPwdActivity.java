@@ -38,7 +38,7 @@ import validation.RequiredField;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import handler.BaseErrorHandler;
+import errorhandling.BaseErrorHandler;
 
 /**
  * 忘记登录密码
@@ -314,15 +314,15 @@ public class ForgetLoginPwdActivity extends BaseUserCenterActivity implements Vi
      * @param extra 由风控sdk返回的参数
      */
     public final void requestResetWithTicket(final String extra) {
-        // The login after the retry uses the identity and secret stored in the original request,
-        // not the current field text.
-        final String identity = resetFlow.getIdentity();
-        final String secret = resetFlow.getSecret();
         ForgetLoginPwdRequest rf = resetFlow;
         // If no reset has been started yet, there is nothing to retry.
         if (rf == null) {
             return;
         }
+        // The login after the retry uses the identity and secret stored in the original request,
+        // not the current field text.
+        final String identity = rf.getIdentity();
+        final String secret = rf.getSecret();
 
         Observable<ApiResponse> m = rf.requestForgetPasswordWithExtra(extra);
         m.compose(new RiskErrorHandler(this))
