@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 
 import app.cache.ResultCache;
+import app.web2.ElneTixViewClient;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.u51.android.jsbridgeweb.activity.EnNiuWebViewActivity;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
+import org.apache.commons.io.IOUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -20,7 +25,10 @@ import rx.observers.TestSubscriber;
 import standin.server.StandInServer;
 import standin.server.WeexHandlers;
 
-/** Offline packages: a listed page with no package on disk gets its package fetched and unzipped. */
+/**
+ * Offline packages: a listed page with no package on disk gets its package fetched and unzipped; an H5
+ * page that navigates there is then answered from the unzipped file.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SuperSpeedSessionTest {
     private static final String PAGE = "https://h5.example/shop/index.js";
@@ -49,5 +57,15 @@ public class SuperSpeedSessionTest {
         assertNotNull(entry);
         assertEquals("2", entry.getVersion());
         assertEquals("// shop page", new String(Files.readAllBytes(new File(entry.getRootPath(), "shop/index.js").toPath())));
+
+        EnNiuWebViewActivity h5 = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        ElneTixViewClient client = h5.controller.viewClient;
+        client.shouldOverrideUrlLoading(h5.controller.getWebView(), PAGE);
+        for (int i = 0; i < 200 && client.offlineManager.getOfflineConfig() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        WebResourceResponse response = client.shouldInterceptRequest(h5.controller.getWebView(), PAGE);
+        assertEquals("// shop page", new String(IOUtils.toByteArray(response.getData())));
     }
 }

@@ -68,6 +68,8 @@ class ValaApplication : Application() {
         // The common request parameters, then the network library (it re-syncs the server clock
         // each time the app comes to the foreground).
         CommonParams.init(this)
+        // The device id the login screens send (app.config3's holder).
+        app.config3.DeviceIdProvider.value = app.params.ParamsUtils.getDeviceId(this)
         // It signs requests with the native keys (SecuritySignProvider).
         WelvaTraManager.init((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0, SecuritySignProvider())
         // The event log (Umeng waits for the privacy consent inside), and page and fragment tracking.
