@@ -90,6 +90,8 @@ public class BridgePresenter implements JsHost {
     /** Attaches the bridge, the clients and the title bar. */
     public void init() {
         webView.attach(this, HybridConfig.debug);
+        // The plugins' onCreate: the share plugins start listening for their results (EventCenter).
+        webView.saveStatePlugins();
         viewClient = new ElneTixViewClient(this, webView);
         viewClient.setOfflineManager(new superspeed.SuperSpeedSession(page.getActivity()));
         webView.setWebViewClient(viewClient);

@@ -1,0 +1,37 @@
+package app.selrirex;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.bridge2.PageCall;
+
+/** A page keeps rows in its SQLite database through u51DatabaseOperation and reads a table's columns. */
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseOperationPluginTest {
+
+    private static String op(String json) throws InterruptedException {
+        return PageCall.call("u51DatabaseOperation", json);
+    }
+
+    @Test
+    public void tableAndRowCommandsAnswerThePage() throws Exception {
+        String created = op("{\"command\":\"create_table\",\"table\":\"notes\",\"columns\":[{\"name\":\"title\",\"type\":\"text\"},{\"name\":\"n\",\"type\":\"integer\"}]}");
+        assertTrue(created, created.contains("\\\"code\\\":0"));
+        op("{\"command\":\"insert\",\"table\":\"notes\",\"data\":{\"title\":\"a\",\"n\":1}}");
+        op("{\"command\":\"insert\",\"table\":\"notes\",\"data\":{\"title\":\"b\",\"n\":2}}");
+        op("{\"command\":\"delete\",\"table\":\"notes\",\"where\":\"n = 1\"}");
+        String rows = op("{\"command\":\"select\",\"table\":\"notes\"}");
+        assertTrue(rows, rows.contains("\\\"Result\\\":[{\\\"title\\\":\\\"b\\\",\\\"n\\\":2}]"));
+        String info = PageCall.call("u51GetDatabaseTableInfo", "{\"table\":\"notes\"}");
+        assertTrue(info, info.contains("\\\"title\\\":\\\"TEXT\\\"") && info.contains("\\\"n\\\":\\\"INTEGER\\\""));
+    }
+
+    @Test
+    public void anUnknownCommandAnswersOne() throws Exception {
+        String answer = op("{\"command\":\"truncate\",\"table\":\"notes\"}");
+        assertTrue(answer, answer.contains("\\\"code\\\":1"));
+    }
+}
