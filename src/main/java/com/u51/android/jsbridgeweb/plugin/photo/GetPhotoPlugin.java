@@ -1,8 +1,6 @@
 package com.u51.android.jsbridgeweb.plugin.photo;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.provider.MediaStore;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.u51.android.annotationsprocessors.annotations.JsPlugin;
@@ -14,14 +12,16 @@ import app.bridge2.JsHost;
 import app.bridge2.JsPlugin2;
 import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
+import callback.TakeCallback;
+import result.WorkResult;
+import takephoto.entry.TakePhotoBuilder;
 
 /**
- * 选取照片: opens the album; Result = the picked image as Base64; code 1 when nothing is picked.
+ * 选取照片: the photo area's flow (album or camera, as the user chooses, then compression);
+ * Result = the compressed JPEG as Base64; code 1 when cancelled or failed.
  */
 @JsPlugin(name = "getPhoto", version = 1)
 public class GetPhotoPlugin extends JsPlugin2 {
-
-    private static final int REQUEST_CODE = 10048;
 
     @Override
     public String getPluginName() {
@@ -30,25 +30,31 @@ public class GetPhotoPlugin extends JsPlugin2 {
 
     @Override
     public void init2(JsHost host, JsWebView jsWebView) {
-
     }
 
     @Override
     public boolean handle(String params) {
-        host.startActivityForResult(this, new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE);
+        TakePhotoBuilder.create(host.getActivity()).show2(new TakeCallback() {
+            @Override
+            public void onSuccess(WorkResult result) {
+                answer(result.getUri());
+            }
+
+            @Override
+            public void onCancel() {
+                callback.sendResponse(JsResponses.buildResponse(1, "failed"));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.sendResponse(JsResponses.buildResponse(1, "failed"));
+            }
+        });
         return true;
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE) {
-            return;
-        }
-        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
-            callback.sendResponse(JsResponses.buildResponse(1, "failed"));
-            return;
-        }
-        try (InputStream in = host.getActivity().getContentResolver().openInputStream(data.getData())) {
+    private void answer(Uri photo) {
+        try (InputStream in = host.getActivity().getContentResolver().openInputStream(photo)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -59,5 +65,4 @@ public class GetPhotoPlugin extends JsPlugin2 {
             callback.sendResponse(JsResponses.buildResponse(1, "failed"));
         }
     }
-
 }
