@@ -1,15 +1,21 @@
 package app.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.u51.android.u51usersdk.base.BaseHttpException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +50,28 @@ public class ErrorHandlingTransformerTest {
         assertEquals(404, errors.get(0).getErrorCode());
         assertEquals(404, errors.get(0).getHttpStatusCode());
         assertEquals("no such file: missing.txt", errors.get(0).getMessage());
+    }
+
+    private static BaseHttpException errorOf(Observable<Object> call) throws InterruptedException {
+        final List<BaseHttpException> errors = new ArrayList<>();
+        call.compose(new ErrorHandlingTransformer<Object>(null, errors::add)).subscribe(new TestSubscriber<Object>());
+        for (long end = System.currentTimeMillis() + 10_000; errors.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+        }
+        return errors.get(0);
+    }
+
+    @Test
+    public void aRefusedConnectionIsMinusOneAndOfflineMinusTwo() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        Files refused = new RestAdapter.Builder().setEndpoint("http://localhost:" + port).build().create(Files.class);
+        assertEquals(-1, errorOf(refused.get("a.txt")).getErrorCode());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(-2, errorOf(Observable.just((Object) "reply")).getErrorCode());
     }
 
     @Test

@@ -2,7 +2,10 @@ package track.filter;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -10,7 +13,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.appctx.AppEventLogger;
+import app.logger2.LogFileAppender;
 import app.userinfo.CommonParams;
 import standin.server.StandInServer;
 
@@ -31,5 +37,13 @@ public class TrackBlacklistTest {
         assertTrue(TrackBlacklist.getInstance().isEventBlacklisted("home:pay"));
         assertFalse(TrackBlacklist.getInstance().isEventBlacklisted("home:open"));
         assertFalse(TrackBlacklist.getInstance().isPageBlacklisted("home:pay"));
+
+        // The engine drops a native click on a blacklisted element and keeps the others.
+        AppEventLogger.getInstance().logEventWithoutTime("home", "click", null, "home:pay", "Pay", "universal");
+        AppEventLogger.getInstance().logEventWithoutTime("home", "click", null, "home:open", "Open", "universal");
+        shadowOf(app.appinfo.LoggerManager.getInstance().workerHandler.getLooper()).idle();
+        File log = new File(new LogFileAppender(RuntimeEnvironment.getApplication()).getBaseDir(), "log.txt");
+        String records = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+        assertTrue(records, records.contains("\"element_id\":\"home:open\"") && !records.contains("\"element_id\":\"home:pay\""));
     }
 }
