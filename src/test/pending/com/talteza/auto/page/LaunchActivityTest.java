@@ -1,0 +1,71 @@
+package com.talteza.auto.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+import com.talteza.auto.start.Start;
+
+import java.util.Map;
+
+import navigation.FlutterPageController;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import standin.server.StandInServer;
+
+/** The launcher and deep links open their Flutter page through FlutterBoost, then the launcher is gone. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    private Activity shown;
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @After
+    public void closePage() {
+        // The open-page list is the app's one (static): later tests expect no Flutter page open.
+        if (shown != null) {
+            FlutterPageController.getInstance().onActivityDestroyed(shown);
+        }
+    }
+
+    @Test
+    public void theLauncherOpensTheHomePage() throws Exception {
+        shown = Start.start(null);
+        assertTrue(Start.screen(shown), Start.screen(shown).contains("Flutter page /home"));
+    }
+
+    @Test
+    public void aDeepLinkOpensItsPath() throws Exception {
+        shown = Start.start("vala://app/bill");
+        assertEquals("/bill", ((FlutterBoostActivity) shown).getUrl());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aUrlsQueryBecomesThePagesArguments() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
+                .putExtra("extra_url", "/bill?month=5&name=a%20b");
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        Intent page = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals("/bill", page.getStringExtra(FlutterBoostActivity.EXTRA_URL));
+        Map<String, Object> args = (Map<String, Object>) page.getSerializableExtra(FlutterBoostActivity.EXTRA_ARGUMENTS);
+        assertEquals("5", args.get("month"));
+        assertEquals("a b", args.get("name"));
+        assertTrue(launcher.isFinishing());
+    }
+}

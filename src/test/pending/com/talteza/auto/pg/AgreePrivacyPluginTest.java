@@ -1,0 +1,53 @@
+package com.talteza.auto.pg;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+
+import app.bridge2.PageCall;
+import com.talteza.auto.utils.AgreementUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+import user.sdk.FeatureFlags;
+
+/** The page's privacy consent (u51AgreePrivacy): agreeing records it and starts push; no answer is a failure. */
+@RunWith(RobolectricTestRunner.class)
+public class AgreePrivacyPluginTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @Test
+    public void agreeingRecordsTheConsentAndStartsPush() throws Exception {
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertFalse(AgreementUtil.INSTANCE.isAgreed());
+
+        String script = PageCall.call("u51AgreePrivacy", "{\"agree\":true}");
+
+        assertTrue(script, script.contains("\\\"code\\\":0"));
+        assertTrue(AgreementUtil.INSTANCE.isAgreed());
+        assertTrue(FeatureFlags.isAuthOnly());
+        assertNotNull(notifications.getNotificationChannel("u51PushNotifyChannelId"));
+    }
+
+    @Test
+    public void withoutAgreeTheCallFails() throws Exception {
+        String script = PageCall.call("u51AgreePrivacy", "{}");
+
+        assertTrue(script, script.contains("\\\"code\\\":1"));
+        assertFalse(AgreementUtil.INSTANCE.isAgreed());
+        assertNull(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)
+                .getNotificationChannel("u51PushNotifyChannelId"));
+    }
+}
