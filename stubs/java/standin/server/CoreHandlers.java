@@ -39,7 +39,7 @@ final class CoreHandlers {
                 types.put(name, type == null ? "application/octet-stream" : type);
                 call.json(200, Collections.singletonMap("url", server.url() + call.path));
             } else if (files.containsKey(name)) {
-                call.reply(200, types.get(name), files.get(name));
+                call.reply(200, types.getOrDefault(name, "application/octet-stream"), files.get(name));
             } else {
                 call.error(404, 404, "no such file: " + name);
             }

@@ -17,14 +17,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * 409/1131 the number is already the account's, 409/1132 the number is the only login of another
  * account (unbind it there first), 409/1139 the number belongs to another account (send
  * bindOperation 1 to move it), 409/1140 moving it needs a username for this account
- * (username/usernamePassword). State "uploads": file name → bytes, served at GET /files/NAME.
+ * (username/usernamePassword). Uploads go to core's state "files" (file name → bytes), served at GET /files/NAME.
  */
 final class UserSdkHandlers {
 
     static void install(StandInServer s) {
         LoginHandlers h = (LoginHandlers) s.state.get("login.handlers");
-        Map<String, byte[]> uploads = new ConcurrentHashMap<>();
-        s.state.put("uploads", uploads);
+        @SuppressWarnings("unchecked")
+        Map<String, byte[]> uploads = (Map<String, byte[]>) s.state.get("files");
         String api = LoginHandlers.API;
 
         s.handle(api + "/mobile/bind", call -> {
@@ -97,11 +97,6 @@ final class UserSdkHandlers {
             Map<String, Object> answer = LoginHandlers.ok();
             answer.put("urls", List.of(s.url() + "/files/" + name));
             call.json(200, answer);
-        });
-        s.handle("/files/", call -> {
-            byte[] file = uploads.get(call.path.substring("/files/".length()));
-            if (file == null) call.error(404, 404, "no such file");
-            else call.reply(200, "image/png", file);
         });
     }
 

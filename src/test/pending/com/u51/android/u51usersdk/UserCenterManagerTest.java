@@ -1,0 +1,88 @@
+package com.u51.android.u51usersdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.esafirm.imagepicker.features.ImagePicker;
+import com.esafirm.imagepicker.model.Image;
+import com.google.gson.Gson;
+import com.u51.android.u51usersdk.ui.pwd.SetPwdActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.sms.SmsCodeRequest;
+import login2.SmsLoginRequest;
+import standin.server.StandInServer;
+import user.sdk.UserSession;
+
+/** UserCenterManager's entry points against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterManagerTest {
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T state(String key) {
+        return (T) StandInServer.start().state.get(key);
+    }
+
+    public static void smsLogin(String mobile) {
+        new SmsCodeRequest(mobile, 1).sendSmsCode2().toBlocking().single();
+        new SmsLoginRequest(mobile, UserCenterManagerTest.<Map<String, String>>state("sms.codes").get(mobile)).login().toBlocking().single();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void modifyPasswordWithoutOwnPasswordOpensSetPassword() throws Exception {
+        smsLogin("13900000001");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new UserCenterManager(activity).verifyRisk();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getStringExtra("ticket"));
+    }
+
+    @Test
+    public void pickedImageBecomesTheAvatar() throws Exception {
+        smsLogin("13900000002");
+        File file = File.createTempFile("avatar", ".png");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(file.getPath()));
+        Intent result = new Intent().putParcelableArrayListExtra(ImagePicker.EXTRA_SELECTED_IMAGES, images);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, byte[]> uploads = state("files");
+        int before = uploads.size();
+        new UserCenterManager(activity).onActivityResult(2200, Activity.RESULT_OK, result);
+        await(() -> new Gson().toJson(UserSession.getUser()).contains("/files/"));
+        assertEquals(before + 1, uploads.size());
+        String name = new Gson().toJson(UserSession.getUser()).replaceAll(".*/files/([^\"]*)\".*", "$1");
+        assertArrayEquals(new byte[]{1, 2, 3}, uploads.get(name));
+    }
+}
