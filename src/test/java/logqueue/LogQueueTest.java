@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.u51.loggerkit.microlog.platform.LoggerPlat;
@@ -36,7 +37,9 @@ public class LogQueueTest {
         List<Map<String, Object>> zips = (List<Map<String, Object>>) server.state.get("log.zips");
         int before = zips.size();
         LoggerManager.getInstance().logSimpleEvent(LoggerPlat.U51_ZIP, "cart", "open", "two items");
-        app.appinfo.LoggerManager.getInstance().requestFlush();
+        // The home key: the receiver that the start's logger init registered flushes the queue.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app.appinfo.LoggerManager.getInstance().workerHandler.getLooper()).idle();
 
         File dir = new LogFileAppender(RuntimeEnvironment.getApplication()).getBaseDir();
