@@ -1,3 +1,5 @@
+// Stand-in for the system calendar provider (com.android.providers.calendar, part of the device,
+// absent in Robolectric): the tables and columns of CalendarContract that the app reads and writes.
 package com.android.providers.calendar;
 
 import android.content.ContentProvider;
