@@ -1,0 +1,84 @@
+package com.u51.android.u51usersdk.ui.login.vala;
+
+import static org.junit.Assert.assertEquals;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.u51.android.u51usersdk.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.share2.ShareHandler;
+import standin.server.StandInServer;
+import user.sdk.AccountNavigator;
+import user.sdk.UserSession;
+
+/** The SMS form of LoginActivityVala, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginSmsFragmentTest {
+    static Map<String, String> codes;
+
+    @BeforeClass
+    @SuppressWarnings("unchecked")
+    public static void startServer() {
+        codes = (Map<String, String>) StandInServer.start().state.get("sms.codes");
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    static View form(LoginActivityVala activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("LoginSmsFragment").requireView();
+    }
+
+    @Test
+    public void smsCodeLogsInOnceThePrivacyBoxIsTicked() throws InterruptedException {
+        LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
+        View form = form(activity);
+        ((CheckBox) form.findViewById(R.id.cb_check)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900000041");
+        form.findViewById(R.id.tv_send_sms_code).performClick();
+        await(() -> codes.containsKey("13900000041"));
+        ((EditText) form.findViewById(R.id.et_sms_code)).setText(codes.get("13900000041"));
+        form.findViewById(R.id.tv_login).performClick();
+        await(activity::isFinishing);
+        assertEquals("13900000041", UserSession.getUser().getMobile());
+    }
+
+    @Test
+    public void agreementLinksOpenThroughTheHostsHandler() {
+        ShareHandler before = AccountNavigator.getAccountListener();
+        List<String> opened = new ArrayList<>();
+        AccountNavigator.setAccountListener((activity, url, title) -> opened.add(url));
+        try {
+            LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
+            TextView agreement = form(activity).findViewById(R.id.tv_agreement);
+            ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+            links[0].onClick(agreement);
+            links[1].onClick(agreement);
+            assertEquals(List.of(activity.getString(R.string.u51_user_register_rp_risk_agreement_h5),
+                    activity.getString(R.string.u51_user_register_rp_agreement_h5)), opened);
+        } finally {
+            AccountNavigator.setAccountListener(before);
+        }
+    }
+}

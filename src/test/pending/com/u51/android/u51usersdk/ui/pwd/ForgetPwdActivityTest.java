@@ -1,0 +1,94 @@
+package com.u51.android.u51usersdk.ui.pwd;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.u51.android.u51usersdk.R;
+import com.u51.android.u51usersdk.ui.pwd.forget.ForgetAccountCheckRiskActivity;
+import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdBindMobileActivity;
+import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdLoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.sms.SmsCodeRequest;
+import login2.SmsLoginRequest;
+import standin.server.StandInServer;
+import user.sdk.UserSession;
+
+/** Forgot password: ForgetPwdActivity's two ways, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPwdActivityTest {
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    static Intent next(android.app.Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void byMobileSetsANewPasswordAndLogsIn() throws InterruptedException {
+        new SmsCodeRequest("13900000042", 1).sendSmsCode2().toBlocking().single();
+        String code = ((Map<String, String>) server.state.get("sms.codes")).get("13900000042");
+        new SmsLoginRequest("13900000042", code).login().toBlocking().single();
+        UserSession.logout();
+
+        ForgetPwdActivity host = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        View form = host.getSupportFragmentManager().findFragmentByTag("ForgetPwdByMobileFragment").requireView();
+        ((EditText) form.findViewById(R.id.EditText_Mobile)).setText("13900000042");
+        form.findViewById(R.id.Button_Submit).performClick();
+        Intent intent = next(host);
+        assertEquals(ForgetPwdLoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        ForgetPwdLoginActivity reset = Robolectric.buildActivity(ForgetPwdLoginActivity.class, intent).setup().get();
+        reset.newPwdEdit.setText("abc12345");
+        reset.findViewById(R.id.Button_Modify_Pwd_Submit).performClick();
+        await(reset::isFinishing);
+        assertEquals("13900000042", UserSession.getUser().getMobile());
+        Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) server.state.get("users");
+        assertEquals("abc12345", String.valueOf(users.get("13900000042").get("password")));
+    }
+
+    @Test
+    public void byUserIdWithoutAMobileGoesToBindOne() throws InterruptedException {
+        ForgetPwdActivity host = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        host.getSupportFragmentManager().findFragmentByTag("ForgetPwdByMobileFragment").requireView()
+                .findViewById(R.id.TextView_Go_User_Id).performClick();
+        ShadowLooper.idleMainLooper();
+        View form = host.getSupportFragmentManager().findFragmentByTag("ForgetPwdByUserIdFragment").requireView();
+        ((EditText) form.findViewById(R.id.EditText_Input_Name)).setText("u51user");
+        form.findViewById(R.id.Button_Submit).performClick();
+        Intent check = next(host);
+        assertEquals("u51user", check.getStringExtra("userId"));
+
+        ForgetAccountCheckRiskActivity risk = Robolectric.buildActivity(ForgetAccountCheckRiskActivity.class, check).setup().get();
+        Intent bind = next(risk);
+        assertEquals(ForgetPwdBindMobileActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("u51user", bind.getStringExtra("userId"));
+    }
+}

@@ -1,0 +1,87 @@
+package com.u51.android.u51usersdk.ui.risk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.u51.android.u51usersdk.R;
+import com.u51.android.u51usersdk.UserCenterManagerTest;
+import com.u51.android.u51usersdk.model.bean.risk.RiskResult;
+import com.u51.android.u51usersdk.model.bean.risk.v2.RiskResponseV2;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.Set;
+
+import face.FaceCaptureActivity;
+import risk.check.OnlineRiskQuery;
+import standin.server.StandInServer;
+
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
+import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
+import static com.u51.android.u51usersdk.UserCenterManagerTest.state;
+
+/** The risk host walks the server's verifyCodes through the steps and answers with the ticket. */
+@RunWith(RobolectricTestRunner.class)
+public class RiskVerifyActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    static RiskVerifyActivity open(RiskResponseV2 risk) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiskVerifyActivity.class)
+                .putExtra(RiskVerifyActivity.EXTRA_RISK_RESPONSE, risk);
+        RiskVerifyActivity host = Robolectric.buildActivity(RiskVerifyActivity.class, intent).setup().get();
+        await(() -> host.findViewById(R.id.Button_Submit) != null);
+        return host;
+    }
+
+    static void assertVerified(RiskVerifyActivity host, RiskResponseV2 risk) throws Exception {
+        await(host::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+        RiskResult result = (RiskResult) shadowOf(host).getResultIntent().getSerializableExtra(RiskVerifyActivity.EXTRA_RISK_RESULT);
+        assertEquals(risk.getTicket(), result.getTicket());
+        assertTrue(UserCenterManagerTest.<Set<String>>state("tickets.verified").contains(risk.getTicket()));
+    }
+
+    @Test
+    public void smsStepVerifiesTheTicket() throws Exception {
+        String mobile = "13900000011";
+        smsLogin(mobile);
+        UserCenterManagerTest.<Set<String>>state("risk.mobiles").add(mobile);
+        RiskResponseV2 risk = new OnlineRiskQuery(4).query().toBlocking().single();
+        assertEquals(2, (int) risk.getVerifyCodes().getFirst());
+        RiskVerifyActivity host = open(risk);
+        host.findViewById(R.id.Button_Send_Sms_Code).performClick();
+        Map<String, String> codes = state("sms.codes");
+        await(() -> codes.containsKey(mobile));
+        ((EditText) host.findViewById(R.id.EditText_Verify)).setText(codes.get(mobile));
+        host.findViewById(R.id.Button_Submit).performClick();
+        assertVerified(host, risk);
+    }
+
+    @Test
+    public void passedFaceCheckVerifiesTheTicket() throws Exception {
+        smsLogin("13900000012");
+        RiskResponseV2 risk = new OnlineRiskQuery(4).query().toBlocking().single();
+        risk.getVerifyCodes().add(4);
+        RiskVerifyActivity host = open(risk);
+        host.findViewById(R.id.Button_Submit).performClick();
+        Intent capture = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(FaceCaptureActivity.class.getName(), capture.getComponent().getClassName());
+        shadowOf(host).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(FaceCaptureActivity.EXTRA_CODE, 0));
+        assertVerified(host, risk);
+    }
+}
