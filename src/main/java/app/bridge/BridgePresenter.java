@@ -24,7 +24,9 @@ import com.u51.android.eventbus.U51Subscribe;
 
 import org.json.JSONObject;
 
+import app.bridge2.JsCallback;
 import app.bridge2.JsHost;
+import app.bridge2.JsResponses;
 import app.bridge2.JsPlugin2;
 import app.hybrid.plugins.SetNavigationBarBgGradientPlugin;
 import app.jsbridge2.BridgeMessage;
@@ -58,6 +60,9 @@ public class BridgePresenter implements JsHost {
     public int requestCode;
     public String title = "";
     public String url = "";
+    /** The close button's rules from the page: u51SetCloseMode ("1": the page takes close presses), u51PreventOnClosePress. */
+    public String closeMode = "";
+    public boolean preventClose;
 
     public BridgePresenter(WebPageHost page) {
         this.page = page;
@@ -111,6 +116,9 @@ public class BridgePresenter implements JsHost {
         naviBar.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if ("close".equals(naviBar.leftIconMode) && handleClosePressed()) {
+                    return;
+                }
                 if (!handleBackPressed() && page.getActivity() != null) {
                     page.getActivity().finish();
                 }
@@ -187,6 +195,15 @@ public class BridgePresenter implements JsHost {
     public Object callScript(String functionName, Object data) {
         HybridJsUtil.evaluateJs(webView, "javascript:" + functionName + "(" + (data == null ? "" : JSONObject.quote(String.valueOf(data))) + ")");
         return null;
+    }
+
+    /** A close press goes to the page as onClosePress when it asked for them; true when it did. */
+    public boolean handleClosePressed() {
+        if (!preventClose && !"1".equals(closeMode)) {
+            return false;
+        }
+        new JsCallback(webView, "").callbackWithResult("onClosePress", JsResponses.buildResponse(0, "success"));
+        return true;
     }
 
     /** A page event: window.ENBridge.beeNotify(event, json). */
@@ -352,6 +369,16 @@ public class BridgePresenter implements JsHost {
             case "clean_application_cache":
                 webView.clearCache(true);
                 return true;
+            case "set_navigation_left_closed_button":
+                naviBar.setLeftIconMode(Boolean.FALSE.equals(param) ? "back" : "close");
+                return true;
+            case "set_close_mode":
+                closeMode = text;
+                return true;
+            case "prevent_on_close_press":
+                preventClose = Boolean.TRUE.equals(param);
+                return true;
+            case "backpressed":  // a back press no plugin took (no u51GoBackMode on the page)
             case "exec_webview_goback_default":
                 if (webView.canGoBack()) {
                     webView.goBack();
