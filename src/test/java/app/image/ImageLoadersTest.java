@@ -33,13 +33,14 @@ public class ImageLoadersTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView view = new ImageView(activity);
         activity.setContentView(view);
+        int before = server.requests("/files/image.png").size();
         ImageLoaders.createLoader(activity).load(server.url() + "/files/image.png").applyDefaultOptions().into(view);
         for (int i = 0; i < 1000 && view.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertNotNull(view.getDrawable());
-        assertEquals(1, server.requests("/files/image.png").size());
+        assertEquals(before + 1, server.requests("/files/image.png").size());
     }
 
     @Test
