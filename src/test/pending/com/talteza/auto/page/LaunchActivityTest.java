@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import standin.server.StandInServer;
+import user.sdk.UserSession;
 
 /** The launcher and deep links open their Flutter page through FlutterBoost, then the launcher is gone. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,23 @@ public class LaunchActivityTest {
     public void aDeepLinkOpensItsPath() throws Exception {
         shown = Start.start("vala://app/bill");
         assertEquals("/bill", ((FlutterBoostActivity) shown).getUrl());
+    }
+
+    @Test
+    public void aSignedInUsersTokenIsCheckedAtLaunch() throws Exception {
+        StandInServer server = StandInServer.start();
+        int before = server.requests("/usercenter-gateway/api/v2/token/valid").size();
+        shown = Start.start(null);
+        assertEquals(before, server.requests("/usercenter-gateway/api/v2/token/valid").size());
+        closePage();
+
+        UserSession.saveUserInfo(new app.user.UserInfo().setUserId("u1").setToken("t1"));
+        shown = Start.start(null);
+        for (int i = 0; i < 200 && server.requests("/usercenter-gateway/api/v2/token/valid").size() == before; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(before + 1, server.requests("/usercenter-gateway/api/v2/token/valid").size());
+        UserSession.clearUserInfo();
     }
 
     @Test
