@@ -64,7 +64,6 @@ public class RiskVerifyActivityTest {
         RiskResponseV2 risk = new OnlineRiskQuery(4).query().toBlocking().single();
         assertEquals(2, (int) risk.getVerifyCodes().getFirst());
         RiskVerifyActivity host = open(risk);
-        host.findViewById(R.id.Button_Send_Sms_Code).performClick();
         Map<String, String> codes = state("sms.codes");
         await(() -> codes.containsKey(mobile));
         ((EditText) host.findViewById(R.id.EditText_Verify)).setText(codes.get(mobile));
