@@ -20,6 +20,10 @@ public class IxvaToDatabaseTest {
     public void queueHandsOutTheThirtyOldestAndDeletesThem() throws Exception {
         MonitoringDao dao = IxvaToDatabase.getInstance(RuntimeEnvironment.getApplication()).getMonitoringDao();
         int left = Executors.newSingleThreadExecutor().submit(() -> {
+            // The queue is the app's: earlier tests' pages may have left records in it.
+            for (List<MonitoringRecord> old; !(old = dao.loadRecent()).isEmpty(); ) {
+                dao.deleteRecords(old);
+            }
             for (int i = 0; i < 31; i++) {
                 dao.insertRecords(new MonitoringRecord("{\"n\":" + i + "}", i));
             }
