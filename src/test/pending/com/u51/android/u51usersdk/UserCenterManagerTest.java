@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,5 +89,18 @@ public class UserCenterManagerTest {
         assertEquals(before + 1, uploads.size());
         String name = new Gson().toJson(UserSession.getUser()).replaceAll(".*/files/([^\"]*)\".*", "$1");
         assertArrayEquals(new byte[]{1, 2, 3}, uploads.get(name));
+    }
+
+    @Test
+    public void loginStateCheckWithALostTokenAsksToLogInAgain() throws Exception {
+        smsLogin("13900000003");
+        UserCenterManagerTest.<Map<String, String>>state("tokens").remove(UserSession.token());
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        AppCompatActivity activity = controller.setup().get();
+        new UserCenterManager(activity).checkLoginState();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.u51_user_token_invalid), message.getText().toString());
     }
 }

@@ -3,20 +3,26 @@ package com.u51.android.u51usersdk.ui.pwd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.ui.pwd.forget.ForgetAccountCheckRiskActivity;
 import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdBindMobileActivity;
+import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdInvalidActivity;
 import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdLoginActivity;
+import com.u51.android.u51usersdk.ui.register.RegisterActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -90,5 +96,16 @@ public class ForgetPwdActivityTest {
         Intent bind = next(risk);
         assertEquals(ForgetPwdBindMobileActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("u51user", bind.getStringExtra("userId"));
+    }
+
+    @Test
+    public void deadEndOffersToRegisterOrCallTheHotline() {
+        ForgetPwdInvalidActivity page = Robolectric.buildActivity(ForgetPwdInvalidActivity.class).setup().get();
+        page.findViewById(R.id.TextView_Service_Mobile).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
+        page.findViewById(R.id.Button_Submit).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
