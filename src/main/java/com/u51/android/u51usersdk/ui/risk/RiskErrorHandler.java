@@ -5,7 +5,8 @@ import android.content.Intent;
 import com.u51.android.u51usersdk.model.bean.risk.RiskHttpException;
 import com.u51.android.u51usersdk.model.bean.risk.RiskResult;
 
-import app.base.ErrorTransformer;
+import app.base.SchedulerTransformer;
+import transform.LoginTransformer;
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -14,6 +15,7 @@ import rx.functions.Func1;
  * BaseHttpException; a RiskHttpException instead opens the risk steps from the host's fragment
  * (when the host allows it), and the ticket of the passed check arrives at onTicketReceived,
  * where the subclass repeats its call. The host forwards its activity results here.
+ * Its answers arrive on the main thread.
  */
 public abstract class RiskErrorHandler<T> implements ActivityResultListener {
     public RiskVerifyHost verifyHost;
@@ -29,7 +31,7 @@ public abstract class RiskErrorHandler<T> implements ActivityResultListener {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> source) {
-                return source.compose(new ErrorTransformer<T>())
+                return source.compose(new SchedulerTransformer<T>()).compose(new LoginTransformer<T>())
                         .onErrorResumeNext(new Func1<Throwable, Observable<? extends T>>() {
                             @Override
                             public Observable<? extends T> call(Throwable e) {
