@@ -2,6 +2,7 @@ package register;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,6 +43,13 @@ public class RegisterMobileFragmentTest {
         }
     }
 
+    static AlertDialog registeredDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) return (AlertDialog) dialog;
+        }
+        return null;
+    }
+
     static RegisterMobileFragment submit(String mobile, String inviteCode) throws InterruptedException {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         RegisterMobileFragment form = (RegisterMobileFragment) activity.getSupportFragmentManager()
@@ -72,8 +80,8 @@ public class RegisterMobileFragmentTest {
         await(() -> first.requireActivity().isFinishing());
         UserSession.logout();
         RegisterMobileFragment form = submit("13900000012", "");
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> registeredDialog() != null);
+        registeredDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> form.requireActivity().isFinishing());
         assertEquals("13900000012", UserSession.getUser().getMobile());
     }
