@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.appctx.LoggerManager;
 import app.logger2.LogFileAppender;
+import app.logger2.LogUploader;
 import ui.widget.DebouncedClickListener;
 
 /** A screen's resume, a click on its button and its pause become view, click and leave records. */
@@ -80,6 +81,10 @@ public class ActivityTrackerTest {
 
         screen.pause(); // a leave record is not kept as the last params: it goes to the queue's file
         shadowOf(app.appinfo.LoggerManager.getInstance().workerHandler.getLooper()).idle();
+        // The pause also sent the view and click: their upload ends before the next test's.
+        for (long end = System.currentTimeMillis() + 10_000; LogUploader.uploading && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         File log = new File(new LogFileAppender(RuntimeEnvironment.getApplication()).getBaseDir(), "log.txt");
         String records = new String(Files.readAllBytes(log.toPath()), "UTF-8");
         assertTrue(records, records.contains("\"current_event\":\"leave\"") && records.contains("\"current_page\":\"Screen|||\""));
