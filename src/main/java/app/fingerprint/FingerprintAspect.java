@@ -45,10 +45,10 @@ public class FingerprintAspect {
     }
 
     /**
-     * Runs after every bind on UHybrid or a subtype and registers the plugin again each time.
+     * Runs after every Hybrid.init (the hybrid core's bind; UHybrid is that class's other name) and registers the plugin again each time.
      * Duplicates depend on how JsPluginRegistry.register treats a name that is already present.
      */
-    @After("execution(* com.u51.android.core.UHybrid+.bind(String, BridgeInjectObject))")
+    @After("execution(* com.u51.android.jsbridgeweb.Hybrid.init(boolean, app.config.AppInfoProvider, app.config.DeviceInfoProvider))")
     public void reportAfterUpload() {
         // The name passed here must match getPluginName and the JsPlugin annotation, or the entry
         // will not line up with the plugin.

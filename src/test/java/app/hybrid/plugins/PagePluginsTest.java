@@ -1,0 +1,69 @@
+package app.hybrid.plugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Pages call the page, status bar, open, info and phone plugins through the H5 screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PagePluginsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        H5Page.startServer();
+    }
+
+    @Test
+    public void exitAppClosesThePageWithItsArgs() throws Exception {
+        H5Page page = new H5Page();
+        assertTrue(page.call("exitApp", "{\"code\":0,\"args\":{\"paid\":true}}").contains("\\\"code\\\":0"));
+        assertTrue(page.activity.isFinishing());
+        Intent result = shadowOf(page.activity).getResultIntent();
+        assertEquals(0, result.getIntExtra("exitCode", -1));
+        assertTrue(result.getStringExtra("exitArgs"), result.getStringExtra("exitArgs").contains("paid"));
+    }
+
+    @Test
+    public void setStatusBarStyleColoursTheStatusBar() throws Exception {
+        H5Page page = new H5Page();
+        assertTrue(page.call("u51SetStatusBarStyle", "{\"statusBarColor\":\"#FF0000\"}").contains("\\\"code\\\":0"));
+        assertEquals(Color.RED, page.activity.getWindow().getStatusBarColor());
+        assertTrue(page.call("u51GetSupportStatusBar", "{}").contains("\\\"support\\\":true"));
+    }
+
+    @Test
+    public void openWebViewOpensThePageAndAnswersWithItsExit() throws Exception {
+        H5Page page = new H5Page();
+        page.call("openWebView", "{\"url\":\"https://www.pages.example/next.html\",\"title\":\"Next\"}");
+        ShadowActivity.IntentForResult opened = shadowOf(page.activity).getNextStartedActivityForResult();
+        assertEquals("https://www.pages.example/next.html", opened.intent.getStringExtra("hybrid_url"));
+        shadowOf(page.activity).receiveResult(opened.intent, Activity.RESULT_OK,
+                new Intent().putExtra("exitCode", 0).putExtra("exitArgs", "{\"ok\":1}"));
+        String answer = page.answer();
+        assertTrue(answer, answer.contains("\\\"data\\\":{\\\"ok\\\":1}"));
+    }
+
+    @Test
+    public void hybridApiInfoGivesTheVersionOfARegisteredName() throws Exception {
+        String answer = new H5Page().call("u51GetHybridAPIInfo", "{\"method\":\"openWebView\"}");
+        assertTrue(answer, answer.contains("\\\"method\\\":\\\"openWebView\\\",\\\"version\\\":\\\"3\\\""));
+    }
+
+    @Test
+    public void copiedTextComesBackFromThePasteboard() throws Exception {
+        H5Page page = new H5Page();
+        assertTrue(page.call("u51CopyToPasteboard", "{\"content\":\"6222 0001\"}").contains("\\\"code\\\":0"));
+        String answer = page.call("u51GetPasteboard", "{}");
+        assertTrue(answer, answer.contains("6222 0001"));
+    }
+}
