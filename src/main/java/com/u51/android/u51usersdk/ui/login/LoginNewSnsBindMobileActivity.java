@@ -40,8 +40,8 @@ import login2.SinaLoginRequest;
 import login2.WeChatLoginRequest;
 import validation.PhoneField;
 import validation.RequiredField;
-import httperror.BaseErrorHandler;
-import httperror.ErrorInterceptor;
+import errorhandling.BaseErrorHandler;
+import errorhandling.ErrorInterceptor;
 
 /**
  * 第三方无手机号登录方式的绑定手机号界面

@@ -22,7 +22,7 @@ import user.sdk.AccountNavigator;
 import user.sdk.FeatureFlags;
 import rx.functions.Action1;
 import rx.Observable;
-import handler.BaseErrorHandler;
+import errorhandling.BaseErrorHandler;
 import app.ui.LoadingDialog;
 import app.appctx.LoggerManager;
 import app.login.model.LoginBodyBase;
