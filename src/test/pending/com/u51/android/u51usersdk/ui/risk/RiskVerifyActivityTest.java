@@ -1,6 +1,7 @@
 package com.u51.android.u51usersdk.ui.risk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,17 @@ public class RiskVerifyActivityTest {
         assertEquals(FaceCaptureActivity.class.getName(), capture.getComponent().getClassName());
         shadowOf(host).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(FaceCaptureActivity.EXTRA_CODE, 0));
         assertVerified(host, risk);
+    }
+
+    @Test
+    public void leftFaceCaptureKeepsTheTicketUnverified() throws Exception {
+        smsLogin("13900000013");
+        RiskResponseV2 risk = new OnlineRiskQuery(4).query().toBlocking().single();
+        risk.getVerifyCodes().add(4);
+        RiskVerifyActivity host = open(risk);
+        host.findViewById(R.id.Button_Submit).performClick();
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        await(host::isFinishing);
+        assertFalse(UserCenterManagerTest.<Set<String>>state("tickets.verified").contains(risk.getTicket()));
     }
 }
