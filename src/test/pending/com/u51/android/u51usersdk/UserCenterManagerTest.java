@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -102,5 +103,14 @@ public class UserCenterManagerTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.u51_user_token_invalid), message.getText().toString());
+    }
+
+    @Test
+    public void weChatManageWithoutBindStartsWeChatAuth() throws Exception {
+        smsLogin("13900000004");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new UserCenterManager(activity).showManageDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(com.u51.android.sharesdk.R.string.install_weixin_client_hint), ShadowToast.getTextOfLatestToast());
     }
 }
