@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import retrofit.http.GET;
 import standin.server.StandInServer;
 
@@ -22,7 +20,7 @@ import standin.server.StandInServer;
 public class ApiClientTest {
 
     interface Clock {
-        @GET("/time")
+        @GET("/time?probe=api")
         ServerTimeBean time();
     }
 
@@ -35,8 +33,11 @@ public class ApiClientTest {
     public void aCallReachesTheServerWithTheCommonAndDeviceParameters() {
         assertTrue(ApiClient.createSecureService(Clock.class).time().getMilliseconds() > 0);
 
-        List<StandInServer.Call> calls = StandInServer.start().requests("/time");
-        StandInServer.Call call = calls.get(calls.size() - 1);
+        // This test's own call: the app's clock resyncs (WelvaTraManager) may ask /time at any moment.
+        StandInServer.Call call = null;
+        for (StandInServer.Call each : StandInServer.start().requests("/time")) {
+            call = "api".equals(each.params.get("probe")) ? each : call;
+        }
         assertEquals("vala_auto", call.params.get("app_id"));
         assertEquals("talteza", call.params.get("big_app_id"));
         assertEquals(app.userinfo.CommonParams.getDeviceKey(), call.params.get("device_key"));

@@ -10,8 +10,8 @@ import android.os.Environment;
 import com.u51.android.jsbridgeweb.util.FileUtil2;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +30,15 @@ public class DownloadImageTaskTest {
     public void thePagesImageIsSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String url = StandInServer.start().url() + "/files/image.png";
+        StandInServer server = StandInServer.start();
+        @SuppressWarnings("unchecked")
+        Map<String, byte[]> files = (Map<String, byte[]>) server.state.get("files");
+        files.put("page.png", files.get("image.png"));
+        String url = server.url() + "/files/page.png";
         String script = PageCall.call("saveImageLocal", "{\"url\":\"" + url + "\"}");
         assertTrue(script, script.contains("\\\"code\\\":0"));
         File[] saved = FileUtil2.getSdSubDir("51zhangdan", "images").listFiles();
         assertTrue(saved.length == 1 && saved[0].getName().endsWith(".png"));
-        try (java.io.InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved[0].toPath()));
-        }
+        assertArrayEquals(files.get("page.png"), Files.readAllBytes(saved[0].toPath()));
     }
 }
