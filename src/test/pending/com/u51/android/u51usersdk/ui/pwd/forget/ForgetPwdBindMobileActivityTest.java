@@ -1,0 +1,64 @@
+package com.u51.android.u51usersdk.ui.pwd.forget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.sms.SmsCodeRequest;
+import login2.SmsLoginRequest;
+import risk.check.RiskEnvQuery;
+import standin.server.StandInServer;
+
+/** Binding a mobile during password recovery, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPwdBindMobileActivityTest {
+    static StandInServer server;
+    static Map<String, String> codes;
+
+    @BeforeClass
+    @SuppressWarnings("unchecked")
+    public static void startServer() {
+        server = StandInServer.start();
+        codes = (Map<String, String>) server.state.get("sms.codes");
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void boundMobileGoesOnToTheNewPassword() throws InterruptedException {
+        new SmsCodeRequest("13900000071", 1).sendSmsCode2().toBlocking().single();
+        new SmsLoginRequest("13900000071", codes.get("13900000071")).login().toBlocking().single();
+        String ticket = new RiskEnvQuery(2).setAccount("13900000071").query().toBlocking().single().getTicket();
+
+        Intent intent = new Intent().putExtra("ticket", ticket).putExtra("mobile", "13900000071");
+        ForgetPwdBindMobileActivity screen = Robolectric.buildActivity(ForgetPwdBindMobileActivity.class, intent).setup().get();
+        screen.mobileInput.setText("13900000072");
+        screen.countButton.performClick();
+        await(() -> codes.containsKey("13900000072"));
+        screen.verifyCodeInput.setText(codes.get("13900000072"));
+        screen.submitButton.performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(ForgetPwdLoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("13900000072", next[0].getStringExtra("mobile"));
+        assertTrue(((Map<String, Object>) server.state.get("users")).containsKey("13900000072"));
+    }
+}
