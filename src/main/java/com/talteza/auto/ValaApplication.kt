@@ -42,6 +42,8 @@ import com.u51.android.jsbridgeweb.Hybrid
 import app.config2.SdkInitializer
 import app.util2.ShareConfig
 import share.ShareSettings
+import user.sdk.AccountNavigator
+import user.sdk.FeatureFlags
 
 /**
  * The app's Application, named by the manifest. It runs the init steps that the code holds, in
@@ -90,6 +92,11 @@ class ValaApplication : Application() {
             override fun isTitleCentered() = true
         })
         WeexShell.init(this)
+        // The user SDK: its logo (init rejects none), the session store, its JS plugins and the
+        // online-mode receiver; the activity callbacks follow the one-tap auth page.
+        FeatureFlags.setLogoResId(R.mipmap.ic_launcher)
+        AccountNavigator.init(this)
+        AccountNavigator.registerLifecycleCallbacks(this)
         // The social SDKs' ids (ShareConfig's), which every share and social login reads.
         SdkInitializer.init(object : ShareSettings {
             override fun getAppName() = ShareConfig.appName

@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.Set;
@@ -65,10 +66,16 @@ public class LoginTest {
     }
 
     @Test
-    public void logoutClearsSession() {
+    public void logoutClearsSession() throws InterruptedException {
         smsLogin("13800000003");
         String token = UserSession.token();
-        new LogoutRequest().logout2().toBlocking().single();
+        final boolean[] done = new boolean[1];
+        // The answer comes on the main thread (SchedulerTransformer), so the looper runs until it is in.
+        new LogoutRequest().logout2().subscribe(r -> done[0] = true);
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         assertNull(UserSession.getUser());
         assertTrue(!LoginTest.<Map<String, String>>state("tokens").containsKey(token));
     }
