@@ -523,7 +523,7 @@ public class LoginNewSnsBindMobileActivity extends BaseUserCenterActivity
         AlertDialog dialog = builder.create();
         DialogStyler.applyDialogStyle(dialog);
 
-        builder.show();
+        dialog.show();
     }
 
     public final void submitForm() {
