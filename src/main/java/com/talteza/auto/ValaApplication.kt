@@ -43,6 +43,8 @@ import app.config2.SdkInitializer
 import app.util2.ShareConfig
 import share.ShareSettings
 import user.sdk.AccountNavigator
+import app.share2.ShareHandler
+import app.json.WebUtils
 import user.sdk.FeatureFlags
 
 /**
@@ -97,6 +99,8 @@ class ValaApplication : Application() {
         FeatureFlags.setLogoResId(R.mipmap.ic_launcher)
         AccountNavigator.init(this)
         AccountNavigator.registerLifecycleCallbacks(this)
+        // Links the user SDK shares (agreements) open in the app that handles them: this app has no scheme template.
+        AccountNavigator.setAccountListener(ShareHandler { activity, url, _ -> WebUtils.openUrl(activity, url, true) })
         // The social SDKs' ids (ShareConfig's), which every share and social login reads.
         SdkInitializer.init(object : ShareSettings {
             override fun getAppName() = ShareConfig.appName
