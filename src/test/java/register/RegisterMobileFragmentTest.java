@@ -67,22 +67,22 @@ public class RegisterMobileFragmentTest {
     @Test
     @SuppressWarnings("unchecked")
     public void newMobileIsRegisteredAndLoggedIn() throws InterruptedException {
-        RegisterMobileFragment form = submit("13900000011", "INV11");
+        RegisterMobileFragment form = submit("13711000011", "INV11");
         await(() -> form.requireActivity().isFinishing());
-        assertEquals("13900000011", UserSession.getUser().getMobile());
+        assertEquals("13711000011", UserSession.getUser().getMobile());
         Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) server.state.get("users");
-        assertEquals("INV11", users.get("13900000011").get("invitationCode"));
+        assertEquals("INV11", users.get("13711000011").get("invitationCode"));
     }
 
     @Test
     public void registeredMobileIsOfferedTheQuickLoginWithTheSameCode() throws InterruptedException {
-        RegisterMobileFragment first = submit("13900000012", "");
+        RegisterMobileFragment first = submit("13711000012", "");
         await(() -> first.requireActivity().isFinishing());
         UserSession.logout();
-        RegisterMobileFragment form = submit("13900000012", "");
+        RegisterMobileFragment form = submit("13711000012", "");
         await(() -> registeredDialog() != null);
         registeredDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> form.requireActivity().isFinishing());
-        assertEquals("13900000012", UserSession.getUser().getMobile());
+        assertEquals("13711000012", UserSession.getUser().getMobile());
     }
 }

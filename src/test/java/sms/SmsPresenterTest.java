@@ -43,7 +43,7 @@ public class SmsPresenterTest {
         List<Map<String, Object>> sent = (List<Map<String, Object>>) server.state.get("sms.sent");
         int before = sent.size();
         for (int i = 0; i < 3; i++) {
-            screen.smsPresenter.onResult(1, "13900000031");
+            screen.smsPresenter.onResult(1, "13711000031");
         }
         for (int i = 0; i < 250 && sent.size() < before + 3; i++) {
             ShadowLooper.idleMainLooper();

@@ -47,9 +47,9 @@ public class LoginSnsFragmentTest {
     @Test
     @SuppressWarnings("unchecked")
     public void qqTokenOfABoundUserLogsIn() throws InterruptedException {
-        new SmsCodeRequest("13900000021", 1).sendSmsCode2().toBlocking().single();
-        String code = ((Map<String, String>) server.state.get("sms.codes")).get("13900000021");
-        new SmsLoginRequest("13900000021", code).login().toBlocking().single();
+        new SmsCodeRequest("13711000021", 1).sendSmsCode2().toBlocking().single();
+        String code = ((Map<String, String>) server.state.get("sms.codes")).get("13711000021");
+        new SmsLoginRequest("13711000021", code).login().toBlocking().single();
         new QqBindHelper(new AccessTokenBody("qq-token-21")).bindQq().toBlocking().single();
         UserSession.logout();
 
@@ -62,6 +62,6 @@ public class LoginSnsFragmentTest {
         // What QQ's login page answers through the share SDK.
         EventCenter.getInstance().notifyToken(new Token("qq-token-21"));
         await(() -> activity.isFinishing());
-        assertEquals("13900000021", UserSession.getUser().getMobile());
+        assertEquals("13711000021", UserSession.getUser().getMobile());
     }
 }

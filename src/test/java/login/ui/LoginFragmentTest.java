@@ -27,9 +27,9 @@ public class LoginFragmentTest {
     @SuppressWarnings("unchecked")
     public void passwordLogsInAndClosesTheLogin() throws InterruptedException {
         SmsLoginFragmentTest.startServer();
-        new SmsCodeRequest("13900000003", 1).sendSmsCode2().toBlocking().single();
-        new SmsLoginRequest("13900000003", SmsLoginFragmentTest.codes.get("13900000003")).login().toBlocking().single();
-        ((Map<String, Map<String, Object>>) SmsLoginFragmentTest.server.state.get("users")).get("13900000003").put("password", "pw123456");
+        new SmsCodeRequest("13711000003", 1).sendSmsCode2().toBlocking().single();
+        new SmsLoginRequest("13711000003", SmsLoginFragmentTest.codes.get("13711000003")).login().toBlocking().single();
+        ((Map<String, Map<String, Object>>) SmsLoginFragmentTest.server.state.get("users")).get("13711000003").put("password", "pw123456");
         UserSession.logout();
 
         LoginActivityNew activity = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
@@ -37,10 +37,10 @@ public class LoginFragmentTest {
         ShadowLooper.idleMainLooper();
         EventBus.getDefault().post(new FlagHolder(true)); // what the agreement dialog's "agree" posts
         LoginFragment tab = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginFragment");
-        tab.userNameEdit.setText("13900000003");
+        tab.userNameEdit.setText("13711000003");
         tab.passwordEdit.setText("pw123456");
         tab.requireView().findViewById(R.id.Button_Login).performClick();
         SmsLoginFragmentTest.await(activity::isFinishing);
-        assertEquals("13900000003", UserSession.getUser().getMobile());
+        assertEquals("13711000003", UserSession.getUser().getMobile());
     }
 }

@@ -67,18 +67,18 @@ public class SmsLoginFragmentTest {
 
     @Test
     public void smsCodeLogsInAndClosesTheLogin() throws InterruptedException {
-        SmsLoginFragment tab = smsTabWithCode("13900000001");
+        SmsLoginFragment tab = smsTabWithCode("13711000001");
         tab.loginButton.performClick();
         await(() -> tab.requireActivity().isFinishing());
-        assertEquals("13900000001", UserSession.getUser().getMobile());
+        assertEquals("13711000001", UserSession.getUser().getMobile());
         assertTrue(tab.requireActivity().isFinishing());
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void riskCheckOpensVerificationAndItsTicketRepeatsTheLogin() throws InterruptedException {
-        ((Set<String>) server.state.get("risk.mobiles")).add("13900000002");
-        SmsLoginFragment tab = smsTabWithCode("13900000002");
+        ((Set<String>) server.state.get("risk.mobiles")).add("13711000002");
+        SmsLoginFragment tab = smsTabWithCode("13711000002");
         tab.loginButton.performClick();
         ShadowActivity host = shadowOf(tab.requireActivity());
         await(() -> host.peekNextStartedActivityForResult() != null);
@@ -86,10 +86,10 @@ public class SmsLoginFragmentTest {
         String ticket = ((RiskResponseV2) verify.getSerializableExtra(RiskVerifyActivity.EXTRA_RISK_RESPONSE)).getTicket();
         // What the risk page's mobile step does: a code by ticket, then /risk/check/mobile.
         new TicketSmsRequest(ticket).sendSmsByTicket().toBlocking().single();
-        new MobileCheck(ticket, codes.get("13900000002")).check().toBlocking().single();
+        new MobileCheck(ticket, codes.get("13711000002")).check().toBlocking().single();
         host.receiveResult(verify, Activity.RESULT_OK,
                 new Intent().putExtra(RiskVerifyActivity.EXTRA_RISK_RESULT, new RiskResult().setTicket(ticket)));
         await(() -> tab.requireActivity().isFinishing());
-        assertEquals("13900000002", UserSession.getUser().getMobile());
+        assertEquals("13711000002", UserSession.getUser().getMobile());
     }
 }
