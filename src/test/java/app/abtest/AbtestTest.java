@@ -1,6 +1,7 @@
 package app.abtest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Map;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.abtest.cache.ABTestCache;
 import app.abtest.plugin.AbTestHelper;
+import app.bridge2.PageCall;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +32,9 @@ public class AbtestTest {
         for (int i = 0; i < 100 && ABTestCache.getInstance().getExperimentParam("app", "button") == null; i++) {
             Thread.sleep(50);
         }
-        assertEquals("green", AbTestHelper.resolveValue("app", "button", "blue"));
+        // A page asks through u51GetABEvent, which AbTestAspect registers once Abtest.start has run.
+        String answer = PageCall.call("u51GetABEvent", "{\"module\":\"app\",\"paramKey\":\"button\",\"installValue\":\"blue\"}");
+        assertTrue(answer, answer.contains("\\\"Result\\\":\\\"green\\\""));
         assertEquals("blue", AbTestHelper.resolveValue("app", "other", "blue"));
     }
 }

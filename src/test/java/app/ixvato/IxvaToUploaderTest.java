@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import app.analytics.MonitoringRecord;
 import app.analytics.TrackingEvent;
 import app.analytics.TrackingPayload;
 import app.ixvato.usecase.UploadQueuedUseCase;
@@ -33,7 +34,13 @@ public class IxvaToUploaderTest {
 
     @Before
     @SuppressWarnings("unchecked")
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Records that other tests' pages reported (a database error, a refused url) may still wait.
+        Executors.newSingleThreadExecutor().submit(() -> {
+            for (List<MonitoringRecord> left = IxvaToUploader.getDao().loadRecent(); !left.isEmpty(); left = IxvaToUploader.getDao().loadRecent()) {
+                IxvaToUploader.getDao().deleteRecords(left);
+            }
+        }).get();
         uploaded = (List<String>) server.state.get("ixvato.records");
         uploaded.clear();
         IxvaToUploader.resetPendingCount();
