@@ -27,6 +27,8 @@ public class U51UserAgreementLayoutTest {
         ShareHandler before = AccountNavigator.getAccountListener();
         List<String> opened = new ArrayList<>();
         AccountNavigator.setAccountListener((activity, url, title) -> opened.add(url));
+        // An earlier layout of the run left the two default agreements in the shared list.
+        FeatureFlags.loginHistory.clear();
         FeatureFlags.loginHistory.add(new AgreementItem("《用户协议》", "https://terms.example/user"));
         FeatureFlags.loginHistory.add(new AgreementItem("《隐私政策》", "https://terms.example/privacy"));
         try {
