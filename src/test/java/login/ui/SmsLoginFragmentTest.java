@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 
-import com.u51.android.u51usersdk.R;
+import com.u51.android.eventbus.EventBus;
 import com.u51.android.u51usersdk.model.bean.risk.RiskResult;
 import com.u51.android.u51usersdk.model.bean.risk.v2.RiskResponseV2;
 import com.u51.android.u51usersdk.ui.login.opt.LoginActivityNew;
@@ -26,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import app.model.FlagHolder;
 import app.sms.TicketSmsRequest;
 import risk.check.MobileCheck;
 import standin.server.StandInServer;
@@ -51,12 +51,12 @@ public class SmsLoginFragmentTest {
         }
     }
 
-    /** The SMS tab with the agreement ticked and the code for the mobile sent and typed in. */
+    /** The SMS tab with the terms agreed and the code for the mobile sent and typed in. */
     static SmsLoginFragment smsTabWithCode(String mobile) throws InterruptedException {
         LoginActivityNew activity = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
         activity.pauseRisk();
         ShadowLooper.idleMainLooper();
-        ((CheckBox) activity.findViewById(R.id.CusCheckBox_Agreement)).setChecked(true);
+        EventBus.getDefault().post(new FlagHolder(true)); // what the agreement's tick posts
         SmsLoginFragment tab = (SmsLoginFragment) activity.getSupportFragmentManager().findFragmentByTag("SmsLoginFragment");
         tab.phoneEditText.setText(mobile);
         tab.sendSmsButton.performClick();
