@@ -1,13 +1,13 @@
 package com.talteza.auto.pg;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 
 import app.bridge2.PageCall;
+import com.blankj.utilcode.util.SPUtils;
 import com.talteza.auto.utils.AgreementUtil;
 
 import org.junit.BeforeClass;
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 import user.sdk.FeatureFlags;
 
-/** The page's privacy consent (u51AgreePrivacy): agreeing records it and starts push; no answer is a failure. */
+/** The page's privacy consent (u51AgreePrivacy): agreeing records it and starts push; no "agree" is a failure. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreePrivacyPluginTest {
 
@@ -31,23 +31,22 @@ public class AgreePrivacyPluginTest {
     @Test
     public void agreeingRecordsTheConsentAndStartsPush() throws Exception {
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        assertFalse(AgreementUtil.INSTANCE.isAgreed());
-
         String script = PageCall.call("u51AgreePrivacy", "{\"agree\":true}");
 
         assertTrue(script, script.contains("\\\"code\\\":0"));
         assertTrue(AgreementUtil.INSTANCE.isAgreed());
         assertTrue(FeatureFlags.isAuthOnly());
         assertNotNull(notifications.getNotificationChannel("u51PushNotifyChannelId"));
+        FeatureFlags.setAuthOnly(false);
     }
 
     @Test
     public void withoutAgreeTheCallFails() throws Exception {
+        // (The agreement is kept per process: an earlier test may have agreed already.)
+        long agreedAt = SPUtils.getInstance("vala_agreement_sp").getLong("vala_agreement_time_key");
         String script = PageCall.call("u51AgreePrivacy", "{}");
 
         assertTrue(script, script.contains("\\\"code\\\":1"));
-        assertFalse(AgreementUtil.INSTANCE.isAgreed());
-        assertNull(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)
-                .getNotificationChannel("u51PushNotifyChannelId"));
+        assertEquals(agreedAt, SPUtils.getInstance("vala_agreement_sp").getLong("vala_agreement_time_key"));
     }
 }
