@@ -54,9 +54,12 @@ public class PagePluginsTest {
     }
 
     @Test
-    public void hybridApiInfoGivesTheVersionOfARegisteredName() throws Exception {
-        String answer = new H5Page().call("u51GetHybridAPIInfo", "{\"method\":\"openWebView\"}");
+    public void hybridApiInfoGivesTheVersionsOfRegisteredNames() throws Exception {
+        H5Page page = new H5Page();
+        String answer = page.call("u51GetHybridAPIInfo", "{\"method\":\"openWebView\"}");
         assertTrue(answer, answer.contains("\\\"method\\\":\\\"openWebView\\\",\\\"version\\\":\\\"3\\\""));
+        answer = page.call("u51GetAllHybridAPIsInfo", "{}");
+        assertTrue(answer, answer.contains("\\\"code\\\":0") && answer.contains("\\\"method\\\":\\\"u51UserLogin\\\""));
     }
 
     @Test
