@@ -31,6 +31,7 @@ public class CheckAppLegalityUtilTest {
         pi.signatures = new Signature[]{new Signature(Base64.decode(FOREIGN_CERT, Base64.DEFAULT))};
         CheckAppLegalityUtil.checkAppLegality(app);
         assertEquals(app.getString(R.string.please_use_official_app), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // what earlier tests left due now runs first
         assertEquals(Duration.ofMillis(1500), shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().minus(Duration.ofMillis(android.os.SystemClock.uptimeMillis())));
     }
 }
