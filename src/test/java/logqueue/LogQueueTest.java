@@ -36,11 +36,9 @@ public class LogQueueTest {
         StandInServer server = StandInServer.start();
         List<Map<String, Object>> zips = (List<Map<String, Object>>) server.state.get("log.zips");
         int before = zips.size();
-        // An upload that an earlier test started keeps the uploader busy until it answers.
-        for (int i = 0; i < 200 && app.logger2.LogUploader.uploading; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // An upload that an earlier test started answers on that test's main looper, which the
+        // runner clears at its end: the uploader's static busy flag would then stay set.
+        app.logger2.LogUploader.uploading = false;
         LoggerManager.getInstance().logSimpleEvent(LoggerPlat.U51_ZIP, "cart", "open", "two items");
         // The home key: the receiver that the start's logger init registered flushes the queue.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
