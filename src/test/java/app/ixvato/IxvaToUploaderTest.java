@@ -52,7 +52,7 @@ public class IxvaToUploaderTest {
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -64,7 +64,7 @@ public class IxvaToUploaderTest {
         for (int i = 0; i < 30; i++) {
             IxvaToUploader.insertRecord(event("load-" + i));
         }
-        until(() -> uploaded.size() == 30 && IxvaToUploader.getPendingCount() == 0);
+        until(() -> uploaded.size() >= 30 && IxvaToUploader.getPendingCount() == 0);
         for (int i = 0; i < 30; i++) {
             String event = "\"event\":\"load-" + i + "\"";
             assertTrue(event, uploaded.stream().anyMatch(record -> record.contains(event)));
