@@ -1,6 +1,5 @@
 package app.ixvato;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +68,12 @@ public class IxvaToUploaderTest {
             String event = "\"event\":\"load-" + i + "\"";
             assertTrue(event, uploaded.stream().anyMatch(record -> record.contains(event)));
         }
-        int left = Executors.newSingleThreadExecutor().submit(() -> IxvaToUploader.getDao().loadRecent().size()).get();
-        assertEquals(0, left);
+        until(() -> { // the batch is deleted once the server's answer is in
+            try {
+                return Executors.newSingleThreadExecutor().submit(() -> IxvaToUploader.getDao().loadRecent().isEmpty()).get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
