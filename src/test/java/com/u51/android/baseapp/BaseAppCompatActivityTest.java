@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A screen gets its extras and deep link before its views, a font scale of 1, and switches fragments. */
+/** A screen (either base) gets its extras and deep link before its views, a font scale of 1, and switches fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseAppCompatActivityTest {
 
@@ -40,6 +40,35 @@ public class BaseAppCompatActivityTest {
         public void onUriReceived(Uri data) {
             uri = data;
         }
+    }
+
+    public static class FragmentScreen extends BaseFragmentActivity {
+        Bundle args;
+        Uri uri;
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+        }
+
+        @Override
+        public void onArgumentsReceived(Bundle args) {
+            this.args = args;
+        }
+
+        @Override
+        public void onUriReceived(Uri data) {
+            uri = data;
+        }
+    }
+
+    @Test
+    public void fragmentActivityGetsExtrasDeepLinkAndFontScale() {
+        RuntimeEnvironment.setFontScale(1.3f);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vala://bill?id=7")).putExtra("id", 7);
+        FragmentScreen screen = Robolectric.buildActivity(FragmentScreen.class, intent).setup().get();
+        assertEquals(7, screen.args.getInt("id"));
+        assertEquals("7", screen.uri.getQueryParameter("id"));
+        assertEquals(1.0f, screen.getResources().getConfiguration().fontScale, 0f);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.u51.android.u51usersdk.ui.login.vala;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -62,6 +64,19 @@ public class LoginSmsFragmentTest {
         form.findViewById(R.id.tv_login).performClick();
         await(activity::isFinishing);
         assertEquals("13900000041", UserSession.getUser().getMobile());
+    }
+
+    @Test
+    public void untickedPrivacyBoxAsksFirstAndAgreeingSendsTheCode() throws InterruptedException {
+        LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
+        View form = form(activity);
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900000042");
+        form.findViewById(R.id.tv_send_sms_code).performClick();
+        ShadowLooper.idleMainLooper();
+        PrivacyDialog dialog = (PrivacyDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_agree).performClick();
+        await(() -> codes.containsKey("13900000042"));
+        assertTrue(codes.containsKey("13900000042"));
     }
 
     @Test
