@@ -15,6 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * keeps the report in state "push.openReports".
  * POST /sfs-gateway/api/v2/upload (multipart part "multipartRequest"): keeps the image and
  * answers {"urls":[its url]}; GET /sfs-gateway/files/NAME serves it back (404 if none).
+ * GET /connection-server/api/v1/sign/getTicket?deviceKey&clientType: issues a ticket, kept in
+ * state "push.tickets" (ticket -> the query); no deviceKey is refused (400).
+ * POST /vala-server/api/v1/user/device/uniAccess (JSON command): keeps it in "push.deviceCommands".
  */
 final class PushHandlers {
 
@@ -57,6 +60,26 @@ final class PushHandlers {
             String name = (uploads.size() + 1) + ".jpg";
             uploads.put(name, file);
             call.json(200, Collections.singletonMap("urls", Collections.singletonList(server.url() + "/sfs-gateway/files/" + name)));
+        });
+
+        Map<String, Map<String, String>> tickets = new ConcurrentHashMap<>();
+        server.state.put("push.tickets", tickets);
+        server.handle("/connection-server/api/v1/sign/getTicket", call -> {
+            if (call.params.get("deviceKey") == null) {
+                call.error(400, 400, "deviceKey is required");
+                return;
+            }
+            Map<String, String> ticket = new java.util.LinkedHashMap<>(call.params);
+            ticket.put("ticket", java.util.UUID.randomUUID().toString());
+            tickets.put(ticket.get("ticket"), ticket);
+            call.json(200, ticket);
+        });
+
+        List<Map<String, Object>> commands = new CopyOnWriteArrayList<>();
+        server.state.put("push.deviceCommands", commands);
+        server.handle("/vala-server/api/v1/user/device/uniAccess", call -> {
+            commands.add(call.json(Map.class));
+            call.json(200, Collections.emptyMap());
         });
 
         server.handle("/sfs-gateway/files/", call -> {
