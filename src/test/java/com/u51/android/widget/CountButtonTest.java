@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountButtonTest {
@@ -28,5 +30,24 @@ public class CountButtonTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("重新获取", button.getText().toString());
         assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void safeClickDropsATapWithin800MsOfTheLastAcceptedOne() throws InterruptedException {
+        AtomicInteger clicks = new AtomicInteger();
+        View button = new View(RuntimeEnvironment.getApplication());
+        button.setOnClickListener(new SafeClickListener() {
+            @Override
+            public void onSafeClick(View v) {
+                clicks.incrementAndGet();
+            }
+        });
+        button.performClick();
+        Thread.sleep(100); // the listener reads the wall clock
+        button.performClick();
+        assertEquals(1, clicks.get());
+        Thread.sleep(800);
+        button.performClick();
+        assertEquals(2, clicks.get());
     }
 }
