@@ -21,6 +21,7 @@ import com.u51.android.u51usersdk.log.PageCode;
 import com.u51.android.uikit.widget.U51TitleLayout;
 
 import model.TokenResult;
+import rx.Observable;
 import app.base.ErrorHandlingTransformer;
 import app.base.ProgressSubscriber;
 import app.tracking2.ActivityTracker;
@@ -67,21 +68,30 @@ public class ModifyPwdActivity extends BaseUserCenterActivity implements View.On
             } else if (!new PasswordField(pwd).isValidPassword()) {
                 showToast(R.string.u51_user_pwd_modify_new_check);
             } else {
-                new ModifyPasswordRequest(ticket, pwd).modifyPassword()
+                submit(pwd)
                         .compose(new ErrorHandlingTransformer<TokenResult>(asUserCenterView()))
                         .subscribe(new ProgressSubscriber<TokenResult>(getActivity(), R.string.u51_user_submit_data) {
                             @Override
                             public void onResult(TokenResult codeResponse) {
-                                showToast(R.string.u51_user_pwd_modify_success);
                                 // The page closes only after the server confirms. On failure the
                                 // user stays on the page and can retry.
-                                finishPage();
+                                onSubmitted();
                             }
                         });
 
             }
         }
         ViewClickTracker.getInstance().onViewClick(v);
+    }
+
+    /** The request that sets the new password; SetPwdActivity and ResetPwdActivity send theirs. */
+    protected Observable<TokenResult> submit(String pwd) {
+        return new ModifyPasswordRequest(ticket, pwd).modifyPassword();
+    }
+
+    protected void onSubmitted() {
+        showToast(R.string.u51_user_pwd_modify_success);
+        finishPage();
     }
 
     @Override
