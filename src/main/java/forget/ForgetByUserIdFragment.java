@@ -1,6 +1,5 @@
 package forget;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,15 +8,16 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 
 import com.u51.android.u51usersdk.R;
-import com.u51.android.u51usersdk.ui.pwd.forget.ForgetAccountCheckRiskActivity;
 
 import app.base.BaseFragment;
 import app.helpers.ToastHelper;
 import app.tracking2.ViewClickTracker;
+import user.sdk.AccountNavigator;
 
 /**
- * Forgot password, by user id: the entered id goes to ForgetAccountCheckRiskActivity, which checks
- * how that account may be recovered.
+ * Forgot password, by user id: the entered id goes to ForgetAccountCheckRiskActivity (through
+ * AccountNavigator.pendingRiskUserId, see BaseUserCenterActivity), which checks how that account
+ * may be recovered.
  */
 public class ForgetByUserIdFragment extends BaseFragment implements View.OnClickListener {
     public EditText userIdInput;
@@ -40,9 +40,9 @@ public class ForgetByUserIdFragment extends BaseFragment implements View.OnClick
         if (TextUtils.isEmpty(userId)) {
             ToastHelper.showToastResId(R.string.u51_user_pwd_forget_by_user_id_hint);
         } else {
-            Intent intent = new Intent(getActivity(), ForgetAccountCheckRiskActivity.class);
-            intent.putExtra("userId", userId);
-            startActivity(intent);
+            // The host is created again, and a user-center screen's creation opens the risk check
+            AccountNavigator.pendingRiskUserId = userId;
+            getActivity().recreate();
         }
         ViewClickTracker.getInstance().onViewClick(v);
     }
