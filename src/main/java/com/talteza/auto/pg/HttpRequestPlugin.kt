@@ -55,7 +55,7 @@ class HttpRequestPlugin: JsPlugin2() {
             val query = parseStringMap(paramJSON.optString("query"))
             var body = paramJSON.optString("body")
             val request = parseBodyMap(body)
-            val requestService = RetrofitClient.getInstance("${uri.scheme}://${uri.authority}").getService(HttpRequestService::class.java)
+            val requestService = RetrofitClient.getInstance("${uri.scheme}://${uri.authority}", header).getService(HttpRequestService::class.java)
             var requestCall: Observable<Any> = when (method) {
                 "POST" -> requestService.requestPostAsync(path, query, request)
                 "DELETE" -> requestService.requestDeleteAsync(path, query)

@@ -15,7 +15,7 @@ import retrofit.converter.Converter
  * One instance per distinct base host string; hosts differing only in a trailing slash get
  * separate clients.
  */
-class RetrofitClient private constructor(private val endPoint: String) : BaseClient() {
+class RetrofitClient private constructor(private val endPoint: String, private val headers: Map<String, String> = emptyMap()) : BaseClient() {
 
     private val services = ConcurrentHashMap<String, Any>()
 
@@ -26,6 +26,10 @@ class RetrofitClient private constructor(private val endPoint: String) : BaseCli
         fun getInstance(baseHost: String): RetrofitClient {
             return clients.getOrPut(baseHost) { RetrofitClient(baseHost) }
         }
+
+        /** A client of its own (not kept) whose requests also carry headers. */
+        @JvmStatic
+        fun getInstance(baseHost: String, headers: Map<String, String>) = RetrofitClient(baseHost, headers)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -48,6 +52,6 @@ class RetrofitClient private constructor(private val endPoint: String) : BaseCli
     }
 
     override fun getRequestInterceptor(): RequestInterceptor {
-        return DefaultRequestInterceptor()
+        return RequestInterceptor { DefaultRequestInterceptor().intercept(it); headers.forEach(it::addHeader) }
     }
 }

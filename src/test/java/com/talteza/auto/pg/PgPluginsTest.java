@@ -47,6 +47,15 @@ public class PgPluginsTest {
     }
 
     @Test
+    public void httpRequestSendsThePagesHeaders() throws Exception {
+        PageCall.call("httpRequest", "{\"url\":\"https://api.example/connection-server/api/v1/sign/getTicket\","
+                + "\"query\":{\"deviceKey\":\"dev-push-13h\"},\"head\":{\"X-Page\":\"bill\"}}");
+        StandInServer.Call call = StandInServer.start().requests("/connection-server/").stream()
+                .filter(c -> "dev-push-13h".equals(c.params.get("deviceKey"))).findFirst().get();
+        assertEquals("bill flutter", call.header("X-Page") + " " + call.header("source"));
+    }
+
+    @Test
     public void simpleLogEventAnswersResult() throws Exception {
         String script = PageCall.call("simpleLogEvent", "{\"page_code\":\"P1\",\"event_code\":\"tap\",\"event_type\":\"view\"}");
         assertTrue(script, script.contains("\\\"code\\\":0"));
