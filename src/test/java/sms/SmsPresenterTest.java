@@ -3,6 +3,7 @@ package sms;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,7 +23,7 @@ import java.util.Map;
 import login.ui.SmsLoginFragment;
 import standin.server.StandInServer;
 
-/** Sending SMS codes from a screen: the third send within an hour warns, and still sends. */
+/** Sending SMS codes from a screen: each send shows a progress dialog; the third send within an hour warns, and still sends. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsPresenterTest {
     static StandInServer server;
@@ -50,10 +51,12 @@ public class SmsPresenterTest {
             Thread.sleep(20);
         }
         assertEquals(before + 3, sent.size());
-        int warnings = 0;
+        int warnings = 0, progress = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AlertDialog) warnings++;
+            if (dialog instanceof ProgressDialog) progress++; // AccountNavigator's dialog factory
         }
         assertEquals(1, warnings);
+        assertEquals(3, progress);
     }
 }
