@@ -14,11 +14,11 @@ import app.json.GsonUtil;
 import model.ModifyMobileVerifyBody;
 import model.TokenResult;
 import rx.Observable;
-import rx.functions.Func1;
 
 /**
  * Changes the logged-in account's mobile with the ticket of a passed risk check: POST
- * /mobile/modify/verify, then the new token and bind info are kept. Errors as in BindMobileFlow.
+ * /mobile/modify/verify, then the new token and bind info are kept before the answer is passed on.
+ * Errors as in BindMobileFlow.
  */
 public class ChangeMobileFlow extends BindHelper {
     public ModifyMobileVerifyBody body;
@@ -51,12 +51,9 @@ public class ChangeMobileFlow extends BindHelper {
         ModifyMobileVerifyBody copy = GsonUtil.fromJson2(GsonUtil.toJson2(body), ModifyMobileVerifyBody.class);
         return ApiClient.createService(U51MobileServiceV2.class, true)
                 .modifyMobile(FieldEncryptor.encryptFields(copy))
-                .map(new Func1<TokenResult, TokenResult>() {
-                    @Override
-                    public TokenResult call(TokenResult tokenResult) {
-                        new BindInfoRefresher().applyBindResult(tokenResult).setSource("mobile").refreshBindInfo();
-                        return tokenResult;
-                    }
-                });
+                // The screen reads the session's mobile bind on the answer, so the new bind info
+                // lands first (the one from before the change may have no valid mobile).
+                .flatMap(tokenResult -> new BindInfoRefresher().applyBindResult(tokenResult).setSource("mobile")
+                        .buildBindInfo().map(userInfo -> tokenResult));
     }
 }

@@ -60,5 +60,7 @@ public class ChangeMobileActivityTest {
         await(() -> users.containsKey("13900000082"));
         assertFalse(users.containsKey("13900000081"));
         assertTrue(users.containsKey("13900000082"));
+        await(screen::isFinishing); // the new mobile is valid: no "mobile invalid" dialog
+        assertTrue(screen.isFinishing());
     }
 }
