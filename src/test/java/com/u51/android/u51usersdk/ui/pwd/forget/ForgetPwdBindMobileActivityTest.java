@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.sms.SmsCodeRequest;
+import forget.ForgetByMobileFragment;
 import login2.SmsLoginRequest;
 import risk.check.RiskEnvQuery;
 import standin.server.StandInServer;
@@ -46,7 +47,7 @@ public class ForgetPwdBindMobileActivityTest {
     public void boundMobileGoesOnToTheNewPassword() throws InterruptedException {
         new SmsCodeRequest("13900000071", 1).sendSmsCode2().toBlocking().single();
         new SmsLoginRequest("13900000071", codes.get("13900000071")).login().toBlocking().single();
-        String ticket = new RiskEnvQuery(2).setAccount("13900000071").query().toBlocking().single().getTicket();
+        String ticket = new RiskEnvQuery(ForgetByMobileFragment.SCENE_MOBILE).setAccount("13900000071").query().toBlocking().single().getTicket();
 
         Intent intent = new Intent().putExtra("ticket", ticket).putExtra("mobile", "13900000071");
         ForgetPwdBindMobileActivity screen = Robolectric.buildActivity(ForgetPwdBindMobileActivity.class, intent).setup().get();
