@@ -170,7 +170,9 @@ final class LoginHandlers {
                 call.error(400, 1001, "账号不存在");
                 return;
             }
-            if (call.path.contains("/reset/verify/online") && !h.codeOk(call, (String) user.get("mobile"), field(b, "verifyCode"))) {
+            // The online reset takes a risk ticket whose steps are all passed (it sends no SMS code).
+            if (call.path.contains("/reset/verify/online") && !h.left.getOrDefault(field(b, "ticket"), List.of(0)).isEmpty()) {
+                call.error(400, 1028, "ticket invalid");
                 return;
             }
             user.put("password", field(b, "newPassword"));
@@ -181,9 +183,18 @@ final class LoginHandlers {
         });
         s.handle(API + "/risk/list/", call -> {
             Map<String, Object> user = h.caller(call);
-            call.json(200, h.risk(user == null ? "" : (String) user.get("mobile"), 0));
+            String offline = tickets.get(call.params.getOrDefault("ticket", "")); // /offline: the ticket's user
+            call.json(200, h.risk(offline != null ? offline : user == null ? "" : (String) user.get("mobile"), 0));
         });
-        s.handle(API + "/risk/env/offline", call -> call.json(200, h.risk(field(body(call), "mobile"), 0)));
+        s.handle(API + "/risk/env/offline", call -> {
+            // By user id (the first query userId, the username typed; the common parameters add the
+            // session's, empty here): that user's ticket, with its mobile if it has one.
+            String id = call.exchange.getRequestURI().getQuery().replaceAll("^(.*?&)??userId=([^&]*).*$", "$2");
+            Map<String, Object> user = h.byAccount(id);
+            Map<String, Object> risk = h.risk(user == null ? field(body(call), "mobile") : (String) user.get("mobile"), 0);
+            risk.put("attributes", java.util.Collections.singletonMap("mobile", user == null ? null : user.get("mobile")));
+            call.json(200, risk);
+        });
         s.handle(API + "/risk/check/", call -> {
             JsonObject b = body(call);
             String ticket = field(b, "ticket");

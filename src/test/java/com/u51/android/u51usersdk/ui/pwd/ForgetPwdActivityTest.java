@@ -80,20 +80,43 @@ public class ForgetPwdActivityTest {
         assertEquals("abc12345", String.valueOf(users.get("13900000042").get("password")));
     }
 
-    @Test
-    public void byUserIdWithoutAMobileGoesToBindOne() throws InterruptedException {
+    /** Types userId on the by-user-id form; what the risk check it opens starts next. */
+    static Intent byUserId(String userId) throws InterruptedException {
         ForgetPwdActivity host = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         host.getSupportFragmentManager().findFragmentByTag("ForgetPwdByMobileFragment").requireView()
                 .findViewById(R.id.TextView_Go_User_Id).performClick();
         ShadowLooper.idleMainLooper();
         View form = host.getSupportFragmentManager().findFragmentByTag("ForgetPwdByUserIdFragment").requireView();
-        ((EditText) form.findViewById(R.id.EditText_Input_Name)).setText("u51user");
+        ((EditText) form.findViewById(R.id.EditText_Input_Name)).setText(userId);
         form.findViewById(R.id.Button_Submit).performClick();
         Intent check = next(host);
-        assertEquals("u51user", check.getStringExtra("userId"));
+        assertEquals(userId, check.getStringExtra("userId"));
+        return next(Robolectric.buildActivity(ForgetAccountCheckRiskActivity.class, check).setup().get());
+    }
 
-        ForgetAccountCheckRiskActivity risk = Robolectric.buildActivity(ForgetAccountCheckRiskActivity.class, check).setup().get();
-        Intent bind = next(risk);
+    @Test
+    @SuppressWarnings("unchecked")
+    public void byUserIdWithAMobileSetsANewPasswordAndLogsIn() throws InterruptedException {
+        new SmsCodeRequest("13711002204", 1).sendSmsCode2().toBlocking().single();
+        String code = ((Map<String, String>) server.state.get("sms.codes")).get("13711002204");
+        new SmsLoginRequest("13711002204", code).login().toBlocking().single();
+        UserSession.logout();
+        Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) server.state.get("users");
+        users.get("13711002204").put("username", "usersdk2name");
+
+        Intent intent = byUserId("usersdk2name");
+        assertEquals(ForgetPwdLoginActivity.class.getName(), intent.getComponent().getClassName());
+        ForgetPwdLoginActivity reset = Robolectric.buildActivity(ForgetPwdLoginActivity.class, intent).setup().get();
+        reset.newPwdEdit.setText("abc54321");
+        reset.findViewById(R.id.Button_Modify_Pwd_Submit).performClick();
+        await(reset::isFinishing);
+        assertEquals("13711002204", UserSession.getUser().getMobile());
+        assertEquals("abc54321", String.valueOf(users.get("13711002204").get("password")));
+    }
+
+    @Test
+    public void byUserIdWithoutAMobileGoesToBindOne() throws InterruptedException {
+        Intent bind = byUserId("u51user");
         assertEquals(ForgetPwdBindMobileActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("u51user", bind.getStringExtra("userId"));
     }
