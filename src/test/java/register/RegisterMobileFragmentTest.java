@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
+import user.sdk.FeatureFlags;
 import user.sdk.UserSession;
 
 /** Registering a mobile on RegisterActivity's form, against the stand-in server. */
@@ -72,6 +73,22 @@ public class RegisterMobileFragmentTest {
         assertEquals("13711000011", UserSession.getUser().getMobile());
         Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) server.state.get("users");
         assertEquals("INV11", users.get("13711000011").get("invitationCode"));
+    }
+
+    @Test
+    public void withSmsLoginOffTheMobileVerifiedFirstIsRegisteredAndLoggedIn() throws InterruptedException {
+        FeatureFlags.smsLoginEnabled = false; // the host app's switch; its register page verifies the mobile first
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        FeatureFlags.smsLoginEnabled = true;
+        register2.RegisterMobileFragment form = (register2.RegisterMobileFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("RegisterMobileFragment");
+        form.mobileInput.setText("13711007301");
+        form.sendCodeButton.performClick();
+        await(() -> codes.containsKey("13711007301"));
+        form.verifyCodeInput.setText(codes.get("13711007301"));
+        form.registerButton.performClick();
+        await(activity::isFinishing);
+        assertEquals("13711007301", UserSession.getUser().getMobile());
     }
 
     @Test

@@ -68,8 +68,10 @@ final class LoginHandlers {
             call.json(200, ok());
         });
         s.handle(API + "/sms/verify", call -> {
+            // A check only: the code stays good for the register call that follows it.
             JsonObject b = body(call);
-            if (h.codeOk(call, field(b, "mobile"), field(b, "verifyCode"))) call.json(200, ok());
+            if (field(b, "verifyCode").equals(codes.get(field(b, "mobile")))) call.json(200, ok());
+            else call.error(400, 1005, "验证码错误");
         });
         s.handle(API + "/login/verify", call -> {
             JsonObject b = body(call);
