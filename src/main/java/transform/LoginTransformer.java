@@ -1,5 +1,6 @@
 package transform;
 
+import com.u51.android.u51usersdk.base.BaseHttpException;
 import com.u51.android.u51usersdk.model.bean.risk.RiskHttpException;
 import com.u51.android.u51usersdk.model.bean.risk.RiskRestError;
 
@@ -20,6 +21,9 @@ public class LoginTransformer<T> implements Observable.Transformer<T, T> {
         return observable.onErrorResumeNext(new Func1<Throwable, Observable<? extends T>>() {
             @Override
             public Observable<? extends T> call(Throwable throwable) {
+                // Already mapped (the SNS requests apply this too, then BaseErrorHandler again):
+                // mapping it again would drop its HTTP status, code and risk response.
+                if (throwable instanceof BaseHttpException) return Observable.error(throwable);
                 RiskRestError error = null;
                 if (throwable instanceof RetrofitError && ((RetrofitError) throwable).getKind() == RetrofitError.Kind.HTTP) {
                     try {

@@ -1,10 +1,12 @@
 package snslogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 
 import com.u51.android.u51usersdk.R;
+import com.u51.android.u51usersdk.ui.login.LoginNewSnsBindMobileActivity;
 import com.u51.android.u51usersdk.ui.login.vala.LoginActivityVala;
 
 import org.junit.BeforeClass;
@@ -63,5 +65,28 @@ public class LoginSnsFragmentTest {
         EventCenter.getInstance().notifyToken(new Token("qq-token-21"));
         await(() -> activity.isFinishing());
         assertEquals("13711000021", UserSession.getUser().getMobile());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void unboundQqTokenLogsInOnTheBindMobileScreenWithTheMobilesCode() throws InterruptedException {
+        FeatureFlags.snsEnabled = true;
+        LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
+        FeatureFlags.snsEnabled = false;
+        ((CheckBox) activity.findViewById(R.id.cb_check)).setChecked(true);
+        activity.getSupportFragmentManager().findFragmentByTag("LoginSnsFragment").requireView()
+                .findViewById(R.id.LinearLayout_Login_QQ).performClick();
+        EventCenter.getInstance().notifyToken(new Token("qq-token-7302"));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null); // on 400/1135
+        LoginNewSnsBindMobileActivity bind = Robolectric.buildActivity(LoginNewSnsBindMobileActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        bind.mobileEditText.setText("13711007302");
+        bind.sendSmsButton.performClick();
+        Map<String, String> codes = (Map<String, String>) server.state.get("sms.codes");
+        await(() -> codes.containsKey("13711007302"));
+        bind.verifyEditText.setText(codes.get("13711007302"));
+        bind.submitButton.performClick();
+        await(bind::isFinishing);
+        assertEquals("13711007302", UserSession.getUser().getMobile());
     }
 }

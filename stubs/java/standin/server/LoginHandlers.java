@@ -227,6 +227,14 @@ final class LoginHandlers {
                 JsonObject b = body(call);
                 String account = channel + ":" + field(b, channel.equals("weixin") ? "code" : "accessToken");
                 Map<String, Object> user = h.bySns(account);
+                String mobile = field(b, "bindMobile");
+                if (user == null && !mobile.isEmpty()) {
+                    // The bind-mobile screen's login: a good SMS code binds the account to the
+                    // mobile's user, created as /login-register/verify does.
+                    if (!h.codeOk(call, mobile, field(b, "verifyCode"))) return;
+                    user = h.user(mobile, true);
+                    binds(user).put(channel, bind(channel, account));
+                }
                 if (user == null) {
                     call.error(400, 1135, "请先绑定手机号");
                     return;
