@@ -1,12 +1,14 @@
 package app.hybrid.plugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.inputmethod.InputMethodManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,5 +70,17 @@ public class PagePluginsTest {
         assertTrue(page.call("u51CopyToPasteboard", "{\"content\":\"6222 0001\"}").contains("\\\"code\\\":0"));
         String answer = page.call("u51GetPasteboard", "{}");
         assertTrue(answer, answer.contains("6222 0001"));
+    }
+
+    @Test
+    public void hideKeyboardHidesTheKeyboardOfThePagesField() throws Exception {
+        H5Page page = new H5Page();
+        InputMethodManager imm = page.activity.getSystemService(InputMethodManager.class);
+        imm.showSoftInput(page.view, 0);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        // Robolectric's activity answers getCurrentFocus() only from its shadow; on a device the focused web view is it
+        shadowOf(page.activity).setCurrentFocus(page.view);
+        assertTrue(page.call("u51HideKeyboard", "{}").contains("\\\"code\\\":0"));
+        assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 }
