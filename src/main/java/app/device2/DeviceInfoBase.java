@@ -13,7 +13,7 @@ public abstract class DeviceInfoBase implements AppParams {
 
     @Override
     public String getDeviceId() {
-        return ParamsUtils.getVersionName(CommonParams.getApplication());
+        return ParamsUtils.getDeviceId(CommonParams.getApplication());
     }
 
     @Override
@@ -24,7 +24,7 @@ public abstract class DeviceInfoBase implements AppParams {
 
     @Override
     public String getAppVersionCode() {
-        return String.valueOf(ParamsUtils.getNetworkType(CommonParams.getApplication()));
+        return ParamsUtils.getVersionName(CommonParams.getApplication());
     }
 
     @Override
@@ -35,7 +35,7 @@ public abstract class DeviceInfoBase implements AppParams {
 
     @Override
     public String getChannelId() {
-        return ParamsUtils.getDeviceId(CommonParams.getApplication());
+        return CommonParams.getChannel();
     }
 
     @Override
