@@ -80,6 +80,27 @@ public class ForgetPwdActivityTest {
         assertEquals("abc12345", String.valueOf(users.get("13900000042").get("password")));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void olderFormResetsByMobileCodeAndLogsIn() throws InterruptedException {
+        Map<String, String> codes = (Map<String, String>) server.state.get("sms.codes");
+        new SmsCodeRequest("13711004002", 1).sendSmsCode2().toBlocking().single();
+        new SmsLoginRequest("13711004002", codes.get("13711004002")).login().toBlocking().single();
+        UserSession.logout();
+        codes.remove("13711004002");
+
+        ForgetLoginPwdActivity page = Robolectric.buildActivity(ForgetLoginPwdActivity.class).setup().get();
+        page.mobileEdit.setText("13711004002");
+        page.sendCodeButton.performClick();
+        await(() -> codes.containsKey("13711004002"));
+        page.verifyCodeEdit.setText(codes.get("13711004002"));
+        page.passwordEdit.setText("abc40002");
+        page.submitButton.performClick();
+        await(page::isFinishing);
+        assertEquals("13711004002", UserSession.getUser().getMobile());
+        assertEquals("abc40002", String.valueOf(((Map<String, Map<String, Object>>) server.state.get("users")).get("13711004002").get("password")));
+    }
+
     /** Types userId on the by-user-id form; what the risk check it opens starts next. */
     static Intent byUserId(String userId) throws InterruptedException {
         ForgetPwdActivity host = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.u51.android.u51usersdk.R;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -83,6 +85,33 @@ public class RiskVerifyActivityTest {
         assertEquals(FaceCaptureActivity.class.getName(), capture.getComponent().getClassName());
         shadowOf(host).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(FaceCaptureActivity.EXTRA_CODE, 0));
         assertVerified(host, risk);
+    }
+
+    @Test
+    public void passwordIdCardAndLivenessStepsVerifyTheTicket() throws Exception {
+        smsLogin("13711004001");
+        Map<String, Object> user = UserCenterManagerTest.<Map<String, Map<String, Object>>>state("users").get("13711004001");
+        user.put("password", "pw400001");
+        user.put("identityCard", "110101199001014001");
+        RiskResponseV2 risk = new OnlineRiskQuery(4).query().toBlocking().single();
+        risk.getVerifyCodes().addAll(List.of(1, 3, 5));
+        UserCenterManagerTest.<Map<String, List<Integer>>>state("tickets.left").get(risk.getTicket()).addAll(List.of(1, 3, 5));
+        RiskVerifyActivity host = open(risk);
+        ((EditText) host.findViewById(R.id.EditText_Curr_Pwd)).setText("pw400001");
+        host.findViewById(R.id.Button_Submit).performClick();
+        View idCard = step(host, "RiskIdCardFragment");
+        ((EditText) idCard.findViewById(R.id.EditText_Id_Card)).setText("110101199001014001");
+        idCard.findViewById(R.id.Button_Submit).performClick();
+        step(host, "RiskFaceAltFragment").findViewById(R.id.Button_Submit).performClick();
+        Intent capture = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(FaceCaptureActivity.EXTRA_CODE, 0));
+        assertVerified(host, risk);
+    }
+
+    /** The view of the step the host shows next (each step is added over the last). */
+    static View step(RiskVerifyActivity host, String tag) throws Exception {
+        await(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return host.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
 
     @Test
