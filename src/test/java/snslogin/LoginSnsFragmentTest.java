@@ -3,9 +3,12 @@ package snslogin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.u51.android.u51usersdk.R;
+import com.u51.android.u51usersdk.model.bean.login.v2.LoginFormV2;
+import com.u51.android.u51usersdk.ui.login.LoginNeedBindMobileActivity;
 import com.u51.android.u51usersdk.ui.login.LoginNewSnsBindMobileActivity;
 import com.u51.android.u51usersdk.ui.login.vala.LoginActivityVala;
 
@@ -88,5 +91,22 @@ public class LoginSnsFragmentTest {
         bind.submitButton.performClick();
         await(bind::isFinishing);
         assertEquals("13711007302", UserSession.getUser().getMobile());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void riskAskingForAMobileLogsInOnTheNeedBindMobileScreen() throws InterruptedException {
+        // What LoginSnsFragment hands on when the verified risk result asks for a bound mobile.
+        Intent intent = new Intent().putExtra("ticket", "risk-ticket-4005")
+                .putExtra("login_form", new LoginFormV2().setQQAccessToken("qq-token-4005"));
+        LoginNeedBindMobileActivity bind = Robolectric.buildActivity(LoginNeedBindMobileActivity.class, intent).setup().get();
+        bind.mobileInput.setText("13711004005");
+        bind.sendCodeButton.performClick();
+        Map<String, String> codes = (Map<String, String>) server.state.get("sms.codes");
+        await(() -> codes.containsKey("13711004005"));
+        bind.verifyCodeInput.setText(codes.get("13711004005"));
+        bind.submitButton.performClick();
+        await(bind::isFinishing);
+        assertEquals("13711004005", UserSession.getUser().getMobile());
     }
 }

@@ -250,10 +250,17 @@ final class LoginHandlers {
                 }
                 String value = field(b, channel.equals("weixin") ? "code" : "accessToken");
                 Map<String, Object> other = h.bySns(channel + ":" + value);
-                if (other != null && other != user) {
+                // Moving it from another user: confirmed (bindOperation 1), then a username for this one.
+                if (other != null && other != user && !"1".equals(field(b, "bindOperation"))) {
                     call.error(400, 1139, "该账号已绑定其他用户");
                     return;
                 }
+                if (other != null && other != user && !user.containsKey("username") && field(b, "username").isEmpty()) {
+                    call.error(400, 1140, "请先为本账号设置51账号");
+                    return;
+                }
+                if (other != null) binds(other).remove(channel);
+                if (!field(b, "username").isEmpty()) user.put("username", field(b, "username"));
                 binds(user).put(channel, bind(channel, channel + ":" + value));
                 call.json(200, h.tokenAnswer(user, h.token(call)));
             });

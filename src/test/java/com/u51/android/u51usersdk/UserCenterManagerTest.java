@@ -2,20 +2,26 @@ package com.u51.android.u51usersdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
 import com.google.gson.Gson;
+import com.u51.android.u51usersdk.ui.mobile.BindU51Dialog;
 import com.u51.android.u51usersdk.ui.pwd.SetPwdActivity;
 
 import org.junit.BeforeClass;
@@ -33,8 +39,12 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.account.bind.QqBindHelper;
+import app.event.EventCenter;
+import app.event.Token;
 import app.sms.SmsCodeRequest;
 import login2.SmsLoginRequest;
+import model.AccessTokenBody;
 import standin.server.StandInServer;
 import user.sdk.UserSession;
 
@@ -112,5 +122,40 @@ public class UserCenterManagerTest {
         new UserCenterManager(activity).showManageDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(com.u51.android.sharesdk.R.string.install_weixin_client_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Presses the positive button of the next alert shown after previous; that alert. */
+    static Dialog confirm(Dialog previous) throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != previous);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void qqOfAnotherAccountMovesHereAfterConfirmingAndNamingThisOne() throws Exception {
+        smsLogin("13711004006");
+        new QqBindHelper(new AccessTokenBody("qq-token-4006")).bindQq().toBlocking().single();
+        smsLogin("13711004007");
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        AppCompatActivity activity = controller.setup().get();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(activity.getPackageManager()).installPackage(qq);
+        UserCenterManager manager = new UserCenterManager(activity); // EventCenter holds its callbacks weakly
+        manager.startBindMobile(); // u51BindQQ: QQ's authorisation
+        EventCenter.getInstance().notifyToken(new Token("qq-token-4006")); // what QQ answers
+        confirm(confirm(null)); // 400/1139: bind it here; 400/1140: this account needs a 51 account
+        await(() -> ShadowDialog.getLatestDialog() instanceof BindU51Dialog);
+        BindU51Dialog dialog = (BindU51Dialog) ShadowDialog.getLatestDialog();
+        dialog.usernameInput.setText("u4007");
+        dialog.passwordInput.setText("pw400007");
+        dialog.submitButton.performClick();
+        Map<String, Map<String, Object>> users = state("users");
+        await(() -> "u4007".equals(users.get("13711004007").get("username")));
+        assertTrue(String.valueOf(users.get("13711004007").get("binds")).contains("qq:qq-token-4006"));
+        assertFalse(String.valueOf(users.get("13711004006").get("binds")).contains("qq:qq-token-4006"));
     }
 }
