@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
+import com.mobile.auth.gatewayauth.LoginAuthActivity;
 import com.u51.android.permission.U51AndPermission;
 import com.u51.android.u51usersdk.ui.login.phone.LoginPhoneActivity;
 
@@ -15,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import app.core.AppContext;
 import app.userinfo.CommonParams;
+import standin.server.StandInServer;
 import user.sdk.AccountNavigator;
 import user.sdk.FeatureFlags;
+import user.sdk.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginManagerTest {
@@ -41,5 +49,24 @@ public class PhoneLoginManagerTest {
             FeatureFlags.setOneKeyLoginEnabled(false);
             FeatureFlags.setAuthOnly(false);
         }
+    }
+
+    @Test
+    public void oneTapLoginPageLogsInTheSimsNumber() throws InterruptedException {
+        StandInServer.start();
+        TelephonyManager telephony = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(telephony).setLine1Number("13711003002");
+        LoginPhoneActivity screen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        Intent auth = shadowOf(screen).getNextStartedActivity(); // getLoginToken2 opens the carrier's page
+        LoginAuthActivity page = Robolectric.buildActivity(LoginAuthActivity.class, auth).setup().get();
+        ArrayList<View> login = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(login, "本机号码一键登录", View.FIND_VIEWS_WITH_TEXT);
+        login.get(0).performClick(); // answers 600000 with a token for the SIM's number
+        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("13711003002", UserSession.getUser().getMobile());
     }
 }

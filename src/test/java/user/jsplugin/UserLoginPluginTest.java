@@ -1,20 +1,30 @@
 package user.jsplugin;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
+import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.u51.android.eventbus.EventBus;
+import com.u51.android.u51usersdk.UserCenterManagerTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import app.hybrid.plugins.H5Page;
 import app.model.LoginCancelEvent;
+import user.sdk.UserSession;
 
-/** u51UserLogin opens the login screen at once; a cancelled login reaches the page as U51LoginEvent. */
+/** u51UserLogin opens the login screen at once; a cancelled login reaches the page as U51LoginEvent; u51UserLogout logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginPluginTest {
 
@@ -31,5 +41,17 @@ public class UserLoginPluginTest {
         EventBus.getDefault().post(new LoginCancelEvent());
         String script = page.answer();
         assertTrue(script, script.contains("beeNotify(\"U51LoginEvent\"") && script.contains("cancel"));
+    }
+
+    @Test
+    public void logoutEndsTheSessionOnTheServerAndShowsThePagesMessage() throws Exception {
+        smsLogin("13711003001");
+        String token = UserSession.token();
+        H5Page page = new H5Page();
+        assertTrue(page.call("u51UserLogout", "{\"logoutMessage\":\"bye 3001\"}").contains("\\\"code\\\":0"));
+        await(() -> "bye 3001".equals(ShadowToast.getTextOfLatestToast())); // AccountNavigator.logoutWithTip's tip
+        assertEquals("bye 3001", ShadowToast.getTextOfLatestToast());
+        assertNull(UserSession.getUser());
+        assertFalse(UserCenterManagerTest.<Map<String, String>>state("tokens").containsKey(token));
     }
 }
