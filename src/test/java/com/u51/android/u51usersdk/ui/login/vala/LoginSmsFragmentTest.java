@@ -2,7 +2,10 @@ package com.u51.android.u51usersdk.ui.login.vala;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -28,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import app.share2.ShareHandler;
 import standin.server.StandInServer;
 import user.sdk.AccountNavigator;
+import user.sdk.FeatureFlags;
 import user.sdk.UserSession;
 
 /** The SMS form of LoginActivityVala, against the stand-in server. */
@@ -54,7 +58,13 @@ public class LoginSmsFragmentTest {
 
     @Test
     public void smsCodeLogsInOnceThePrivacyBoxIsTicked() throws InterruptedException {
-        LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        FeatureFlags.setOneKeyLoginEnabled(true);
+        AccountNavigator.openLoginPage(opener); // the new login (on by default) with one-key login on
+        FeatureFlags.setOneKeyLoginEnabled(false);
+        Intent open = shadowOf(opener).getNextStartedActivity();
+        assertEquals(LoginActivityVala.class.getName(), open.getComponent().getClassName());
+        LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class, open).setup().get();
         View form = form(activity);
         ((CheckBox) form.findViewById(R.id.cb_check)).setChecked(true);
         ((EditText) form.findViewById(R.id.et_phone)).setText("13900000041");
