@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
+
 import com.u51.android.eventbus.EventBus;
 import com.u51.android.u51usersdk.UserCenterManagerTest;
 
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import app.event.EventCenter;
+import app.event.Token;
 import app.hybrid.plugins.H5Page;
 import app.model.LoginCancelEvent;
 import user.sdk.UserSession;
@@ -53,5 +57,17 @@ public class UserLoginPluginTest {
         assertEquals("bye 3001", ShadowToast.getTextOfLatestToast());
         assertNull(UserSession.getUser());
         assertFalse(UserCenterManagerTest.<Map<String, String>>state("tokens").containsKey(token));
+    }
+
+    @Test
+    public void verifyQqAnswersThePageWithQqsToken() throws Exception {
+        H5Page page = new H5Page();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(page.activity.getPackageManager()).installPackage(qq);
+        page.call("u51VerifyQQ", "{\"ticket\":\"t-4008\"}"); // UserCenterManager(Verify).bindMobile: QQ's authorisation
+        EventCenter.getInstance().notifyToken(new Token("qq-token-4008")); // what QQ answers
+        String script = page.answer();
+        assertTrue(script, script.contains("qq-token-4008"));
     }
 }

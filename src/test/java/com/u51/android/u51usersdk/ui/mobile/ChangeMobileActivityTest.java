@@ -2,8 +2,13 @@ package com.u51.android.u51usersdk.ui.mobile;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import com.u51.android.u51usersdk.R;
+import com.u51.android.u51usersdk.model.bean.risk.v2.RiskResponseV2;
+import com.u51.android.u51usersdk.ui.risk.RiskVerifyActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,11 +51,16 @@ public class ChangeMobileActivityTest {
     public void verifiedTicketMovesTheAccountToTheNewMobile() throws InterruptedException {
         new SmsCodeRequest("13900000081", 1).sendSmsCode2().toBlocking().single();
         new SmsLoginRequest("13900000081", codes.get("13900000081")).login().toBlocking().single();
-        String ticket = new OnlineRiskQuery(3).query().toBlocking().single().getTicket();
-        ((Set<String>) server.state.get("tickets.verified")).add(ticket); // the risk steps passed
-
-        Intent intent = new Intent().putExtra("ticket", ticket);
-        ChangeMobileActivity screen = Robolectric.buildActivity(ChangeMobileActivity.class, intent).setup().get();
+        RiskResponseV2 risk = new OnlineRiskQuery(3).query().toBlocking().single();
+        risk.getVerifyCodes().add(2);
+        Intent step = new Intent().putExtra(RiskVerifyActivity.EXTRA_RISK_RESPONSE, risk).putExtra("key_business_type", 3);
+        RiskVerifyActivity host = Robolectric.buildActivity(RiskVerifyActivity.class, step).setup().get();
+        await(() -> host.findViewById(R.id.TextView_Risk_Mobile_Invalid) != null);
+        host.findViewById(R.id.TextView_Risk_Mobile_Invalid).performClick(); // the SMS step's "mobile invalid" link
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(host).getNextStartedActivity()) != null);
+        ((Set<String>) server.state.get("tickets.verified")).add(intent[0].getStringExtra("ticket")); // the risk steps passed
+        ChangeMobileActivity screen = Robolectric.buildActivity(ChangeMobileActivity.class, intent[0]).setup().get();
         screen.mobileInput.setText("13900000082");
         screen.sendCodeButton.performClick();
         await(() -> codes.containsKey("13900000082"));
