@@ -13,10 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
@@ -40,11 +43,14 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.account.bind.QqBindHelper;
+import app.account.bind.WeChatBindHelper;
 import app.event.EventCenter;
 import app.event.Token;
 import app.sms.SmsCodeRequest;
+import app.ui.ListBottomSheet;
 import login2.SmsLoginRequest;
 import model.AccessTokenBody;
+import model.VerifyCodeBody;
 import standin.server.StandInServer;
 import user.sdk.UserSession;
 
@@ -157,5 +163,27 @@ public class UserCenterManagerTest {
         await(() -> "u4007".equals(users.get("13711004007").get("username")));
         assertTrue(String.valueOf(users.get("13711004007").get("binds")).contains("qq:qq-token-4006"));
         assertFalse(String.valueOf(users.get("13711004006").get("binds")).contains("qq:qq-token-4006"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void weChatManageUnbindsTheBoundWeChat() throws Exception {
+        smsLogin("13711004009");
+        new WeChatBindHelper(new VerifyCodeBody("wx-code-4009")).bindWeChat2().toBlocking().single();
+        await(UserSession::isWeChatBound);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        AppCompatActivity activity = controller.setup().get();
+        new UserCenterManager(activity).showManageDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((ListBottomSheet) ShadowDialog.getLatestDialog()).recyclerView;
+        View unbind = list.getChildAt(1);
+        float x = unbind.getLeft() + 1, y = unbind.getTop() + 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0)); // taps "unbind"
+        confirm(null);
+        Map<String, Map<String, Object>> users = state("users");
+        await(() -> !String.valueOf(users.get("13711004009").get("binds")).contains("weixin"));
+        assertFalse(String.valueOf(users.get("13711004009").get("binds")).contains("weixin"));
     }
 }
