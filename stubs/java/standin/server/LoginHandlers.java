@@ -172,6 +172,8 @@ final class LoginHandlers {
                 call.error(400, 1001, "账号不存在");
                 return;
             }
+            // The offline reset (the older forgot-password form) takes the SMS code sent to the mobile.
+            if (call.path.endsWith("/reset/verify/offline") && !h.codeOk(call, field(b, "mobile"), field(b, "verifyCode"))) return;
             // The online reset takes a risk ticket whose steps are all passed (it sends no SMS code).
             if (call.path.contains("/reset/verify/online") && !h.left.getOrDefault(field(b, "ticket"), List.of(0)).isEmpty()) {
                 call.error(400, 1028, "ticket invalid");

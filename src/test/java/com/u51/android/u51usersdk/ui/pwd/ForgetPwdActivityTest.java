@@ -1,6 +1,7 @@
 package com.u51.android.u51usersdk.ui.pwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -93,8 +95,14 @@ public class ForgetPwdActivityTest {
         page.mobileEdit.setText("13711004002");
         page.sendCodeButton.performClick();
         await(() -> codes.containsKey("13711004002"));
-        page.verifyCodeEdit.setText(codes.get("13711004002"));
+        String code = codes.get("13711004002");
         page.passwordEdit.setText("abc40002");
+        page.verifyCodeEdit.setText((code.charAt(0) == '1' ? "2" : "1") + code.substring(1)); // a wrong code
+        page.submitButton.performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(((Map<String, Map<String, Object>>) server.state.get("users")).get("13711004002").get("password"));
+        page.verifyCodeEdit.setText(code);
         page.submitButton.performClick();
         await(page::isFinishing);
         assertEquals("13711004002", UserSession.getUser().getMobile());
