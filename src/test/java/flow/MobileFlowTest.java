@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.Set;
 
 import app.sms.SmsCodeRequest;
 import app.sms.TicketSmsRequest;
@@ -59,6 +60,8 @@ public class MobileFlowTest {
     @Test
     public void changeMobileNeedsAVerifiedTicket() {
         smsLogin("13900000023");
+        Set<String> risky = state("risk.mobiles");
+        risky.add("13900000023"); // its ticket then asks for the SMS step
         RiskResponseV2 risk = new OnlineRiskQuery(4).query().toBlocking().single();
         ModifyMobileVerifyBody body = new ModifyMobileVerifyBody();
         body.setMobile("13900000024");

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.sms.SmsCodeRequest;
@@ -59,7 +58,6 @@ public class ChangeMobileActivityTest {
         host.findViewById(R.id.TextView_Risk_Mobile_Invalid).performClick(); // the SMS step's "mobile invalid" link
         Intent[] intent = new Intent[1];
         await(() -> (intent[0] = shadowOf(host).getNextStartedActivity()) != null);
-        ((Set<String>) server.state.get("tickets.verified")).add(intent[0].getStringExtra("ticket")); // the risk steps passed
         ChangeMobileActivity screen = Robolectric.buildActivity(ChangeMobileActivity.class, intent[0]).setup().get();
         screen.mobileInput.setText("13900000082");
         screen.sendCodeButton.performClick();
