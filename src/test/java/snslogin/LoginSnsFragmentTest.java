@@ -1,11 +1,13 @@
 package snslogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.model.bean.login.v2.LoginFormV2;
 import com.u51.android.u51usersdk.ui.login.LoginNeedBindMobileActivity;
@@ -17,22 +19,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import app.account.bind.QqBindHelper;
+import app.account.bind.SinaBindHelper;
+import app.account.bind.WeChatBindHelper;
+import app.config2.SdkInitializer;
 import app.event.EventCenter;
+import app.event.LoginParams;
 import app.event.Token;
+import app.share.SocialLogin;
+import app.share.WeChatApp;
 import app.sms.SmsCodeRequest;
 import login2.SmsLoginRequest;
 import model.AccessTokenBody;
+import model.VerifyCodeBody;
+import rx.Observable;
 import standin.server.StandInServer;
 import user.sdk.FeatureFlags;
 import user.sdk.UserSession;
 
-/** QQ login from the SNS row of LoginActivityVala, against the stand-in server. */
+/** QQ, Weibo and WeChat login from the SNS row of LoginActivityVala, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSnsFragmentTest {
     static StandInServer server;
@@ -108,5 +120,69 @@ public class LoginSnsFragmentTest {
         bind.submitButton.performClick();
         await(bind::isFinishing);
         assertEquals("13711004005", UserSession.getUser().getMobile());
+    }
+
+    /** mobile's user (logged in by SMS), bound with bind, then logged out. */
+    @SuppressWarnings("unchecked")
+    static void boundUser(String mobile, Supplier<Observable<?>> bind) {
+        new SmsCodeRequest(mobile, 1).sendSmsCode2().toBlocking().single();
+        new SmsLoginRequest(mobile, ((Map<String, String>) server.state.get("sms.codes")).get(mobile)).login().toBlocking().single();
+        bind.get().toBlocking().single();
+        UserSession.logout();
+    }
+
+    static LoginActivityVala tapSnsRow(int row) {
+        FeatureFlags.snsEnabled = true;
+        LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
+        FeatureFlags.snsEnabled = false;
+        ((CheckBox) activity.findViewById(R.id.cb_check)).setChecked(true);
+        activity.getSupportFragmentManager().findFragmentByTag("LoginSnsFragment").requireView().findViewById(row).performClick();
+        return activity;
+    }
+
+    /** What Weibo's SSO answers through the share SDK's WeiboLoginProxyActivity: the token in phone. */
+    static void weiboAnswers(String token) {
+        LoginParams params = new LoginParams(token);
+        params.setPhone(token);
+        EventCenter.getInstance().notifyLoginInfo(params);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void weiboTokenOfABoundUserLogsIn() throws InterruptedException {
+        boundUser("13711005001", () -> new SinaBindHelper(new AccessTokenBody("weibo-token-5001")).bindSina2());
+        // Weibo issued the token to this app.
+        ((Map<String, String>) server.state.get("weibo.tokens")).put("weibo-token-5001", SdkInitializer.getConfig().getWeiboAppKey());
+        LoginActivityVala activity = tapSnsRow(R.id.LinearLayout_Login_Sina);
+        weiboAnswers("weibo-token-5001");
+        await(activity::isFinishing);
+        assertEquals("13711005001", UserSession.getUser().getMobile());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void weiboTokenIssuedToAnotherAppIsRefused() throws InterruptedException {
+        boundUser("13711005002", () -> new SinaBindHelper(new AccessTokenBody("weibo-token-5002")).bindSina2());
+        ((Map<String, String>) server.state.get("weibo.tokens")).put("weibo-token-5002", "another-app-key");
+        LoginActivityVala activity = tapSnsRow(R.id.LinearLayout_Login_Sina);
+        weiboAnswers("weibo-token-5002");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the login's progress ends
+        assertFalse(activity.isFinishing());
+        assertEquals("", UserSession.getUserToken());
+    }
+
+    @Test
+    public void weChatCodeOfABoundUserLogsIn() throws Exception {
+        boundUser("13711005003", () -> new WeChatBindHelper(new VerifyCodeBody("wx-code-5003")).bindWeChat2());
+        WeChatApp.install();
+        SocialLogin.wxLoginTime = 0;
+        LoginActivityVala activity = tapSnsRow(R.id.LinearLayout_Login_Wx);
+        // WeChat gets the SDK's auth request and answers its code to the app's WXEntryActivity.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.transaction = new SendAuth.Req(WeChatApp.lastStarted().getExtras()).transaction;
+        resp.code = "wx-code-5003";
+        WeChatApp.reply(resp);
+        await(activity::isFinishing);
+        assertEquals("13711005003", UserSession.getUser().getMobile());
     }
 }
