@@ -392,7 +392,7 @@ final class LoginHandlers {
         tickets.put(ticket, mobile == null ? "" : mobile);
         Map<String, Object> risk = ok();
         risk.put("ticket", ticket);
-        risk.put("resultCode", resultCode);
+        risk.put("resultCode", resultCode == 0 && riskMobiles.contains(mobile) ? 2 : resultCode); // 2: steps are due
         risk.put("verifyCodes", riskMobiles.contains(mobile) ? List.of(2) : List.of());
         left.put(ticket, new CopyOnWriteArrayList<>((List<Integer>) risk.get("verifyCodes")));
         return risk;
