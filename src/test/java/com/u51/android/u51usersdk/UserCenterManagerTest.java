@@ -131,8 +131,9 @@ public class UserCenterManagerTest {
     }
 
     /** Presses the positive button of the next alert shown after previous; that alert. */
-    static Dialog confirm(Dialog previous) throws InterruptedException {
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != previous);
+    public static Dialog confirm(Dialog previous) throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return dialog;

@@ -1,8 +1,8 @@
 package com.u51.android.u51usersdk.ui.mobile;
 
+import static com.u51.android.u51usersdk.ui.pwd.ForgetPwdActivityTest.next;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -56,9 +56,7 @@ public class ChangeMobileActivityTest {
         RiskVerifyActivity host = Robolectric.buildActivity(RiskVerifyActivity.class, step).setup().get();
         await(() -> host.findViewById(R.id.TextView_Risk_Mobile_Invalid) != null);
         host.findViewById(R.id.TextView_Risk_Mobile_Invalid).performClick(); // the SMS step's "mobile invalid" link
-        Intent[] intent = new Intent[1];
-        await(() -> (intent[0] = shadowOf(host).getNextStartedActivity()) != null);
-        ChangeMobileActivity screen = Robolectric.buildActivity(ChangeMobileActivity.class, intent[0]).setup().get();
+        ChangeMobileActivity screen = Robolectric.buildActivity(ChangeMobileActivity.class, next(host)).setup().get();
         screen.mobileInput.setText("13900000082");
         screen.sendCodeButton.performClick();
         await(() -> codes.containsKey("13900000082"));

@@ -1,5 +1,6 @@
 package com.u51.android.u51usersdk.ui.pwd;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class ForgetPwdActivityTest {
         }
     }
 
-    static Intent next(android.app.Activity activity) throws InterruptedException {
+    public static Intent next(android.app.Activity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
@@ -86,8 +87,7 @@ public class ForgetPwdActivityTest {
     @SuppressWarnings("unchecked")
     public void olderFormResetsByMobileCodeAndLogsIn() throws InterruptedException {
         Map<String, String> codes = (Map<String, String>) server.state.get("sms.codes");
-        new SmsCodeRequest("13711004002", 1).sendSmsCode2().toBlocking().single();
-        new SmsLoginRequest("13711004002", codes.get("13711004002")).login().toBlocking().single();
+        smsLogin("13711004002");
         UserSession.logout();
         codes.remove("13711004002");
 
@@ -126,9 +126,7 @@ public class ForgetPwdActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void byUserIdWithAMobileSetsANewPasswordAndLogsIn() throws InterruptedException {
-        new SmsCodeRequest("13711002204", 1).sendSmsCode2().toBlocking().single();
-        String code = ((Map<String, String>) server.state.get("sms.codes")).get("13711002204");
-        new SmsLoginRequest("13711002204", code).login().toBlocking().single();
+        smsLogin("13711002204");
         UserSession.logout();
         Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) server.state.get("users");
         users.get("13711002204").put("username", "usersdk2name");

@@ -1,22 +1,20 @@
 package com.u51.android.u51usersdk.ui.pwd.forget;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.confirm;
+import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
+import static com.u51.android.u51usersdk.ui.pwd.ForgetPwdActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -69,23 +67,12 @@ public class ForgetPwdBindMobileActivityTest {
         assertTrue(((Map<String, Object>) server.state.get("users")).containsKey("13900000072"));
     }
 
-    /** Presses "bind" on the next confirm dialog shown after previous; that dialog. */
-    static Dialog confirm(Dialog previous) throws InterruptedException {
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != previous
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return dialog;
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void numberOfAnotherAccountMovesHereOnceThisOneHasAUsername() throws InterruptedException {
         Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) server.state.get("users");
-        for (String mobile : new String[]{"13711004003", "13711004004"}) {
-            new SmsCodeRequest(mobile, 1).sendSmsCode2().toBlocking().single();
-            new SmsLoginRequest(mobile, codes.get(mobile)).login().toBlocking().single();
-        }
+        smsLogin("13711004003");
+        smsLogin("13711004004");
         users.get("13711004003").put("username", "u4003");
         Map<String, Object> recovering = users.get("13711004004");
         String ticket = new RiskEnvQuery(ForgetByMobileFragment.SCENE_MOBILE).setAccount("13711004004").query().toBlocking().single().getTicket();
@@ -99,17 +86,14 @@ public class ForgetPwdBindMobileActivityTest {
         screen.verifyCodeInput.setText(codes.get("13711004003"));
         screen.submitButton.performClick();
         confirm(confirm(null)); // 1139: bind it here; then 1140: this account needs a username first
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        Intent bind = next[0];
+        Intent bind = next(screen);
         assertEquals(ForgetAccountNeedBindU51Activity.class.getName(), bind.getComponent().getClassName());
 
         ForgetAccountNeedBindU51Activity name = Robolectric.buildActivity(ForgetAccountNeedBindU51Activity.class, bind).setup().get();
         name.nameInput.setText("u4004");
         name.pwdInput.setText("pw400004");
         name.submitButton.performClick();
-        await(() -> (next[0] = shadowOf(name).getNextStartedActivity()) != null);
-        assertEquals(ForgetPwdLoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(ForgetPwdLoginActivity.class.getName(), next(name).getComponent().getClassName());
         assertSame(recovering, users.get("13711004003"));
         assertEquals("u4004", recovering.get("username"));
     }
