@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.mobile.auth.gatewayauth.LoginAuthActivity;
 import com.u51.android.permission.U51AndPermission;
+import com.u51.android.u51usersdk.UserCenterManagerTest;
 import com.u51.android.u51usersdk.ui.login.phone.LoginPhoneActivity;
 
 import org.junit.Test;
@@ -63,10 +63,7 @@ public class PhoneLoginManagerTest {
         ArrayList<View> login = new ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(login, "本机号码一键登录", View.FIND_VIEWS_WITH_TEXT);
         login.get(0).performClick(); // answers 600000 with a token for the SIM's number
-        for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        UserCenterManagerTest.await(screen::isFinishing);
         assertEquals("13711003002", UserSession.getUser().getMobile());
     }
 }
