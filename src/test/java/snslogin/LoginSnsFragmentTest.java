@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.u51.android.u51usersdk.R;
+import com.u51.android.u51usersdk.UserCenterManagerTest;
 import com.u51.android.u51usersdk.model.bean.login.v2.LoginFormV2;
 import com.u51.android.u51usersdk.ui.login.LoginNeedBindMobileActivity;
 import com.u51.android.u51usersdk.ui.login.LoginNewSnsBindMobileActivity;
@@ -35,8 +36,6 @@ import app.event.LoginParams;
 import app.event.Token;
 import app.share.SocialLogin;
 import app.share.WeChatApp;
-import app.sms.SmsCodeRequest;
-import login2.SmsLoginRequest;
 import model.AccessTokenBody;
 import model.VerifyCodeBody;
 import rx.Observable;
@@ -62,20 +61,9 @@ public class LoginSnsFragmentTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void qqTokenOfABoundUserLogsIn() throws InterruptedException {
-        new SmsCodeRequest("13711000021", 1).sendSmsCode2().toBlocking().single();
-        String code = ((Map<String, String>) server.state.get("sms.codes")).get("13711000021");
-        new SmsLoginRequest("13711000021", code).login().toBlocking().single();
-        new QqBindHelper(new AccessTokenBody("qq-token-21")).bindQq().toBlocking().single();
-        UserSession.logout();
-
-        FeatureFlags.snsEnabled = true; // the host app's switch for the SNS row
-        LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
-        FeatureFlags.snsEnabled = false;
-        ((CheckBox) activity.findViewById(R.id.cb_check)).setChecked(true);
-        LoginSnsFragment row = (LoginSnsFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginSnsFragment");
-        row.requireView().findViewById(R.id.LinearLayout_Login_QQ).performClick();
+        boundUser("13711000021", () -> new QqBindHelper(new AccessTokenBody("qq-token-21")).bindQq());
+        LoginActivityVala activity = tapSnsRow(R.id.LinearLayout_Login_QQ);
         // What QQ's login page answers through the share SDK.
         EventCenter.getInstance().notifyToken(new Token("qq-token-21"));
         await(() -> activity.isFinishing());
@@ -85,12 +73,7 @@ public class LoginSnsFragmentTest {
     @Test
     @SuppressWarnings("unchecked")
     public void unboundQqTokenLogsInOnTheBindMobileScreenWithTheMobilesCode() throws InterruptedException {
-        FeatureFlags.snsEnabled = true;
-        LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
-        FeatureFlags.snsEnabled = false;
-        ((CheckBox) activity.findViewById(R.id.cb_check)).setChecked(true);
-        activity.getSupportFragmentManager().findFragmentByTag("LoginSnsFragment").requireView()
-                .findViewById(R.id.LinearLayout_Login_QQ).performClick();
+        LoginActivityVala activity = tapSnsRow(R.id.LinearLayout_Login_QQ);
         EventCenter.getInstance().notifyToken(new Token("qq-token-7302"));
         await(() -> shadowOf(activity).peekNextStartedActivity() != null); // on 400/1135
         LoginNewSnsBindMobileActivity bind = Robolectric.buildActivity(LoginNewSnsBindMobileActivity.class,
@@ -123,16 +106,14 @@ public class LoginSnsFragmentTest {
     }
 
     /** mobile's user (logged in by SMS), bound with bind, then logged out. */
-    @SuppressWarnings("unchecked")
     static void boundUser(String mobile, Supplier<Observable<?>> bind) {
-        new SmsCodeRequest(mobile, 1).sendSmsCode2().toBlocking().single();
-        new SmsLoginRequest(mobile, ((Map<String, String>) server.state.get("sms.codes")).get(mobile)).login().toBlocking().single();
+        UserCenterManagerTest.smsLogin(mobile);
         bind.get().toBlocking().single();
         UserSession.logout();
     }
 
     static LoginActivityVala tapSnsRow(int row) {
-        FeatureFlags.snsEnabled = true;
+        FeatureFlags.snsEnabled = true; // the host app's switch for the SNS row
         LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
         FeatureFlags.snsEnabled = false;
         ((CheckBox) activity.findViewById(R.id.cb_check)).setChecked(true);
