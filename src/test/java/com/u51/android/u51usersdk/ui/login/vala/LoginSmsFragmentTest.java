@@ -80,13 +80,13 @@ public class LoginSmsFragmentTest {
     public void untickedPrivacyBoxAsksFirstAndAgreeingSendsTheCode() throws InterruptedException {
         LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
         View form = form(activity);
-        ((EditText) form.findViewById(R.id.et_phone)).setText("13900000042");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13711008042");
         form.findViewById(R.id.tv_send_sms_code).performClick();
         ShadowLooper.idleMainLooper();
         PrivacyDialog dialog = (PrivacyDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_agree).performClick();
-        await(() -> codes.containsKey("13900000042"));
-        assertTrue(codes.containsKey("13900000042"));
+        await(() -> codes.containsKey("13711008042"));
+        assertTrue(codes.containsKey("13711008042"));
     }
 
     @Test
