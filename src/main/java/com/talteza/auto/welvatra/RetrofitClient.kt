@@ -13,7 +13,7 @@ import retrofit.converter.Converter
 
 /**
  * One instance per distinct base host string; hosts differing only in a trailing slash get
- * separate clients.
+ * separate clients. A client given extra headers is made for its caller alone.
  */
 class RetrofitClient private constructor(private val endPoint: String, private val headers: Map<String, String> = emptyMap()) : BaseClient() {
 
