@@ -43,7 +43,7 @@ public class CountButtonTest {
             }
         });
         button.performClick();
-        Thread.sleep(100); // the listener reads the wall clock
+        Thread.sleep(5); // the listener reads the wall clock; a tap in the same millisecond passes
         button.performClick();
         assertEquals(1, clicks.get());
         Thread.sleep(800);
