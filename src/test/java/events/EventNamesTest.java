@@ -4,14 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import app.jsbridge2.BridgeMessage;
 import app.weex.WeexEngineRegistry;
 
 import com.u51.android.eventbus.EventBus;
-import com.u51.android.eventbus.U51Subscribe;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.u51.android.weexlib.receiver.NetworkStatusChangedReceiverTest.Pages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +20,6 @@ import user.sdk.AccountNavigator;
 /** A login reaches the pages under the global login-status event name, typed with the token event's name. */
 @RunWith(RobolectricTestRunner.class)
 public class EventNamesTest {
-
-    public static class Pages {
-        final List<String> messages = new ArrayList<>();
-
-        @U51Subscribe
-        public void onEvent(BridgeMessage message) {
-            messages.add(message.getName() + " " + message.toMap().get("data"));
-        }
-    }
 
     @Test
     public void aLoginReachesThePagesAsALoginStatusChange() {

@@ -27,7 +27,7 @@ import app.jsbridge2.BridgeMessage;
 public class NetworkStatusChangedReceiverTest {
 
     public static class Pages {
-        final List<String> messages = new ArrayList<>();
+        public final List<String> messages = new ArrayList<>();
 
         @U51Subscribe
         public void onEvent(BridgeMessage message) {
