@@ -175,7 +175,7 @@ final class LoginHandlers {
             // The offline reset (the older forgot-password form) takes the SMS code sent to the mobile.
             if (call.path.endsWith("/reset/verify/offline") && !h.codeOk(call, field(b, "mobile"), field(b, "verifyCode"))) return;
             // The online reset takes a risk ticket whose steps are all passed (it sends no SMS code).
-            if (call.path.contains("/reset/verify/online") && !h.left.getOrDefault(field(b, "ticket"), List.of(0)).isEmpty()) {
+            if (call.path.contains("/reset/verify/online") && !h.passed(field(b, "ticket"))) {
                 call.error(400, 1028, "ticket invalid");
                 return;
             }
@@ -334,6 +334,11 @@ final class LoginHandlers {
      */
     boolean codeOk(StandInServer.Call call, String mobile, String code, String ticket) throws java.io.IOException {
         return verified.contains(ticket) && mobile.equals(tickets.get(ticket)) || codeOk(call, mobile, code);
+    }
+
+    /** A risk ticket with no step left (one issued with none counts, as the app's risk host treats it). */
+    boolean passed(String ticket) {
+        return left.getOrDefault(ticket, List.of(0)).isEmpty();
     }
 
     /** A code is used up once it matches; otherwise answers 400/1005. */

@@ -51,8 +51,7 @@ final class UserSdkHandlers {
                 return;
             }
             String ticket = LoginHandlers.field(b, "ticket");
-            // Passed: no risk step left (a ticket issued with none counts, as the app's risk host treats it).
-            if (!h.left.getOrDefault(ticket, List.of(0)).isEmpty() || !user.get("mobile").equals(h.tickets.get(ticket))) {
+            if (!h.passed(ticket) || !user.get("mobile").equals(h.tickets.get(ticket))) {
                 call.error(400, 1028, "ticket invalid");
                 return;
             }
