@@ -2,6 +2,7 @@ package app.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,6 +35,10 @@ public class SocialLoginTest {
         Intent sent = WeChatApp.lastStarted();
         SendAuth.Req req = new SendAuth.Req(sent.getExtras());
         assertEquals(SocialLogin.wxTransaction, req.transaction);
+        // The tap's time is kept; a second tap within 2 s of it is dropped (timed from here: a slow
+        // machine can spend 2 s in the first call itself).
+        assertTrue(SocialLogin.wxLoginTime > 0);
+        SocialLogin.wxLoginTime = System.currentTimeMillis();
         SocialLogin.loginWeixin(activity);
         assertNull(WeChatApp.lastStarted());
 

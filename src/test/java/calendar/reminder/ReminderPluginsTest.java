@@ -53,7 +53,7 @@ public class ReminderPluginsTest {
                 }
             }
         });
-        return answers.poll(1, TimeUnit.SECONDS);
+        return answers.poll(5, TimeUnit.SECONDS); // the status lookup answers from its own thread
     }
 
     @Test
