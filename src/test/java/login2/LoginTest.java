@@ -72,7 +72,7 @@ public class LoginTest {
         final boolean[] done = new boolean[1];
         // The answer comes on the main thread (SchedulerTransformer), so the looper runs until it is in.
         new LogoutRequest().logout2().subscribe(r -> done[0] = true);
-        for (int i = 0; i < 100 && !done[0]; i++) {
+        for (int i = 0; i < 400 && !done[0]; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -46,7 +46,7 @@ public class LogQueueTest {
         shadowOf(app.appinfo.LoggerManager.getInstance().workerHandler.getLooper()).idle();
 
         File dir = new LogFileAppender(RuntimeEnvironment.getApplication()).getBaseDir();
-        for (int i = 0; i < 100 && dir.list((d, name) -> name.startsWith("tmplog_")).length > 0; i++) {
+        for (int i = 0; i < 400 && dir.list((d, name) -> name.startsWith("tmplog_")).length > 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

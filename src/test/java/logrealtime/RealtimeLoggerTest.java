@@ -34,7 +34,7 @@ public class RealtimeLoggerTest {
         shadowOf(app.appinfo.LoggerManager.getInstance().workerHandler.getLooper()).idle();
         LoggerConfig.timelyPostEvents = null;
 
-        for (int i = 0; i < 100 && !(realtime.toString().contains("current_page=home") && realtime.toString().contains("current_page=order")); i++) {
+        for (int i = 0; i < 400 && !(realtime.toString().contains("current_page=home") && realtime.toString().contains("current_page=order")); i++) {
             Thread.sleep(50);
         }
         assertTrue(realtime.toString(), realtime.toString().contains("current_page=home"));

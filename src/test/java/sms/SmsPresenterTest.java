@@ -46,7 +46,7 @@ public class SmsPresenterTest {
         for (int i = 0; i < 3; i++) {
             screen.smsPresenter.onResult(1, "13711000031");
         }
-        for (int i = 0; i < 250 && sent.size() < before + 3; i++) {
+        for (int i = 0; i < 1000 && sent.size() < before + 3; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

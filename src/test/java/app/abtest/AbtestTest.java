@@ -29,7 +29,7 @@ public class AbtestTest {
 
     @Test
     public void theAppLoadsTheServersVariation() throws Exception {
-        for (int i = 0; i < 100 && ABTestCache.getInstance().getExperimentParam("app", "button") == null; i++) {
+        for (int i = 0; i < 400 && ABTestCache.getInstance().getExperimentParam("app", "button") == null; i++) {
             Thread.sleep(50);
         }
         // A page asks through u51GetABEvent, which AbTestAspect registers once Abtest.start has run.

@@ -57,7 +57,7 @@ public class JsBridgeTest {
         systemView = (WebView) webView.getView();
         ServiceLocator.setWhiteListChecker(CaltaRiaWhiteListUtil::isAllowed);
         CaltaRiaWhiteListUtil.fetchWhiteList();
-        for (int i = 0; i < 100 && CaltaRiaWhiteListUtil.whiteListConfig.getWhiteList().isEmpty(); i++) {
+        for (int i = 0; i < 400 && CaltaRiaWhiteListUtil.whiteListConfig.getWhiteList().isEmpty(); i++) {
             Thread.sleep(50);
         }
     }

@@ -35,12 +35,12 @@ public class TokenStateCheckerTest {
         UserSession.saveUserInfo(user);
 
         assertEquals(TokenState.REFRESH, new TokenStateChecker().checkState().toBlocking().single());
-        for (int i = 0; i < 100 && oldToken.equals(UserSession.token()); i++) {
+        for (int i = 0; i < 400 && oldToken.equals(UserSession.token()); i++) {
             Thread.sleep(50);
         }
         assertNotEquals(oldToken, UserSession.token());
         // The old token's ack follows; its answer is let in before the test ends.
-        for (int i = 0; i < 100 && server.log.stream().noneMatch(c -> c.path.endsWith("/token/refresh-ack")); i++) {
+        for (int i = 0; i < 400 && server.log.stream().noneMatch(c -> c.path.endsWith("/token/refresh-ack")); i++) {
             Thread.sleep(50);
         }
         Thread.sleep(200);

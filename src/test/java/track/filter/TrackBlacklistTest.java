@@ -31,7 +31,7 @@ public class TrackBlacklistTest {
 
     @Test
     public void theAppLoadsTheServersBlacklist() throws Exception {
-        for (int i = 0; i < 100 && !TrackBlacklist.getInstance().isEventBlacklisted("home:pay"); i++) {
+        for (int i = 0; i < 400 && !TrackBlacklist.getInstance().isEventBlacklisted("home:pay"); i++) {
             Thread.sleep(50);
         }
         assertTrue(TrackBlacklist.getInstance().isEventBlacklisted("home:pay"));

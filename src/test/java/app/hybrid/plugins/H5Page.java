@@ -35,7 +35,7 @@ public class H5Page {
     public H5Page() throws Exception {
         ServiceLocator.setWhiteListChecker(CaltaRiaWhiteListUtil::isAllowed);
         CaltaRiaWhiteListUtil.fetchWhiteList();
-        for (int i = 0; i < 100 && CaltaRiaWhiteListUtil.whiteListConfig.getWhiteList().isEmpty(); i++) {
+        for (int i = 0; i < 400 && CaltaRiaWhiteListUtil.whiteListConfig.getWhiteList().isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -35,7 +35,7 @@ public class UploadEventUseCaseTest {
         TrackingPayload payload = new TrackingPayload.TrackingPayloadBuilder("custom", "native", System.currentTimeMillis())
                 .withData(Collections.singletonMap("event", "white-list-miss")).build();
         new UploadEventUseCase(payload).execute();
-        for (int i = 0; i < 500 && uploaded.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && uploaded.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

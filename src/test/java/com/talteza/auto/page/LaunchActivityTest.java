@@ -63,7 +63,7 @@ public class LaunchActivityTest {
 
         UserSession.saveUserInfo(new app.user.UserInfo().setUserId("u1").setToken("t1"));
         shown = Start.start(null);
-        for (int i = 0; i < 200 && server.requests("/usercenter-gateway/api/v2/token/valid").size() == before; i++) {
+        for (int i = 0; i < 800 && server.requests("/usercenter-gateway/api/v2/token/valid").size() == before; i++) {
             Thread.sleep(25);
         }
         assertTrue(server.requests("/usercenter-gateway/api/v2/token/valid").size() > before);

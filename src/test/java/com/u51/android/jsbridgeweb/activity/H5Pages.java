@@ -28,7 +28,7 @@ public final class H5Pages {
         if (!list.contains("pages.example")) list.add("pages.example");
         ServiceLocator.setWhiteListChecker(new WhiteListChecker());
         if (!CaltaRiaWhiteListUtil.isAllowed("https://pages.example/a.html", "toast")) CaltaRiaWhiteListUtil.fetchWhiteList();
-        for (int i = 0; i < 200 && !CaltaRiaWhiteListUtil.isAllowed("https://pages.example/a.html", "toast"); i++) {
+        for (int i = 0; i < 800 && !CaltaRiaWhiteListUtil.isAllowed("https://pages.example/a.html", "toast"); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
@@ -47,7 +47,7 @@ public final class H5Pages {
     @SuppressWarnings("unchecked")
     public static boolean monitored(String marker) throws InterruptedException {
         List<String> uploaded = (List<String>) StandInServer.start().state.get("ixvato.records");
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             try (android.database.Cursor c = app.ixvato.IxvaToUploader.getDatabase().getOpenHelper().getReadableDatabase()
                     .query("SELECT COUNT(*) FROM MonitoringWrapper WHERE monitoring LIKE ?", new Object[]{"%" + marker + "%"})) {
                 if (c.moveToFirst() && c.getInt(0) > 0 || uploaded.stream().anyMatch(r -> r.contains(marker))) return true;

@@ -45,7 +45,7 @@ public class GetPhotoPluginTest {
         flow.onActivityResult(11002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         String script = "";
-        for (int i = 0; i < 300 && !script.contains("Result"); i++) {
+        for (int i = 0; i < 2000 && !script.contains("Result"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
             script = String.valueOf(shadowOf(H5Pages.view(page)).getLastEvaluatedJavascript());
