@@ -1,5 +1,6 @@
 package register;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -15,10 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 import user.sdk.FeatureFlags;
@@ -35,13 +34,6 @@ public class RegisterMobileFragmentTest {
     public static void startServer() {
         server = StandInServer.start();
         codes = (Map<String, String>) server.state.get("sms.codes");
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     static AlertDialog registeredDialog() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.u51.android.eventbus.EventBus;
 import com.u51.android.u51usersdk.R;
+import com.u51.android.u51usersdk.UserCenterManagerTest;
 import com.u51.android.u51usersdk.ui.login.opt.LoginActivityNew;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class LoginFragmentTest {
         tab.userNameEdit.setText("13711000003");
         tab.passwordEdit.setText("pw123456");
         tab.requireView().findViewById(R.id.Button_Login).performClick();
-        SmsLoginFragmentTest.await(activity::isFinishing);
+        UserCenterManagerTest.await(activity::isFinishing);
         assertEquals("13711000003", UserSession.getUser().getMobile());
     }
 }

@@ -1,5 +1,6 @@
 package login.ui;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import app.model.FlagHolder;
 import app.sms.TicketSmsRequest;
@@ -42,13 +42,6 @@ public class SmsLoginFragmentTest {
     public static void startServer() {
         server = StandInServer.start();
         codes = (Map<String, String>) server.state.get("sms.codes");
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     /** The SMS tab with the terms agreed and the code for the mobile sent and typed in. */

@@ -1,5 +1,6 @@
 package com.talteza.auto.push;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,13 +50,6 @@ public class ValaPushReceiverTest {
                         + "\",\"messageBatch\":\"b\",\"sendDate\":\"2026-12-14\",\"magnitude\":\"1\"}")
                 .putExtra("gttask", "task-" + pushInfoId)
                 .putExtra("keyPushPlat", PushPlatform.GETUI);
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.u51.android.u51usersdk.ui.bind;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.sms.SmsCodeRequest;
 import login2.SmsLoginRequest;
@@ -34,13 +33,6 @@ public class BindU51ActivityTest {
         StandInServer server = StandInServer.start();
         codes = (Map<String, String>) server.state.get("sms.codes");
         users = (Map<String, Map<String, Object>>) server.state.get("users");
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     static void smsLogin(String mobile) {

@@ -1,5 +1,6 @@
 package com.u51.android.u51usersdk.ui.mobile;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.helpers.LoginPrefs;
 import app.sms.SmsCodeRequest;
@@ -36,13 +36,6 @@ public class BindMobileActivityTest {
         StandInServer server = StandInServer.start();
         codes = (Map<String, String>) server.state.get("sms.codes");
         users = (Map<String, Map<String, Object>>) server.state.get("users");
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     static void smsLogin(String mobile) {

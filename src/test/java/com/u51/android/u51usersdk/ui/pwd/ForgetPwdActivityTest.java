@@ -1,5 +1,6 @@
 package com.u51.android.u51usersdk.ui.pwd;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.sms.SmsCodeRequest;
 import login2.SmsLoginRequest;
@@ -44,13 +44,6 @@ public class ForgetPwdActivityTest {
     @BeforeClass
     public static void startServer() {
         server = StandInServer.start();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     public static Intent next(android.app.Activity activity) throws InterruptedException {

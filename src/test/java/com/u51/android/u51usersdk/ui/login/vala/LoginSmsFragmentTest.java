@@ -1,5 +1,6 @@
 package com.u51.android.u51usersdk.ui.login.vala;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.share2.ShareHandler;
 import standin.server.StandInServer;
@@ -43,13 +43,6 @@ public class LoginSmsFragmentTest {
     @SuppressWarnings("unchecked")
     public static void startServer() {
         codes = (Map<String, String>) StandInServer.start().state.get("sms.codes");
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     static View form(LoginActivityVala activity) {

@@ -1,5 +1,6 @@
 package com.u51.android.u51usersdk.ui.pwd.forget;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static com.u51.android.u51usersdk.UserCenterManagerTest.confirm;
 import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static com.u51.android.u51usersdk.ui.pwd.ForgetPwdActivityTest.next;
@@ -15,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.sms.SmsCodeRequest;
 import forget.ForgetByMobileFragment;
@@ -37,13 +36,6 @@ public class ForgetPwdBindMobileActivityTest {
     public static void startServer() {
         server = StandInServer.start();
         codes = (Map<String, String>) server.state.get("sms.codes");
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     @Test
