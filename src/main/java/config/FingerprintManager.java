@@ -3,6 +3,7 @@ package config;
 import android.app.Application;
 import android.content.Context;
 
+import app.userinfo.CommonParams;
 import device.security.AndroidIdUtil;
 import device.security.DeviceLog;
 
@@ -29,6 +30,7 @@ public class FingerprintManager {
      */
     public static void setFingerprint(String value) {
         fingerprint = value;
+        CommonParams.setDgf(value);
         Context context = getContext();
         if (context != null) {
             AndroidIdUtil.saveFingerprint(context, value);

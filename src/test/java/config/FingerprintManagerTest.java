@@ -8,7 +8,9 @@ import android.app.Application;
 import com.u51.android.permission.U51AndPermission;
 
 import app.deviceinfo.DeviceInfoPrefs;
+import app.sms.SmsCodeRequest;
 import device.security.AndroidIdUtil;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import standin.server.StandInServer;
 
-/** The fingerprint: collected after consent, uploaded encrypted, the server's dgf kept. */
+/** The fingerprint: collected after consent, uploaded encrypted, the server's dgf kept and sent in later calls' antiFraudJson. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintManagerTest {
 
@@ -38,5 +40,10 @@ public class FingerprintManagerTest {
         Map<String, Map<String, Object>> devices = (Map<String, Map<String, Object>>) server.state.get("devices");
         assertEquals(app.getPackageName(), devices.get(dgf).get("appName"));
         assertEquals(dgf, DeviceInfoPrefs.getPrefs(app).getString("dgf", ""));
+
+        new SmsCodeRequest("13711020005", 1).sendSmsCode2().toBlocking().single();
+        List<StandInServer.Call> sent = server.requests("/usercenter-gateway/api/v2/sms/send");
+        String antiFraudJson = sent.get(sent.size() - 1).params.get("antiFraudJson");
+        assertTrue(antiFraudJson, antiFraudJson.contains("\"dgf\":\"" + dgf + "\""));
     }
 }

@@ -15,6 +15,7 @@ import app.json.ListUtil;
 import com.blankj.utilcode.util.CollectionUtils;
 import app.user.LoginCredentials;
 import app.user.UserInfo;
+import app.userinfo.CommonParams;
 
 import account.AccountInfo;
 
@@ -108,6 +109,7 @@ public class UserSession {
      */
     public static void saveUserInfo(UserInfo userInfo) {
         UserSession.userInfo = userInfo;
+        CommonParams.setUser(userInfo.getUserId(), userInfo.getToken());
         if (storage == null) return;
         UserSession.userInfo = userInfo;
         storage.put(userInfoKey, userInfo);
@@ -158,6 +160,7 @@ public class UserSession {
     public static void clearUserInfo() {
         if (storage == null) return;
         userInfo = null;
+        CommonParams.setUser("", "");
         storage.remove(userInfoKey);
     }
 
@@ -298,6 +301,8 @@ public class UserSession {
         try {
             userInfo = storage.get(userInfoKey, new TypeToken<UserInfo>() {
             });
+            // The saved user of an earlier run, read on the first look (the launcher's), goes to CommonParams too.
+            if (userInfo != null) CommonParams.setUser(userInfo.getUserId(), userInfo.getToken());
         } catch (Exception e) {
             e.printStackTrace();
         }

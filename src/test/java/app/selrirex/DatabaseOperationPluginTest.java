@@ -1,16 +1,25 @@
 package app.selrirex;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bridge2.PageCall;
+import standin.server.StandInServer;
+import user.sdk.UserSession;
 
-/** A page keeps rows in its SQLite database through u51DatabaseOperation and reads a table's columns. */
+/** A page keeps rows in its user's SQLite database through u51DatabaseOperation and reads a table's columns. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseOperationPluginTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
 
     private static String op(String json) throws InterruptedException {
         return PageCall.call("u51DatabaseOperation", json);
@@ -18,6 +27,7 @@ public class DatabaseOperationPluginTest {
 
     @Test
     public void tableAndRowCommandsAnswerThePage() throws Exception {
+        smsLogin("13711020002");
         String created = op("{\"command\":\"create_table\",\"table\":\"notes\",\"columns\":[{\"name\":\"title\",\"type\":\"text\"},{\"name\":\"n\",\"type\":\"integer\"}]}");
         assertTrue(created, created.contains("\\\"code\\\":0"));
         op("{\"command\":\"insert\",\"table\":\"notes\",\"data\":{\"title\":\"a\",\"n\":1}}");
@@ -27,6 +37,7 @@ public class DatabaseOperationPluginTest {
         assertTrue(rows, rows.contains("\\\"Result\\\":[{\\\"title\\\":\\\"b\\\",\\\"n\\\":2}]"));
         String info = PageCall.call("u51GetDatabaseTableInfo", "{\"table\":\"notes\"}");
         assertTrue(info, info.contains("\\\"title\\\":\\\"TEXT\\\"") && info.contains("\\\"n\\\":\\\"INTEGER\\\""));
+        assertTrue(PageCall.activity.getDatabasePath(UserSession.userId() + "hybrid.db").exists());
     }
 
     @Test

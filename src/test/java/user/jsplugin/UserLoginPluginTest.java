@@ -56,6 +56,8 @@ public class UserLoginPluginTest {
         await(() -> "bye 3001".equals(ShadowToast.getTextOfLatestToast())); // AccountNavigator.logoutWithTip's tip
         assertEquals("bye 3001", ShadowToast.getTextOfLatestToast());
         assertNull(UserSession.getUser());
+        String uid = page.call("u51GetUserId", "{}");
+        assertTrue(uid, uid.contains("\\\"uid\\\":\\\"\\\""));
         assertFalse(UserCenterManagerTest.<Map<String, String>>state("tokens").containsKey(token));
     }
 

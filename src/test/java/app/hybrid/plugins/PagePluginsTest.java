@@ -1,5 +1,6 @@
 package app.hybrid.plugins;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import user.sdk.UserSession;
 
 /** Pages call the page, status bar, open, info and phone plugins through the H5 screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,16 @@ public class PagePluginsTest {
         assertTrue(answer, answer.contains("\\\"method\\\":\\\"openWebView\\\",\\\"version\\\":\\\"3\\\""));
         answer = page.call("u51GetAllHybridAPIsInfo", "{}");
         assertTrue(answer, answer.contains("\\\"code\\\":0") && answer.contains("\\\"method\\\":\\\"u51UserLogin\\\""));
+    }
+
+    @Test
+    public void userIdAndInfoAnswerTheSignedInUser() throws Exception {
+        smsLogin("13711020001");
+        H5Page page = new H5Page();
+        String answer = page.call("u51GetUserId", "{}");
+        assertTrue(answer, answer.contains("\\\"uid\\\":\\\"" + UserSession.userId() + "\\\""));
+        answer = page.call("u51GetUserInfo", "{}");
+        assertTrue(answer, answer.contains("\\\"uid\\\":\\\"" + UserSession.userId() + "\\\",\\\"token\\\":\\\"" + UserSession.token() + "\\\""));
     }
 
     @Test

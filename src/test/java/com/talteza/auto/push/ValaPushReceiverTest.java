@@ -1,7 +1,9 @@
 package com.talteza.auto.push;
 
 import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
+import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -14,6 +16,7 @@ import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.talteza.auto.page.LaunchActivity;
 import com.u51.android.push.model.PushPlatform;
+import com.u51.android.push.receiver.PushMsgHandleReceiver;
 import com.u51.android.push.service.GetuiNotifyActivity;
 import com.u51.android.push.service.MyGetuiReceiverService;
 
@@ -21,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
+import login2.LogoutRequest;
 import navigation.FlutterPageController;
 
 import org.junit.BeforeClass;
@@ -94,12 +98,28 @@ public class ValaPushReceiverTest {
         assertEquals("Bill due", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
+    /** Whether the receiver announced cid as registered (its device result broadcast). */
+    private static boolean registered(String cid) {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
+                cid.equals(i.getStringExtra(PushMsgHandleReceiver.KEY_DEVICE)) && i.getIntExtra(PushMsgHandleReceiver.KEY_DEVICE_ADD, 0) == 1);
+    }
+
     @Test
     @SuppressWarnings("unchecked")
-    public void aNewClientIdRegistersTheDevice() throws Exception {
+    public void aNewClientIdRegistersTheDeviceOncePerSignedInUser() throws Exception {
+        smsLogin("13711020004");
         new MyGetuiReceiverService().onReceiveClientId(RuntimeEnvironment.getApplication(), "cid-7");
         Map<String, Map<String, Object>> devices = (Map<String, Map<String, Object>>) StandInServer.start().state.get("push.devices");
-        await(() -> devices.containsKey("cid-7"));
+        await(() -> registered("cid-7"));
         assertEquals("getui", devices.get("cid-7").get("push_channel"));
+        new MyGetuiReceiverService().onReceiveClientId(RuntimeEnvironment.getApplication(), "cid-8"); // the same user: skipped
+        ShadowLooper.idleMainLooper();
+        boolean[] loggedOut = new boolean[1];
+        new LogoutRequest().logout2().subscribe(r -> loggedOut[0] = true);
+        await(() -> loggedOut[0]);
+        new MyGetuiReceiverService().onReceiveClientId(RuntimeEnvironment.getApplication(), "cid-9"); // signed out: registered
+        await(() -> registered("cid-9"));
+        assertTrue(devices.containsKey("cid-9"));
+        assertFalse(devices.containsKey("cid-8"));
     }
 }
