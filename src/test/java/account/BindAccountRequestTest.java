@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import app.sms.SmsCodeRequest;
+import forget.ForgetByMobileFragment;
+import risk.check.RiskEnvQuery;
 import retrofit.RetrofitError;
 import standin.server.StandInServer;
 
@@ -43,14 +45,13 @@ public class BindAccountRequestTest {
         users.get("13900000031").put("username", "u31");
         smsLogin("13900000032");
         Map<String, Object> recovering = users.get("13900000032");
-        Map<String, String> tickets = state("tickets");
-        tickets.put("t-32", "13900000032");
+        String ticket = new RiskEnvQuery(ForgetByMobileFragment.SCENE_MOBILE).setAccount("13900000032").query().toBlocking().single().getTicket();
         new SmsCodeRequest("13900000031", 2).sendSmsCode2().toBlocking().single();
         Map<String, String> codes = state("sms.codes");
         String code = codes.get("13900000031");
-        assertEquals(1139, errorCode(new BindAccountRequest("13900000031", code, "t-32").setBindType(1).setReBind(0)));
-        assertEquals(1140, errorCode(new BindAccountRequest("13900000031", code, "t-32").setBindType(1).setReBind(1)));
-        assertEquals(0, errorCode(new BindAccountRequest("13900000031", code, "t-32").setBindType(1).setReBind(1)
+        assertEquals(1139, errorCode(new BindAccountRequest("13900000031", code, ticket).setBindType(1).setReBind(0)));
+        assertEquals(1140, errorCode(new BindAccountRequest("13900000031", code, ticket).setBindType(1).setReBind(1)));
+        assertEquals(0, errorCode(new BindAccountRequest("13900000031", code, ticket).setBindType(1).setReBind(1)
                 .setAccountName("u32").setAccountPassword("pw123456")));
         assertSame(recovering, users.get("13900000031"));
         assertEquals("u32", recovering.get("username"));

@@ -17,14 +17,16 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * State: "users" (mobile → user: userId, mobile, username, password, binds channel → account),
+ * State: "users" (mobile, or "u51:" + username for a user without one → user: userId, mobile,
+ * username, password, binds channel → account, "mobile" among them),
  * "sms.codes" (mobile → the last code issued; each send is also added to "sms.sent" as
- * {mobile, type, code}), "tokens" (token → mobile), "tickets" (risk ticket → mobile),
+ * {mobile, type, code}), "tokens" (token → mobile), "tickets" (risk ticket → the user's key in "users"),
  * "tickets.verified" (tickets whose verifyCodes all passed; "tickets.left" the codes still due), "risk.mobiles" (mobiles whose login first needs a risk check) and
  * "weibo.tokens" (Weibo access token → app key). @Encrypt fields ("_" + Base64) are read with
  * DeviceHandlers.decryptField.
  * Errors: 400/1005 wrong SMS code, 400/1001 wrong account or password, 400/1027 with
- * extInfos.riskResponse {ticket, verifyCodes, resultCode 1} when a risk check is due, 409/1009
+ * extInfos.riskResponse {ticket, verifyCodes, resultCode 1} when a risk check is due, 400/1029 a
+ * risk step answered wrongly, 400/1028 a risk ticket unknown or with steps left, 409/1009
  * already registered, 400/1135 SNS account not bound, 401/401 unknown token.
  * The caller is the holder of the "token" header or query parameter, else the last one logged in.
  */
@@ -174,8 +176,8 @@ final class LoginHandlers {
             }
             // The offline reset (the older forgot-password form) takes the SMS code sent to the mobile.
             if (call.path.endsWith("/reset/verify/offline") && !h.codeOk(call, field(b, "mobile"), field(b, "verifyCode"))) return;
-            // The online reset takes a risk ticket whose steps are all passed (it sends no SMS code).
-            if (call.path.contains("/reset/verify/online") && !h.passed(field(b, "ticket"))) {
+            // The others take a risk ticket whose steps are all passed (the online reset sends no SMS code).
+            if ((!call.path.endsWith("/reset/verify/offline") || b.has("ticket")) && !h.passed(field(b, "ticket"))) {
                 call.error(400, 1028, "ticket invalid");
                 return;
             }
@@ -186,18 +188,15 @@ final class LoginHandlers {
             call.json(200, answer);
         });
         s.handle(API + "/risk/list/", call -> {
-            Map<String, Object> user = h.caller(call);
             String offline = tickets.get(call.params.getOrDefault("ticket", "")); // /offline: the ticket's user
-            call.json(200, h.risk(offline != null ? offline : user == null ? "" : (String) user.get("mobile"), 0));
+            call.json(200, h.risk(offline != null ? offline : h.key(h.caller(call)), 0));
         });
         s.handle(API + "/risk/env/offline", call -> {
             // By user id (the first query userId, the username typed; the common parameters add the
             // session's, empty here): that user's ticket, with its mobile if it has one.
             String id = call.exchange.getRequestURI().getQuery().replaceAll("^(.*?&)??userId=([^&]*).*$", "$2");
             Map<String, Object> user = h.byAccount(id);
-            Map<String, Object> risk = h.risk(user == null ? field(body(call), "mobile") : (String) user.get("mobile"), 0);
-            risk.put("attributes", java.util.Collections.singletonMap("mobile", user == null ? null : user.get("mobile")));
-            call.json(200, risk);
+            call.json(200, h.risk(user == null ? field(body(call), "mobile") : h.key(user), 0));
         });
         s.handle(API + "/risk/check/", call -> {
             JsonObject b = body(call);
@@ -218,10 +217,14 @@ final class LoginHandlers {
             List<Integer> left = h.left.getOrDefault(ticket, new ArrayList<>());
             if (passed) left.remove(Integer.valueOf(List.of("pwd", "mobile", "idcard", "face", "living").indexOf(kind) + 1));
             if (passed && left.isEmpty()) verified.add(ticket);
+            if (!passed) {
+                call.error(400, 1029, Map.of("mobile", "验证码错误", "pwd", "密码错误", "idcard", "身份证号错误",
+                        "bankcard", "银行卡号错误").getOrDefault(kind, "人脸识别未通过"));
+                return;
+            }
             Map<String, Object> answer = ok();
             answer.put("ticket", ticket);
-            answer.put("resultCode", passed ? 0 : 1);
-            answer.put("errorMsg", passed ? null : "校验失败");
+            answer.put("resultCode", 0);
             call.json(200, answer);
         });
         for (String channel : new String[]{"qq", "sina", "weixin"}) {
@@ -357,9 +360,17 @@ final class LoginHandlers {
             Map<String, Object> user = new ConcurrentHashMap<>();
             user.put("userId", UUID.randomUUID().toString());
             user.put("mobile", m);
-            user.put("binds", new ConcurrentHashMap<String, Object>());
+            user.put("binds", new ConcurrentHashMap<String, Object>(Map.of("mobile", bind("mobile", m))));
             return user;
         });
+    }
+
+    /** The user's key in "users" (its mobile, or "u51:" + username once it has none); "" for none. */
+    String key(Map<String, Object> user) {
+        for (Map.Entry<String, Map<String, Object>> entry : users.entrySet()) {
+            if (entry.getValue() == user) return entry.getKey();
+        }
+        return "";
     }
 
     Map<String, Object> byAccount(String account) {
@@ -392,13 +403,16 @@ final class LoginHandlers {
         call.json(200, answer(user, newToken(mobile)));
     }
 
-    Map<String, Object> risk(String mobile, int resultCode) {
+    /** A new ticket for the user under key (see key()), with the user's mobile for the SMS step. */
+    Map<String, Object> risk(String key, int resultCode) {
         String ticket = UUID.randomUUID().toString();
-        tickets.put(ticket, mobile == null ? "" : mobile);
+        tickets.put(ticket, key);
+        Map<String, Object> owner = users.get(key);
         Map<String, Object> risk = ok();
+        risk.put("attributes", java.util.Collections.singletonMap("mobile", owner == null ? null : owner.get("mobile")));
         risk.put("ticket", ticket);
-        risk.put("resultCode", resultCode == 0 && riskMobiles.contains(mobile) ? 2 : resultCode); // 2: steps are due
-        risk.put("verifyCodes", riskMobiles.contains(mobile) ? List.of(2) : List.of());
+        risk.put("resultCode", resultCode == 0 && riskMobiles.contains(key) ? 2 : resultCode); // 2: steps are due
+        risk.put("verifyCodes", riskMobiles.contains(key) ? List.of(2) : List.of());
         left.put(ticket, new CopyOnWriteArrayList<>((List<Integer>) risk.get("verifyCodes")));
         return risk;
     }

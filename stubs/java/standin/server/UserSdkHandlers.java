@@ -63,9 +63,10 @@ final class UserSdkHandlers {
         });
         s.handle(api + "/mobile/bind/pre/offline", call -> {
             JsonObject b = LoginHandlers.body(call);
-            String owner = h.tickets.get(LoginHandlers.field(b, "ticket"));
+            String ticket = LoginHandlers.field(b, "ticket");
+            String owner = h.tickets.get(ticket);
             Map<String, Object> user = owner == null ? null : h.users.get(owner);
-            if (user == null) {
+            if (user == null || !h.passed(ticket)) {
                 call.error(400, 1028, "ticket invalid");
                 return;
             }
@@ -116,24 +117,32 @@ final class UserSdkHandlers {
         return false;
     }
 
-    /** user's login mobile becomes mobile (taken from its former owner, who keeps the username). */
+    /** user's login mobile becomes mobile (taken from its former owner, who keeps the username); user may have none yet. */
     static void move(LoginHandlers h, Map<String, Object> user, String mobile) {
         Map<String, Object> other = h.users.remove(mobile);
         if (other != null) {
             other.remove("mobile");
             LoginHandlers.binds(other).remove("mobile");
             h.users.put("u51:" + other.get("username"), other);
+            follow(h, mobile, "u51:" + other.get("username"));
         }
-        Object old = user.get("mobile");
-        if (old != null) {
+        String old = h.key(user);
+        if (!old.isEmpty()) {
             h.users.remove(old);
-            for (Map.Entry<String, String> token : h.tokens.entrySet()) {
-                if (old.equals(token.getValue())) token.setValue(mobile);
-            }
+            follow(h, old, mobile);
         }
         user.put("mobile", mobile);
         LoginHandlers.binds(user).put("mobile", LoginHandlers.bind("mobile", mobile));
         h.users.put(mobile, user);
+    }
+
+    /** The tokens and risk tickets held under the key from in "users" now point at to. */
+    static void follow(LoginHandlers h, String from, String to) {
+        for (Map<String, String> byKey : List.of(h.tokens, h.tickets)) {
+            for (Map.Entry<String, String> entry : byKey.entrySet()) {
+                if (from.equals(entry.getValue())) entry.setValue(to);
+            }
+        }
     }
 
     /** The bytes of the first file of a multipart/form-data body, or null. */

@@ -1,13 +1,18 @@
 package com.talteza.auto.page;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
+import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.talteza.auto.start.Start;
+import com.u51.android.u51usersdk.R;
 
 import java.util.Map;
 
@@ -21,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
 import user.sdk.UserSession;
@@ -67,6 +74,23 @@ public class LaunchActivityTest {
             Thread.sleep(25);
         }
         assertTrue(server.requests("/usercenter-gateway/api/v2/token/valid").size() > before);
+        // The server knows no token t1: the user is told to log in again.
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(shown.getString(R.string.u51_user_token_invalid), message.getText().toString());
+        UserSession.clearUserInfo();
+    }
+
+    @Test
+    public void anSmsLoginUserStaysLoggedInAtTheNextStart() throws Exception {
+        smsLogin("13711002206");
+        String token = UserSession.token();
+        shown = Start.start(null);
+        await(() -> UserSession.getUserInfo().getMobileBind() != null); // the launch's bind refresh
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(token, UserSession.token());
         UserSession.clearUserInfo();
     }
 

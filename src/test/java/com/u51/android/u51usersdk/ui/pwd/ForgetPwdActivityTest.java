@@ -4,6 +4,7 @@ import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdBindMobileActivity;
 import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdInvalidActivity;
 import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdLoginActivity;
 import com.u51.android.u51usersdk.ui.register.RegisterActivity;
+import com.u51.android.u51usersdk.ui.risk.RiskVerifyActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.sms.SmsCodeRequest;
 import login2.SmsLoginRequest;
@@ -135,10 +138,35 @@ public class ForgetPwdActivityTest {
     }
 
     @Test
-    public void byUserIdWithoutAMobileGoesToBindOne() throws InterruptedException {
-        Intent bind = byUserId("u51user");
+    @SuppressWarnings("unchecked")
+    public void byUserIdWithoutAMobileBindsOneAndSetsANewPassword() throws InterruptedException {
+        Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) server.state.get("users");
+        Map<String, String> codes = (Map<String, String>) server.state.get("sms.codes");
+        Map<String, Object> account = new ConcurrentHashMap<>(Map.of("userId", "u-2207", "username", "u51user2207",
+                "password", "old22070", "binds", new ConcurrentHashMap<String, Object>()));
+        users.put("u51:u51user2207", account); // an account whose mobile went to another one
+
+        Intent bind = byUserId("u51user2207");
         assertEquals(ForgetPwdBindMobileActivity.class.getName(), bind.getComponent().getClassName());
-        assertEquals("u51user", bind.getStringExtra("userId"));
+        assertEquals("u51user2207", bind.getStringExtra("userId"));
+        ForgetPwdBindMobileActivity screen = Robolectric.buildActivity(ForgetPwdBindMobileActivity.class, bind).setup().get();
+        screen.mobileInput.setText("13711002207");
+        screen.countButton.performClick();
+        await(() -> codes.containsKey("13711002207"));
+        screen.verifyCodeInput.setText(codes.get("13711002207"));
+        screen.submitButton.performClick();
+        Intent verify = next(screen); // the ticket's risk steps, none for this account
+        RiskVerifyActivity steps = Robolectric.buildActivity(RiskVerifyActivity.class, verify).setup().get();
+        shadowOf(screen).receiveResult(verify, shadowOf(steps).getResultCode(), shadowOf(steps).getResultIntent());
+        Intent intent = next(screen);
+        assertEquals(ForgetPwdLoginActivity.class.getName(), intent.getComponent().getClassName());
+        ForgetPwdLoginActivity reset = Robolectric.buildActivity(ForgetPwdLoginActivity.class, intent).setup().get();
+        reset.newPwdEdit.setText("abc22070");
+        reset.findViewById(R.id.Button_Modify_Pwd_Submit).performClick();
+        await(reset::isFinishing);
+        assertSame(account, users.get("13711002207"));
+        assertEquals("abc22070", account.get("password"));
+        assertEquals("13711002207", UserSession.getUser().getMobile());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static com.u51.android.u51usersdk.UserCenterManagerTest.state;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.Set;
 
 import risk.check.OnlineRiskQuery;
 import standin.server.StandInServer;
@@ -70,6 +74,22 @@ public class PasswordScreensTest {
         new UserCenterManager(activity).verifyRisk();
         assertEquals(ModifyPwdActivity.class, submitNext(activity, "new12345").getClass());
         assertEquals("new12345", user("13711002202").get("password"));
+    }
+
+    @Test
+    public void modifyPasswordWithAnUnverifiedTicketIsRefused() throws Exception {
+        smsLogin("13711002205");
+        user("13711002205").put("password", "old12345");
+        UserCenterManagerTest.<Set<String>>state("risk.mobiles").add("13711002205");
+        String ticket = new OnlineRiskQuery(4).query().toBlocking().single().getTicket(); // its SMS step not passed
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyPwdActivity.class).putExtra("ticket", ticket);
+        ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class, intent).setup().get();
+        screen.newPwdEdit.setText("new12345");
+        screen.findViewById(R.id.Button_Modify_Pwd_Submit).performClick();
+        await(() -> "ticket invalid".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("ticket invalid", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("old12345", user("13711002205").get("password"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.UserCenterManagerTest;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -67,15 +69,23 @@ public class RiskVerifyActivityTest {
         RiskResponseV2 risk = new OnlineRiskQuery(4).query().toBlocking().single();
         assertEquals(2, (int) risk.getVerifyCodes().getFirst());
         RiskVerifyActivity host = open(risk);
+        assertEquals("验证码将发送至" + mobile, ((TextView) host.findViewById(R.id.TextView_Risk_Mobile_Label)).getText().toString());
         Map<String, String> codes = state("sms.codes");
         await(() -> codes.containsKey(mobile));
-        ((EditText) host.findViewById(R.id.EditText_Verify)).setText(codes.get(mobile));
+        String code = codes.get(mobile);
+        ((EditText) host.findViewById(R.id.EditText_Verify)).setText((code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        host.findViewById(R.id.Button_Submit).performClick(); // a wrong code: the server's message, the step stays
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.isFinishing());
+        assertFalse(UserCenterManagerTest.<Set<String>>state("tickets.verified").contains(risk.getTicket()));
+        ((EditText) host.findViewById(R.id.EditText_Verify)).setText(code);
         host.findViewById(R.id.Button_Submit).performClick();
         assertVerified(host, risk);
     }
 
     @Test
-    public void passedFaceCheckVerifiesTheTicket() throws Exception {
+    public void failedFaceCaptureStaysAndAPassedOneVerifiesTheTicket() throws Exception {
         smsLogin("13900000012");
         RiskResponseV2 risk = new OnlineRiskQuery(4).query().toBlocking().single();
         risk.getVerifyCodes().add(4);
@@ -83,6 +93,12 @@ public class RiskVerifyActivityTest {
         host.findViewById(R.id.Button_Submit).performClick();
         Intent capture = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(FaceCaptureActivity.class.getName(), capture.getComponent().getClassName());
+        shadowOf(host).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(FaceCaptureActivity.EXTRA_CODE, 1));
+        await(() -> "人脸识别未通过".equals(ShadowToast.getTextOfLatestToast())); // a failed capture: the step stays
+        assertEquals("人脸识别未通过", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.isFinishing());
+        host.findViewById(R.id.Button_Submit).performClick();
+        capture = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(FaceCaptureActivity.EXTRA_CODE, 0));
         assertVerified(host, risk);
     }
