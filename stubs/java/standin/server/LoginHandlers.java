@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * State: "users" (mobile, or "u51:" + username for a user without one → user: userId, mobile,
  * username, password, binds channel → account, "mobile" among them),
  * "sms.codes" (mobile → the last code issued; each send is also added to "sms.sent" as
- * {mobile, type, code}), "tokens" (token → mobile), "tickets" (risk ticket → the user's key in "users"),
+ * {mobile, type, code}), "tokens" and "tickets" (token, risk ticket → the user's key in "users"),
  * "tickets.verified" (tickets whose verifyCodes all passed; "tickets.left" the codes still due), "risk.mobiles" (mobiles whose login first needs a risk check) and
  * "weibo.tokens" (Weibo access token → app key). @Encrypt fields ("_" + Base64) are read with
  * DeviceHandlers.decryptField.
