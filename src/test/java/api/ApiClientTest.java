@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import retrofit.http.GET;
+import standin.server.DeviceHandlers;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,7 @@ public class ApiClientTest {
     }
 
     @Test
-    public void aCallReachesTheServerWithTheCommonAndDeviceParameters() {
+    public void aCallReachesTheServerSignedWithTheCommonAndDeviceParameters() {
         assertTrue(ApiClient.createSecureService(Clock.class).time().getMilliseconds() > 0);
 
         // This test's own call: the app's clock resyncs (WelvaTraManager) may ask /time at any moment.
@@ -45,6 +46,8 @@ public class ApiClientTest {
         assertTrue(call.params.get("antiFraudJson").contains("\"app_id\":\"vala_auto\""));
         // No device ids before the private agreement is granted.
         assertFalse(call.params.containsKey("imei"));
+        // Signed with the config the app gave the network library, as the server checks it.
+        assertTrue(DeviceHandlers.checkSign(call));
         assertEquals("Vala/1.0(" + Build.BRAND + "_" + Build.MODEL + "; Android " + Build.VERSION.RELEASE + ")",
                 call.header("User-Agent"));
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import rx.observers.TestSubscriber;
 import standin.server.StandInServer;
@@ -27,7 +28,7 @@ import standin.server.WeexHandlers;
 
 /**
  * Offline packages: a listed page with no package on disk gets its package fetched and unzipped; an H5
- * page that navigates there is then answered from the unzipped file.
+ * page that navigates there, or a screen opened on it, is then answered from the unzipped file with its type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperSpeedSessionTest {
@@ -67,5 +68,18 @@ public class SuperSpeedSessionTest {
         }
         WebResourceResponse response = client.shouldInterceptRequest(h5.controller.getWebView(), PAGE);
         assertEquals("// shop page", new String(IOUtils.toByteArray(response.getData())));
+        assertEquals("application/javascript", response.getMimeType());
+
+        // A screen opened straight on the page: its first load is served from the package, and the page learns its version.
+        EnNiuWebViewActivity direct = H5Pages.open(EnNiuWebViewActivity.class, PAGE);
+        ElneTixViewClient first = direct.controller.viewClient;
+        for (int i = 0; i < 200 && first.offlineManager.getOfflineConfig() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        response = first.shouldInterceptRequest(direct.controller.getWebView(), PAGE);
+        assertEquals("// shop page", new String(IOUtils.toByteArray(response.getData())));
+        first.onPageStarted(direct.controller.getWebView(), PAGE, null);
+        assertEquals("javascript:window.offlineVersion='2'", Shadows.shadowOf(H5Pages.view(direct)).getLastEvaluatedJavascript());
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the app's servers: the device area's endpoints of the stand-in server (security key
 // files, device fingerprint and Wi-Fi uploads) and the server side of the native stand-in's key set
-// (stubs/native/keyset.properties): decrypting "_"+Base64 fields and checking request signatures.
+// (stubs/native/keyset.properties): decrypting "_"+Base64 fields and checking request signatures
+// (of a text, or of a call as the app's clients sign it).
 package standin.server;
 
 import java.io.FileInputStream;
@@ -17,6 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.StringJoiner;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
@@ -122,6 +125,22 @@ public final class DeviceHandlers {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Whether the call carries the app's signature (header u51_sign_key, sign v1) of its query
+     * (sorted by name, empty values left out, decoded) and, but for a GET, its JSON body: "query|json".
+     */
+    public static boolean checkSign(StandInServer.Call call) {
+        StringJoiner text = new StringJoiner("&");
+        new TreeMap<>(call.params).forEach((name, value) -> {
+            if (!value.isEmpty()) text.add(name + "=" + value);
+        });
+        String type = call.header("Content-Type");
+        if (!"GET".equals(call.method) && type != null && type.startsWith("application/json")) {
+            return checkSign(text.length() == 0 ? call.text() : text + "|" + call.text(), call.header("u51_sign_key"));
+        }
+        return checkSign(text.toString(), call.header("u51_sign_key"));
     }
 
     static String aesEcbDecrypt(String text) throws Exception {

@@ -54,6 +54,10 @@ final class LoginHandlers {
         s.state.put("tickets.left", h.left);
 
         s.handle(API + "/sms/send", call -> {
+            if (!DeviceHandlers.checkSign(call)) {
+                call.error(403, 403, "签名错误");
+                return;
+            }
             JsonObject b = body(call);
             h.sendCode(field(b, "mobile"), b.has("type") ? b.get("type").getAsInt() : 0);
             call.json(200, ok());

@@ -117,7 +117,7 @@ public final class WeexHandlers {
                 String entry = uri.getPath().substring(1);
                 Map<String, Object> target = new LinkedHashMap<>();
                 target.put("file", entry);
-                target.put("responseHeaders", Collections.singletonMap("Content-Type", "application/javascript"));
+                target.put("responseHeaders", Collections.singletonMap("Content-type", "application/javascript"));
                 urlMap.put(md5(uri.getScheme() + "://" + uri.getHost() + uri.getPath()), target);
                 add(zip, entry, page.getValue());
             }

@@ -96,7 +96,8 @@ public class WeexEngine {
     private float progress;
 
     public WeexEngine(View rootView, Activity activity, String url, WeexBridgeHandler callback) {
-        if (activity == null || TextUtils.isEmpty(url)) return;
+        // An empty url is set up too: loadPage shows it as an unsafe page.
+        if (activity == null) return;
         if (!WXSDKEngine.isInitialized()) {
             WeexShell.init(activity.getApplication());
         }

@@ -74,7 +74,11 @@ public abstract class WXComponent<T extends View> {
     }
 
     protected void setHostLayoutParams(T host, int width, int height, int left, int right, int top, int bottom) {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
+        // The host keeps the type of layout params its parent gave it (the title bar's RelativeLayout).
+        ViewGroup.MarginLayoutParams lp = host.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
+                ? (ViewGroup.MarginLayoutParams) host.getLayoutParams() : new FrameLayout.LayoutParams(width, height);
+        lp.width = width;
+        lp.height = height;
         lp.setMargins(left, top, right, bottom);
         host.setLayoutParams(lp);
     }

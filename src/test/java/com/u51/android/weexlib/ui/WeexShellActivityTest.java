@@ -75,7 +75,7 @@ public class WeexShellActivityTest {
         assertEquals(instance.getRootView(), ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.wx_container)).getChildAt(0)).getChildAt(0));
     }
 
-    /** Rules: a page off the shell's domains gets the unsafe view; an allowed url that is no .js bundle opens as an H5 page. */
+    /** Rules: a page off the shell's domains, or no url, gets the unsafe view; an allowed url that is no .js bundle opens as an H5 page. */
     @Test
     public void foreignPagesAreRefusedAndNonBundlesGoToTheH5Screen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeexShellActivity.class).putExtra("weex_url", "https://evil.example/x.js");
@@ -83,6 +83,9 @@ public class WeexShellActivityTest {
         assertEquals(View.VISIBLE, foreign.findViewById(R.id.view_weex_load_error).getVisibility());
         assertEquals("退出", ((android.widget.TextView) foreign.findViewById(R.id.tv_weex_load_retry)).getText().toString());
         assertEquals(null, foreign.weexPresenter.getWxInstance().getTemplate());
+        WeexShellActivity empty = Robolectric.buildActivity(WeexShellActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeexShellActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.view_weex_load_error).getVisibility());
 
         intent = new Intent(RuntimeEnvironment.getApplication(), WeexShellActivity.class).putExtra("weex_url", "https://m.corp.example/mall/home.html");
         WeexShellActivity page = Robolectric.buildActivity(WeexShellActivity.class, intent).setup().get();

@@ -3,9 +3,11 @@ package com.u51.android.weexlib.ui.component;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.utils.WXViewUtils;
 import com.u51.android.uikit.widget.U51TitleLayout;
 import com.u51.android.weexlib.R;
 import com.u51.android.weexlib.ui.WeexShellActivity;
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** A page's navigate-bar sets the Weex screen's title bar from its props; a click on back goes to the page as its event. */
+/** A page's navigate-bar sets the Weex screen's title bar from its props; a click on back goes to the page as its event; navigate-bar-title fills the bar. */
 @RunWith(RobolectricTestRunner.class)
 public class WXNavigateBarTest {
 
@@ -38,5 +40,12 @@ public class WXNavigateBarTest {
         bar.getLeftIcon().performClick();
         List<WXSDKInstance.FiredEvent> fired = instance.getFiredEvents();
         assertEquals("9 leftBackClick", fired.get(fired.size() - 1).ref + " " + fired.get(fired.size() - 1).type);
+
+        // navigate-bar-title puts its content in place of the bar's title, which lays it out at the page's size.
+        data = new BasicComponentData("10", "navigate-bar-title", null);
+        data.getStyles().put("width", 375);
+        new WXNavigateBarTitle(instance, null, data).createView();
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        assertEquals((int) WXViewUtils.getRealPxByWidth(375, instance.getInstanceViewPortWidth()), bar.getChildAt(0).getMeasuredWidth());
     }
 }
