@@ -36,7 +36,10 @@ public class ClientFactory {
         return okHttpClient;
     }
 
-    /** The request with the signature of WelvaTraManager's config, when it gives one, in the header that SecurityClientInterceptor's sign map names. */
+    /**
+     * The request with the signature of WelvaTraManager's config, when it gives one, in the header
+     * that SecurityClientInterceptor's sign map names.
+     */
     static Request sign(Request request) {
         String sign = WelvaTraManager.getConfig() == null ? null : WelvaTraManager.getConfig().getSign(request);
         return TextUtils.isEmpty(sign) ? request : request.newBuilder().header("u51_sign_key", sign).build();

@@ -134,7 +134,8 @@ public class BridgePresenter implements JsHost {
         this.title = title == null ? "" : title;
         this.url = url == null ? "" : url;
         naviBar.setNavigationBarTitle(this.title);
-        // The web view asks shouldOverrideUrlLoading only for the page's navigations: the offline session learns the first url here.
+        // The web view asks shouldOverrideUrlLoading only for the page's navigations: the offline
+        // session learns the first url here.
         viewClient.offlineManager.setOrigin(this.url);
         viewClient.offlineManager.loadOfflineConfig();
         webView.loadUrl(this.url);
