@@ -39,7 +39,6 @@ import model.AccessTokenBody;
 import model.VerifyCodeBody;
 import rx.Observable;
 import standin.server.StandInServer;
-import user.sdk.FeatureFlags;
 import user.sdk.UserSession;
 
 /** QQ, Weibo and WeChat login from the SNS row of LoginActivityVala, against the stand-in server. */
@@ -105,9 +104,7 @@ public class LoginSnsFragmentTest {
     }
 
     static LoginActivityVala tapSnsRow(int row) {
-        FeatureFlags.snsEnabled = true; // the host app's switch for the SNS row
         LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
-        FeatureFlags.snsEnabled = false;
         ((CheckBox) activity.findViewById(R.id.cb_check)).setChecked(true);
         activity.getSupportFragmentManager().findFragmentByTag("LoginSnsFragment").requireView().findViewById(row).performClick();
         return activity;

@@ -82,7 +82,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     public void login(String userName, String password) {
         loginRequest = new LoginRequest(userName, password);
-        loginRequest.login2().compose(riskHandler.getSubscriber()).subscribe(new LoginSubscriber());
+        loginRequest.login2().compose(riskHandler.getSubscriber())
+                .compose(new ErrorHandlingTransformer<LoginBodyBase>(getSubscriptionHost())).subscribe(new LoginSubscriber());
     }
 
     public class LoginSubscriber extends ProgressSubscriber<LoginBodyBase> {

@@ -1,6 +1,8 @@
 package app.phonelogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import com.u51.android.permission.U51AndPermission;
 import com.u51.android.u51usersdk.UserCenterManagerTest;
 import com.u51.android.u51usersdk.ui.login.phone.LoginPhoneActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import app.bridge2.PageCall;
 import app.core.AppContext;
-import app.userinfo.CommonParams;
 import standin.server.StandInServer;
 import user.sdk.AccountNavigator;
 import user.sdk.FeatureFlags;
@@ -31,29 +34,44 @@ import user.sdk.UserSession;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginManagerTest {
 
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
     @Test
-    public void authOnlyLoginWithSimAndDataOpensOneTap() {
-        Context context = AppContext.getContext();
-        U51AndPermission.setCustomPermissions(CommonParams.getApplication(), "u51.permission.PRIVATE_AGREEMENT", true);
-        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    public void withSimDataAndConsentLoginOpensOneTap() throws Exception {
+        TelephonyManager telephony = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(telephony).setLine1Number("13800000041");
-        FeatureFlags.setOneKeyLoginEnabled(true);
-        FeatureFlags.setAuthOnly(true);
+        PageCall.call("u51AgreePrivacy", "{\"agree\":true}"); // the user agrees to the privacy terms on the page
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             AccountNavigator.openLogin(activity);
             assertEquals(LoginPhoneActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            FeatureFlags.setOneKeyLoginEnabled(false);
-            FeatureFlags.setAuthOnly(false);
+            FeatureFlags.setAuthOnly(false); // the consent's switch lives on in this process
         }
     }
 
     @Test
+    public void oneTapPagesCheckboxStoresTheConsent() {
+        TelephonyManager telephony = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(telephony).setLine1Number("13711003003");
+        LoginPhoneActivity screen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        LoginAuthActivity page = Robolectric.buildActivity(LoginAuthActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ArrayList<View> box = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(box, "同意《认证服务条款》", View.FIND_VIEWS_WITH_TEXT);
+        box.get(0).performClick();
+        assertTrue(U51AndPermission.hasCustomPermissions(page, "u51.permission.PRIVATE_AGREEMENT"));
+        box.get(0).performClick();
+        assertFalse(U51AndPermission.hasCustomPermissions(page, "u51.permission.PRIVATE_AGREEMENT"));
+    }
+
+    @Test
     public void oneTapLoginPageLogsInTheSimsNumber() throws InterruptedException {
-        StandInServer.start();
         TelephonyManager telephony = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(telephony).setLine1Number("13711003002");

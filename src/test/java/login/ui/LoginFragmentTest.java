@@ -1,10 +1,14 @@
 package login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.ViewGroup;
 
 import com.u51.android.eventbus.EventBus;
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.UserCenterManagerTest;
+import com.u51.android.u51usersdk.ui.login.LoginActivity;
 import com.u51.android.u51usersdk.ui.login.opt.LoginActivityNew;
 
 import org.junit.Test;
@@ -12,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -20,7 +25,7 @@ import app.sms.SmsCodeRequest;
 import login2.SmsLoginRequest;
 import user.sdk.UserSession;
 
-/** Password login on its tab of LoginActivityNew, against the stand-in server. */
+/** Password login on its tab of LoginActivityNew and LoginActivity, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
@@ -43,5 +48,19 @@ public class LoginFragmentTest {
         tab.requireView().findViewById(R.id.Button_Login).performClick();
         UserCenterManagerTest.await(activity::isFinishing);
         assertEquals("13711000003", UserSession.getUser().getMobile());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageOnTheLogin() throws InterruptedException {
+        SmsLoginFragmentTest.startServer();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.LinearLayout_Tab_Login)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        LoginFragment tab = (LoginFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginFragment");
+        tab.userNameEdit.setText("13711000004");
+        tab.passwordEdit.setText("wrong-pw");
+        tab.requireView().findViewById(R.id.Button_Login).performClick();
+        UserCenterManagerTest.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 }

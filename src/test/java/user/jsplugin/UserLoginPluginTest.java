@@ -4,7 +4,6 @@ import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.content.pm.PackageInfo;
 
 import com.u51.android.eventbus.EventBus;
 import com.u51.android.u51usersdk.UserCenterManagerTest;
+import com.u51.android.u51usersdk.ui.login.vala.LoginActivityVala;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class UserLoginPluginTest {
     public void loginOpensTheLoginScreenAndCancelNotifiesThePage() throws Exception {
         H5Page page = new H5Page();
         assertTrue(page.call("u51UserLogin", "{}").contains("\\\"code\\\":0"));
-        assertNotNull(shadowOf(page.activity).getNextStartedActivity());
+        assertEquals(LoginActivityVala.class.getName(), shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new LoginCancelEvent());
         String script = page.answer();
         assertTrue(script, script.contains("beeNotify(\"U51LoginEvent\"") && script.contains("cancel"));

@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.u51.android.u51usersdk.ui.register.guide.RegisterGuideActivity;
+import com.u51.android.u51usersdk.ui.login.vala.LoginActivityVala;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +34,10 @@ public class AccountNavigatorTest {
     }
 
     @Test
-    public void openLoginOpensTheRegisterGuide() {
+    public void openLoginOpensTheAppsOwnLoginPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountNavigator.openLogin(activity);
-        assertEquals(RegisterGuideActivity.class.getName(),
+        AccountNavigator.openLogin(activity); // one-key login, which the app's start turns on
+        assertEquals(LoginActivityVala.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

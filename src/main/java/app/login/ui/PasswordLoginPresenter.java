@@ -38,7 +38,8 @@ public class PasswordLoginPresenter extends RiskErrorHandler<LoginBodyBase> impl
     public void onVerifyResult(String phone, String code) {
         this.phone = phone;
         this.code = code;
-        subscribe(login(phone, code, null).compose(getSubscriber()));
+        subscribe(login(phone, code, null).compose(getSubscriber())
+                .compose(new ErrorHandlingTransformer<LoginBodyBase>(host.getSubscriptionHost())));
     }
 
     @Override

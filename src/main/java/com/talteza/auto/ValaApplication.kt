@@ -46,6 +46,7 @@ import user.sdk.AccountNavigator
 import app.share2.ShareHandler
 import app.json.WebUtils
 import user.sdk.FeatureFlags
+import com.mobile.auth.gatewayauth.AuthUIConfig
 
 /**
  * The app's Application, named by the manifest. It runs the init steps that the code holds, in
@@ -97,6 +98,11 @@ class ValaApplication : Application() {
         // The user SDK: its logo (init rejects none), the session store, its JS plugins and the
         // online-mode receiver; the activity callbacks follow the one-tap auth page.
         FeatureFlags.setLogoResId(R.mipmap.ic_launcher)
+        // Its own login page with one-tap (carrier) login, the SNS login row, and the one-tap
+        // page's look (its agreement checkbox then stores the consent).
+        FeatureFlags.setOneKeyLoginEnabled(true)
+        FeatureFlags.snsEnabled = true
+        FeatureFlags.setAuthUiConfig(AuthUIConfig())
         AccountNavigator.init(this)
         AccountNavigator.registerLifecycleCallbacks(this)
         // Links the user SDK shares (agreements) open in the app that handles them: this app has no scheme template.

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.u51.android.u51usersdk.R;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import user.sdk.AccountNavigator;
 
 /** The older login page: its two tabs and its register button. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +27,7 @@ public class LoginActivityTest {
 
     @Test
     public void tabsSwitchTheFormAndRegisteringBackClosesLogin() {
-        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountNavigator.openLoginPage(opener); // one-key login off
-        Intent open = shadowOf(opener).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ViewGroup tabs = login.findViewById(R.id.LinearLayout_Tab_Login);
         tabs.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();

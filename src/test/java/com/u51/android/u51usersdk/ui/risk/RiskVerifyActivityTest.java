@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.UserCenterManagerTest;
@@ -80,6 +81,8 @@ public class RiskVerifyActivityTest {
         RiskResponseV2 risk = new OnlineRiskQuery(4).query().toBlocking().single();
         risk.getVerifyCodes().add(4);
         RiskVerifyActivity host = open(risk);
+        assertEquals(host.getString(R.string.u51_user_risk_face_label_next), ((TextView) host.findViewById(R.id.TextView_Risk_Face_Label)).getText().toString());
+        assertEquals(host.getString(R.string.u51_user_risk_face_button_next), ((TextView) host.findViewById(R.id.Button_Submit)).getText().toString());
         host.findViewById(R.id.Button_Submit).performClick();
         Intent capture = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(FaceCaptureActivity.class.getName(), capture.getComponent().getClassName());

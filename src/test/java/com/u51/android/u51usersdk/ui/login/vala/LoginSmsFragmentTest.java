@@ -2,6 +2,7 @@ package com.u51.android.u51usersdk.ui.login.vala;
 
 import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,6 @@ import java.util.Map;
 import app.share2.ShareHandler;
 import standin.server.StandInServer;
 import user.sdk.AccountNavigator;
-import user.sdk.FeatureFlags;
 import user.sdk.UserSession;
 
 /** The SMS form of LoginActivityVala, against the stand-in server. */
@@ -52,9 +53,7 @@ public class LoginSmsFragmentTest {
     @Test
     public void smsCodeLogsInOnceThePrivacyBoxIsTicked() throws InterruptedException {
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        FeatureFlags.setOneKeyLoginEnabled(true);
-        AccountNavigator.openLoginPage(opener); // the new login (on by default) with one-key login on
-        FeatureFlags.setOneKeyLoginEnabled(false);
+        AccountNavigator.openLoginPage(opener); // the new login (on by default) with the app's one-key login
         Intent open = shadowOf(opener).getNextStartedActivity();
         assertEquals(LoginActivityVala.class.getName(), open.getComponent().getClassName());
         LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class, open).setup().get();
@@ -67,6 +66,20 @@ public class LoginSmsFragmentTest {
         form.findViewById(R.id.tv_login).performClick();
         await(activity::isFinishing);
         assertEquals("13900000041", UserSession.getUser().getMobile());
+    }
+
+    @Test
+    public void wrongCodeShowsTheServersMessageOnTheLogin() throws InterruptedException {
+        LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
+        View form = form(activity);
+        ((CheckBox) form.findViewById(R.id.cb_check)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900000042");
+        form.findViewById(R.id.tv_send_sms_code).performClick();
+        await(() -> codes.containsKey("13900000042"));
+        ((EditText) form.findViewById(R.id.et_sms_code)).setText(codes.get("13900000042") + "9");
+        form.findViewById(R.id.tv_login).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

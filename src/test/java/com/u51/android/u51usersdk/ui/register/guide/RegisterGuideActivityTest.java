@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.ui.login.LoginActivity;
@@ -27,6 +28,7 @@ public class RegisterGuideActivityTest {
         assertEquals(View.GONE, guide.findViewById(U51TitleLayout.leftIconId).getVisibility());
         guide.findViewById(R.id.Button_Register).performClick();
         assertEquals(RegisterActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(guide.getString(R.string.u51_user_login), ((TextView) guide.findViewById(R.id.TextView_Old_User_Login)).getText().toString());
         guide.findViewById(R.id.TextView_Old_User_Login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
