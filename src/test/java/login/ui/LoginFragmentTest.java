@@ -61,6 +61,7 @@ public class LoginFragmentTest {
         tab.passwordEdit.setText("wrong-pw");
         tab.requireView().findViewById(R.id.Button_Login).performClick();
         UserCenterManagerTest.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }

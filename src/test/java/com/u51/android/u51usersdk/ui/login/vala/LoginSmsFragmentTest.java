@@ -79,6 +79,7 @@ public class LoginSmsFragmentTest {
         ((EditText) form.findViewById(R.id.et_sms_code)).setText(codes.get("13900000042") + "9");
         form.findViewById(R.id.tv_login).performClick();
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 
