@@ -19,8 +19,7 @@ public class CloseButtonPluginsTest {
 
     @Test
     public void thePageTakesClosePressesWhileItPrevents() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity page = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity page = H5Pages.open();
         H5Pages.call(page, "u51SetNavigationLeftClosedButton", "{\"show\":true}");
         assertEquals("close", page.controller.naviBar.leftIconMode);
 
@@ -38,8 +37,7 @@ public class CloseButtonPluginsTest {
 
     @Test
     public void closeModeOneGivesThePressToThePage() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity page = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity page = H5Pages.open();
         H5Pages.call(page, "u51SetNavigationLeftClosedButton", "{}");
         H5Pages.call(page, "u51SetCloseMode", "{\"mode\":\"1\"}");
         page.controller.naviBar.getBackButton().performClick();

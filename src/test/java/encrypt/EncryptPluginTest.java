@@ -20,8 +20,7 @@ public class EncryptPluginTest {
 
     @Test
     public void theServerReadsWhatThePageEncrypted() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity page = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity page = H5Pages.open();
         String script = H5Pages.call(page, "u51Encrypt", "{\"type\":\"U51_ONLY\",\"content\":\"6222 0001\"}");
         String json = (String) new JSONTokener(script.substring(script.indexOf(",\"") + 1, script.lastIndexOf(")"))).nextValue();
         assertEquals("6222 0001", DeviceHandlers.decryptField(new JSONObject(json).getString("Result")));

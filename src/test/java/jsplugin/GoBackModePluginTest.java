@@ -18,8 +18,7 @@ public class GoBackModePluginTest {
 
     @Test
     public void modeOneHandsBackToThePageOnce() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity activity = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity activity = H5Pages.open();
         H5Pages.call(activity, "u51GoBackMode", "{\"mode\":1}");
 
         activity.onBackPressed();

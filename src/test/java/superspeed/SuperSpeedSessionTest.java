@@ -58,7 +58,7 @@ public class SuperSpeedSessionTest {
         assertEquals("2", entry.getVersion());
         assertEquals("// shop page", new String(Files.readAllBytes(new File(entry.getRootPath(), "shop/index.js").toPath())));
 
-        EnNiuWebViewActivity h5 = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity h5 = H5Pages.open();
         ElneTixViewClient client = h5.controller.viewClient;
         client.shouldOverrideUrlLoading(h5.controller.getWebView(), PAGE);
         for (int i = 0; i < 200 && client.offlineManager.getOfflineConfig() == null; i++) {

@@ -40,11 +40,12 @@ public class FetchTextTask extends UseCase {
                     connection.setDoInput(true);
                     //获取输入流
                     in = connection.getInputStream();
-                    // Lines are joined without separators, so line breaks in the body are lost.
+                    // The body is kept as it is, line breaks included.
                     reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String line = null;
-                    while ((line = reader.readLine()) != null) {
-                        result.append(line);
+                    char[] buffer = new char[1024];
+                    int read;
+                    while ((read = reader.read(buffer)) != -1) {
+                        result.append(buffer, 0, read);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 import java.util.Map;
 
+import com.u51.android.jsbridgeweb.activity.H5Pages;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.abtest.cache.ABTestCache;
 import app.abtest.plugin.AbTestHelper;
-import app.bridge2.PageCall;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class AbtestTest {
             Thread.sleep(50);
         }
         // A page asks through u51GetABEvent, which AbTestAspect registers once Abtest.start has run.
-        String answer = PageCall.call("u51GetABEvent", "{\"module\":\"app\",\"paramKey\":\"button\",\"installValue\":\"blue\"}");
+        String answer = H5Pages.call("u51GetABEvent", "{\"module\":\"app\",\"paramKey\":\"button\",\"installValue\":\"blue\"}");
         assertTrue(answer, answer.contains("\\\"Result\\\":\\\"green\\\""));
         assertEquals("blue", AbTestHelper.resolveValue("app", "other", "blue"));
     }

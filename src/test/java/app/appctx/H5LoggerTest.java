@@ -2,11 +2,11 @@ package app.appctx;
 
 import static org.junit.Assert.assertTrue;
 
+import com.u51.android.jsbridgeweb.activity.H5Pages;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import app.bridge2.PageCall;
 
 /** A page logs a standard event through onStandardLogEvent and reads it back through u51GetLogEvent. */
 @RunWith(RobolectricTestRunner.class)
@@ -14,10 +14,10 @@ public class H5LoggerTest {
 
     @Test
     public void aPagesEventIsLoggedAndReadBack() throws Exception {
-        String logged = PageCall.call("onStandardLogEvent", "{\"service\":\"h5bill\",\"t_s\":\"universal\","
+        String logged = H5Pages.call("onStandardLogEvent", "{\"service\":\"h5bill\",\"t_s\":\"universal\","
                 + "\"events\":{\"current_page\":\"bill\",\"current_event\":\"pay\"}}");
         assertTrue(logged, logged.contains("\\\"code\\\":0"));
-        String last = PageCall.call("u51GetLogEvent", "{}");
+        String last = H5Pages.call("u51GetLogEvent", "{}");
         assertTrue(last, last.contains("\\\"service\\\":\\\"h5bill\\\"") && last.contains("\\\"current_page\\\":\\\"bill\\\"")
                 && last.contains("\\\"current_event\\\":\\\"pay\\\""));
     }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.u51.android.jsbridge.EnNiuWebView;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 import com.u51.android.jsbridgeweb.caltaria.CaltaRiaWhiteListUtil;
 
 import org.junit.Before;
@@ -19,10 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-
-import app.service.ServiceLocator;
-import java.util.List;
-import standin.server.StandInServer;
 
 /**
  * A page's call through the "comjs" interface, answered by the PGCallback script; pages outside the
@@ -35,9 +32,8 @@ public class JsBridgeTest {
     WebView systemView;
 
     @BeforeClass
-    @SuppressWarnings("unchecked")
     public static void startServer() {
-        ((List<String>) StandInServer.start().state.get("caltaria.whitelist")).add("pages.example");
+        H5Pages.allow();
     }
 
     @Before
@@ -55,9 +51,8 @@ public class JsBridgeTest {
             public void addPlugin(JsPlugin2 plugin) { }
         }, false);
         systemView = (WebView) webView.getView();
-        ServiceLocator.setWhiteListChecker(CaltaRiaWhiteListUtil::isAllowed);
-        CaltaRiaWhiteListUtil.fetchWhiteList();
-        for (int i = 0; i < 400 && CaltaRiaWhiteListUtil.whiteListConfig.getWhiteList().isEmpty(); i++) {
+        // The app fetched the white list when the activity came to the foreground.
+        for (int i = 0; i < 400 && !CaltaRiaWhiteListUtil.whiteListConfig.getWhiteList().contains("pages.example"); i++) {
             Thread.sleep(50);
         }
     }

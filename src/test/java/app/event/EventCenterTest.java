@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.u51.android.eventbus.EventBus;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +13,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import app.bridge2.PageCall;
 
 /** A share's result goes on the bus, then to the listening plugin, which answers the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +28,7 @@ public class EventCenterTest {
     @Test
     public void qqMissingReachesTheBusAndThePage() throws Exception {
         EventBus.getDefault().register(this);
-        String script = PageCall.call("shareToQQChat", "{\"title\":\"T\",\"content\":\"C\"}");
+        String script = H5Pages.call("shareToQQChat", "{\"title\":\"T\",\"content\":\"C\"}");
         EventBus.getDefault().unregister(this);
         assertEquals(List.of(-1), posted);
         assertTrue(script, script.contains("\\\"code\\\":-1"));

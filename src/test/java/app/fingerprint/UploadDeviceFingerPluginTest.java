@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 import com.u51.android.permission.U51AndPermission;
 
 import java.util.Map;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.hybrid.plugins.H5Page;
 import device.security.AndroidIdUtil;
 import standin.server.StandInServer;
 
@@ -26,7 +26,7 @@ public class UploadDeviceFingerPluginTest {
 
     @BeforeClass
     public static void server() {
-        H5Page.startServer();
+        H5Pages.allow();
     }
 
     @Test
@@ -34,7 +34,7 @@ public class UploadDeviceFingerPluginTest {
     public void pageCallUploadsTheFingerprint() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         U51AndPermission.setCustomPermissions(app, "u51.permission.PRIVATE_AGREEMENT", true);
-        String answer = new H5Page().call("u51UploadDeviceFinger", "{\"allowGetAppList\":false}");
+        String answer = H5Pages.call("u51UploadDeviceFinger", "{\"allowGetAppList\":false}");
         assertTrue(answer, answer.contains("\\\"code\\\":0"));
         for (int i = 0; i < 200 && AndroidIdUtil.getDgf(app).isEmpty(); i++) {
             ShadowLooper.idleMainLooper();

@@ -15,7 +15,6 @@ public class WhiteListCheckerTest {
 
     @Test
     public void aRefusedCallIsReported() throws Exception {
-        H5Pages.allow();
         EnNiuWebViewActivity page = H5Pages.open(EnNiuWebViewActivity.class, "https://evil.example/steal.html");
         String answer = H5Pages.call(page, "u51GetValue", "{\"key\":\"card\"}");
         assertTrue(answer, answer.contains("-99999"));

@@ -18,8 +18,7 @@ public class PostEventPluginTest {
 
     @Test
     public void aPostedMessageReachesTheListeningPage() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity listener = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity listener = H5Pages.open();
         EnNiuWebViewActivity other = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/c.html");
         H5Pages.call(listener, "u51AddEventBusListener", "{\"name\":\"repaid\"}");
         EnNiuWebViewActivity poster = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/b.html");

@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.nio.file.Files;
 
+import com.u51.android.jsbridgeweb.activity.H5Pages;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.bridge2.PageCall;
 import app.logger2.LogFileAppender;
 
 /** A page calling a deprecated bridge method is reported through the registry's Reporter as a record. */
@@ -20,7 +21,7 @@ public class ReporterTest {
 
     @Test
     public void aDeprecatedMethodCallBecomesARecord() throws Exception {
-        PageCall.call("setKeyValue", "{\"key\":\"k\",\"value\":\"v\"}");
+        H5Pages.call("setKeyValue", "{\"key\":\"k\",\"value\":\"v\"}");
         shadowOf(app.appinfo.LoggerManager.getInstance().workerHandler.getLooper()).idle();
         File log = new File(new LogFileAppender(RuntimeEnvironment.getApplication()).getBaseDir(), "log.txt");
         String records = new String(Files.readAllBytes(log.toPath()), "UTF-8");

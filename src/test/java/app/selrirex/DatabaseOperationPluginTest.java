@@ -2,18 +2,18 @@ package app.selrirex;
 
 import static org.junit.Assert.assertTrue;
 
+import com.u51.android.jsbridgeweb.activity.H5Pages;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import app.bridge2.PageCall;
 
 /** A page keeps rows in its SQLite database through u51DatabaseOperation and reads a table's columns. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseOperationPluginTest {
 
     private static String op(String json) throws InterruptedException {
-        return PageCall.call("u51DatabaseOperation", json);
+        return H5Pages.call("u51DatabaseOperation", json);
     }
 
     @Test
@@ -25,7 +25,7 @@ public class DatabaseOperationPluginTest {
         op("{\"command\":\"delete\",\"table\":\"notes\",\"where\":\"n = 1\"}");
         String rows = op("{\"command\":\"select\",\"table\":\"notes\"}");
         assertTrue(rows, rows.contains("\\\"Result\\\":[{\\\"title\\\":\\\"b\\\",\\\"n\\\":2}]"));
-        String info = PageCall.call("u51GetDatabaseTableInfo", "{\"table\":\"notes\"}");
+        String info = H5Pages.call("u51GetDatabaseTableInfo", "{\"table\":\"notes\"}");
         assertTrue(info, info.contains("\\\"title\\\":\\\"TEXT\\\"") && info.contains("\\\"n\\\":\\\"INTEGER\\\""));
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Environment;
 
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 import com.u51.android.jsbridgeweb.util.FileUtil2;
 
 import java.io.File;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import app.bridge2.PageCall;
 import standin.server.StandInServer;
 
 /** saveImageLocal: a page's image url is downloaded into the images folder and the page gets true. */
@@ -35,7 +35,7 @@ public class DownloadImageTaskTest {
         Map<String, byte[]> files = (Map<String, byte[]>) server.state.get("files");
         files.put("page.png", files.get("image.png"));
         String url = server.url() + "/files/page.png";
-        String script = PageCall.call("saveImageLocal", "{\"url\":\"" + url + "\"}");
+        String script = H5Pages.call("saveImageLocal", "{\"url\":\"" + url + "\"}");
         assertTrue(script, script.contains("\\\"code\\\":0"));
         File[] saved = FileUtil2.getSdSubDir("51zhangdan", "images").listFiles();
         assertTrue(saved.length == 1 && saved[0].getName().endsWith(".png"));

@@ -44,7 +44,7 @@ public class FetchTextTaskTest {
 
     @Test
     public void emitsTheBodyText() throws InterruptedException {
-        assertEquals("[Stand-in text file., completed]", fetch("text.txt").toString());
+        assertEquals("[Stand-in text file.\n, completed]", fetch("text.txt").toString());
     }
 
     @Test

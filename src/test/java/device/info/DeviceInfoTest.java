@@ -44,8 +44,7 @@ public class DeviceInfoTest {
         shadowOf(context.getPackageManager()).installPackage(app("com.tencent.mm", 0));
         shadowOf(context.getPackageManager()).installPackage(app("com.android.settings", ApplicationInfo.FLAG_SYSTEM));
         U51AndPermission.setCustomPermissions(context, "u51.permission.PRIVATE_AGREEMENT", true);
-        H5Pages.allow();
-        EnNiuWebViewActivity page = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity page = H5Pages.open();
         String list = H5Pages.call(page, "getAppList", "{}");
         assertTrue(list, list.contains("com.tencent.mm") && list.contains("8.0"));
         assertFalse(list, list.contains("com.android.settings"));

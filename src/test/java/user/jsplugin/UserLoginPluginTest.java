@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 
 import com.u51.android.eventbus.EventBus;
+import com.u51.android.jsbridgeweb.activity.EnNiuWebViewActivity;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 import com.u51.android.u51usersdk.UserCenterManagerTest;
 
 import org.junit.BeforeClass;
@@ -24,7 +26,6 @@ import java.util.Map;
 
 import app.event.EventCenter;
 import app.event.Token;
-import app.hybrid.plugins.H5Page;
 import app.model.LoginCancelEvent;
 import user.sdk.UserSession;
 
@@ -34,16 +35,16 @@ public class UserLoginPluginTest {
 
     @BeforeClass
     public static void server() {
-        H5Page.startServer();
+        H5Pages.allow();
     }
 
     @Test
     public void loginOpensTheLoginScreenAndCancelNotifiesThePage() throws Exception {
-        H5Page page = new H5Page();
-        assertTrue(page.call("u51UserLogin", "{}").contains("\\\"code\\\":0"));
-        assertNotNull(shadowOf(page.activity).getNextStartedActivity());
+        EnNiuWebViewActivity page = H5Pages.open();
+        assertTrue(H5Pages.call(page, "u51UserLogin", "{}").contains("\\\"code\\\":0"));
+        assertNotNull(shadowOf(page).getNextStartedActivity());
         EventBus.getDefault().post(new LoginCancelEvent());
-        String script = page.answer();
+        String script = H5Pages.answer(page);
         assertTrue(script, script.contains("beeNotify(\"U51LoginEvent\"") && script.contains("cancel"));
     }
 
@@ -51,8 +52,8 @@ public class UserLoginPluginTest {
     public void logoutEndsTheSessionOnTheServerAndShowsThePagesMessage() throws Exception {
         smsLogin("13711003001");
         String token = UserSession.token();
-        H5Page page = new H5Page();
-        assertTrue(page.call("u51UserLogout", "{\"logoutMessage\":\"bye 3001\"}").contains("\\\"code\\\":0"));
+        EnNiuWebViewActivity page = H5Pages.open();
+        assertTrue(H5Pages.call(page, "u51UserLogout", "{\"logoutMessage\":\"bye 3001\"}").contains("\\\"code\\\":0"));
         await(() -> "bye 3001".equals(ShadowToast.getTextOfLatestToast())); // AccountNavigator.logoutWithTip's tip
         assertEquals("bye 3001", ShadowToast.getTextOfLatestToast());
         assertNull(UserSession.getUser());
@@ -61,13 +62,13 @@ public class UserLoginPluginTest {
 
     @Test
     public void verifyQqAnswersThePageWithQqsToken() throws Exception {
-        H5Page page = new H5Page();
+        EnNiuWebViewActivity page = H5Pages.open();
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
-        shadowOf(page.activity.getPackageManager()).installPackage(qq);
-        page.call("u51VerifyQQ", "{\"ticket\":\"t-4008\"}"); // UserCenterManager(Verify).bindMobile: QQ's authorisation
+        shadowOf(page.getPackageManager()).installPackage(qq);
+        H5Pages.call(page, "u51VerifyQQ", "{\"ticket\":\"t-4008\"}"); // UserCenterManager(Verify).bindMobile: QQ's authorisation
         EventCenter.getInstance().notifyToken(new Token("qq-token-4008")); // what QQ answers
-        String script = page.answer();
+        String script = H5Pages.answer(page);
         assertTrue(script, script.contains("qq-token-4008"));
     }
 }

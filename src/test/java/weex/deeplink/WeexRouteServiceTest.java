@@ -21,8 +21,7 @@ public class WeexRouteServiceTest {
 
     @Test
     public void theWeexLinkOpensTheWeexScreen() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity page = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity page = H5Pages.open();
         String link = "app://deeplink/weex?url=" + Uri.encode("https://m.corp.example/mall/home.js") + "&params=" + Uri.encode("{\"from\":\"h5\"}");
         String script = H5Pages.call(page, "u51DeepLink", "{\"path\":" + org.json.JSONObject.quote(link) + "}");
         assertTrue(script, script.contains("\\\"code\\\":0"));

@@ -2,12 +2,13 @@ package app.abtest.plugin;
 
 import static org.junit.Assert.assertTrue;
 
+import com.u51.android.jsbridgeweb.activity.EnNiuWebViewActivity;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import app.hybrid.plugins.H5Page;
 
 /** u51GetABEvent without an experiment gives the page's install value; without a module it fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -15,14 +16,14 @@ public class GetAbEventPluginTest {
 
     @BeforeClass
     public static void server() {
-        H5Page.startServer();
+        H5Pages.allow();
     }
 
     @Test
     public void noExperimentGivesTheInstallValueAndNoModuleFails() throws Exception {
-        H5Page page = new H5Page();
-        String answer = page.call("u51GetABEvent", "{\"module\":\"app\",\"paramKey\":\"footer\",\"installValue\":\"narrow\"}");
+        EnNiuWebViewActivity page = H5Pages.open();
+        String answer = H5Pages.call(page, "u51GetABEvent", "{\"module\":\"app\",\"paramKey\":\"footer\",\"installValue\":\"narrow\"}");
         assertTrue(answer, answer.contains("\\\"code\\\":0") && answer.contains("\\\"Result\\\":\\\"narrow\\\""));
-        assertTrue(page.call("u51GetABEvent", "{\"paramKey\":\"footer\"}").contains("\\\"code\\\":1"));
+        assertTrue(H5Pages.call(page, "u51GetABEvent", "{\"paramKey\":\"footer\"}").contains("\\\"code\\\":1"));
     }
 }

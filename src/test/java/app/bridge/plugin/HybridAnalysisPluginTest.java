@@ -15,8 +15,7 @@ public class HybridAnalysisPluginTest {
 
     @Test
     public void thePagesEventIsQueued() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity page = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity page = H5Pages.open();
         String answer = H5Pages.call(page, "u51HybridAnalysis", "{\"data\":\"{\\\"service\\\":\\\"bill\\\",\\\"event\\\":\\\"repaid-7\\\",\\\"num_amount\\\":12.5}\"}");
         assertTrue(answer, answer.contains("\\\"code\\\":0"));
         assertTrue(H5Pages.monitored("repaid-7"));

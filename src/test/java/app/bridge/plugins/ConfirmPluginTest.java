@@ -22,8 +22,7 @@ public class ConfirmPluginTest {
 
     @Test
     public void thePressedButtonsIndexAnswers() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity activity = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity activity = H5Pages.open();
         H5Pages.call(activity, "confirm", "{\"title\":\"还款\",\"msg\":\"确认还款？\",\"buttons\":\"确定,取消\"}");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认还款？", Shadows.shadowOf(dialog).getMessage().toString());

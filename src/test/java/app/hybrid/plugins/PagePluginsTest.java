@@ -5,16 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
+
+import com.u51.android.jsbridgeweb.activity.EnNiuWebViewActivity;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
+import com.u51.android.permission.U51AndPermission;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import standin.server.StandInServer;
 
 /** Pages call the page, status bar, open, info and phone plugins through the H5 screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,65 +35,89 @@ public class PagePluginsTest {
 
     @BeforeClass
     public static void startServer() {
-        H5Page.startServer();
+        H5Pages.allow();
     }
 
     @Test
     public void exitAppClosesThePageWithItsArgs() throws Exception {
-        H5Page page = new H5Page();
-        assertTrue(page.call("exitApp", "{\"code\":0,\"args\":{\"paid\":true}}").contains("\\\"code\\\":0"));
-        assertTrue(page.activity.isFinishing());
-        Intent result = shadowOf(page.activity).getResultIntent();
+        EnNiuWebViewActivity page = H5Pages.open();
+        assertTrue(H5Pages.call(page, "exitApp", "{\"code\":0,\"args\":{\"paid\":true}}").contains("\\\"code\\\":0"));
+        assertTrue(page.isFinishing());
+        Intent result = shadowOf(page).getResultIntent();
         assertEquals(0, result.getIntExtra("exitCode", -1));
         assertTrue(result.getStringExtra("exitArgs"), result.getStringExtra("exitArgs").contains("paid"));
     }
 
     @Test
     public void setStatusBarStyleColoursTheStatusBar() throws Exception {
-        H5Page page = new H5Page();
-        assertTrue(page.call("u51SetStatusBarStyle", "{\"statusBarColor\":\"#FF0000\"}").contains("\\\"code\\\":0"));
-        assertEquals(Color.RED, page.activity.getWindow().getStatusBarColor());
-        assertTrue(page.call("u51GetSupportStatusBar", "{}").contains("\\\"support\\\":true"));
+        EnNiuWebViewActivity page = H5Pages.open();
+        assertTrue(H5Pages.call(page, "u51SetStatusBarStyle", "{\"statusBarColor\":\"#FF0000\"}").contains("\\\"code\\\":0"));
+        assertEquals(Color.RED, page.getWindow().getStatusBarColor());
+        assertTrue(H5Pages.call(page, "u51GetSupportStatusBar", "{}").contains("\\\"support\\\":true"));
     }
 
     @Test
     public void openWebViewOpensThePageAndAnswersWithItsExit() throws Exception {
-        H5Page page = new H5Page();
-        page.call("openWebView", "{\"url\":\"https://www.pages.example/next.html\",\"title\":\"Next\"}");
-        ShadowActivity.IntentForResult opened = shadowOf(page.activity).getNextStartedActivityForResult();
+        EnNiuWebViewActivity page = H5Pages.open();
+        H5Pages.call(page, "openWebView", "{\"url\":\"https://www.pages.example/next.html\",\"title\":\"Next\"}");
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
         assertEquals("https://www.pages.example/next.html", opened.intent.getStringExtra("hybrid_url"));
-        shadowOf(page.activity).receiveResult(opened.intent, Activity.RESULT_OK,
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK,
                 new Intent().putExtra("exitCode", 0).putExtra("exitArgs", "{\"ok\":1}"));
-        String answer = page.answer();
+        String answer = H5Pages.answer(page);
         assertTrue(answer, answer.contains("\\\"data\\\":{\\\"ok\\\":1}"));
     }
 
     @Test
     public void hybridApiInfoGivesTheVersionsOfRegisteredNames() throws Exception {
-        H5Page page = new H5Page();
-        String answer = page.call("u51GetHybridAPIInfo", "{\"method\":\"openWebView\"}");
+        EnNiuWebViewActivity page = H5Pages.open();
+        String answer = H5Pages.call(page, "u51GetHybridAPIInfo", "{\"method\":\"openWebView\"}");
         assertTrue(answer, answer.contains("\\\"method\\\":\\\"openWebView\\\",\\\"version\\\":\\\"3\\\""));
-        answer = page.call("u51GetAllHybridAPIsInfo", "{}");
+        answer = H5Pages.call(page, "u51GetAllHybridAPIsInfo", "{}");
         assertTrue(answer, answer.contains("\\\"code\\\":0") && answer.contains("\\\"method\\\":\\\"u51UserLogin\\\""));
     }
 
     @Test
     public void copiedTextComesBackFromThePasteboard() throws Exception {
-        H5Page page = new H5Page();
-        assertTrue(page.call("u51CopyToPasteboard", "{\"content\":\"6222 0001\"}").contains("\\\"code\\\":0"));
-        String answer = page.call("u51GetPasteboard", "{}");
+        EnNiuWebViewActivity page = H5Pages.open();
+        assertTrue(H5Pages.call(page, "u51CopyToPasteboard", "{\"content\":\"6222 0001\"}").contains("\\\"code\\\":0"));
+        String answer = H5Pages.call(page, "u51GetPasteboard", "{}");
         assertTrue(answer, answer.contains("6222 0001"));
     }
 
     @Test
     public void hideKeyboardHidesTheKeyboardOfThePagesField() throws Exception {
-        H5Page page = new H5Page();
-        InputMethodManager imm = page.activity.getSystemService(InputMethodManager.class);
-        imm.showSoftInput(page.view, 0);
+        EnNiuWebViewActivity page = H5Pages.open();
+        InputMethodManager imm = page.getSystemService(InputMethodManager.class);
+        imm.showSoftInput(H5Pages.view(page), 0);
         assertTrue(shadowOf(imm).isSoftInputVisible());
         // Robolectric's activity answers getCurrentFocus() only from its shadow; on a device the focused web view is it
-        shadowOf(page.activity).setCurrentFocus(page.view);
-        assertTrue(page.call("u51HideKeyboard", "{}").contains("\\\"code\\\":0"));
+        shadowOf(page).setCurrentFocus(H5Pages.view(page));
+        assertTrue(H5Pages.call(page, "u51HideKeyboard", "{}").contains("\\\"code\\\":0"));
         assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    public void deviceAndAntiFraudInfoTellTheOperatorAndNotTheSimSerial() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        U51AndPermission.setCustomPermissions(app, "u51.permission.PRIVATE_AGREEMENT", true);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperatorName("Carrier One");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimSerialNumber("89860112345678901234");
+        EnNiuWebViewActivity page = H5Pages.open();
+        String antiFraud = H5Pages.call(page, "u51GetAntiFraud", "{}");
+        assertTrue(antiFraud, antiFraud.contains("\\\"carrier\\\":\\\"Carrier One\\\"") && !antiFraud.contains("8986"));
+        String device = H5Pages.call(page, "getDeviceInfo", "{}");
+        assertTrue(device, device.contains("\\\"icc\\\":\\\"\\\"") && !device.contains("8986"));
+        U51AndPermission.setCustomPermissions(app, "u51.permission.PRIVATE_AGREEMENT", false);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void getDataWithHttpKeepsTheBodysLineBreaks() throws Exception {
+        StandInServer server = H5Pages.allow();
+        ((Map<String, byte[]>) server.state.get("files")).put("two-lines.txt", "first\nsecond".getBytes(StandardCharsets.UTF_8));
+        String answer = H5Pages.call("getDataWithHttp", "{\"url\":\"" + server.url() + "/files/two-lines.txt\"}");
+        assertTrue(answer, answer.contains("first\\\\nsecond"));
     }
 }

@@ -8,6 +8,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import com.u51.android.jsbridgeweb.activity.EnNiuWebViewActivity;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 import com.u51.android.sharesdk.R;
 
 import org.junit.Before;
@@ -17,16 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.hybrid.plugins.H5Page;
-
 /** Share sheets, shareWithType and shareVenderList through the H5 screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetPluginsTest {
-    private H5Page page;
+    private EnNiuWebViewActivity page;
 
     @BeforeClass
     public static void server() {
-        H5Page.startServer();
+        H5Pages.allow();
     }
 
     @Before
@@ -34,22 +34,22 @@ public class ShareSheetPluginsTest {
         // Other apps are looked up only after the privacy terms are agreed.
         com.u51.android.permission.U51AndPermission.setCustomPermissions(
                 org.robolectric.RuntimeEnvironment.getApplication(), "u51.permission.PRIVATE_AGREEMENT", true);
-        page = new H5Page();
+        page = H5Pages.open();
     }
 
     @Test
-    public void shareSheetCancelAnswersMinusThree() {
-        page.call("shareToAll", "{\"title\":\"Bill\",\"link\":\"https://www.pages.example/b\"}");
+    public void shareSheetCancelAnswersMinusThree() throws Exception {
+        H5Pages.call(page, "shareToAll", "{\"title\":\"Bill\",\"link\":\"https://www.pages.example/b\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.TextView_Invite_Cancel).performClick();
-        assertTrue(page.answer(), page.answer().contains("\\\"code\\\":-3"));
+        assertTrue(H5Pages.answer(page), H5Pages.answer(page).contains("\\\"code\\\":-3"));
     }
 
     @Test
     public void shareWithTypeCopiesTheLinkAndRefusesAnUnknownType() {
-        assertTrue(page.call("shareWithType", "{\"type\":7,\"url\":\"https://www.pages.example/b\"}").contains("\\\"code\\\":0"));
-        ClipboardManager clipboard = (ClipboardManager) page.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(H5Pages.call(page, "shareWithType", "{\"type\":7,\"url\":\"https://www.pages.example/b\"}").contains("\\\"code\\\":0"));
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.pages.example/b", clipboard.getText().toString());
-        assertTrue(page.call("shareWithType", "{\"type\":99}").contains("\\\"code\\\":1"));
+        assertTrue(H5Pages.call(page, "shareWithType", "{\"type\":99}").contains("\\\"code\\\":1"));
     }
 
     @Test
@@ -58,8 +58,8 @@ public class ShareSheetPluginsTest {
         qq.packageName = "com.tencent.mobileqq";
         qq.applicationInfo = new android.content.pm.ApplicationInfo();
         qq.applicationInfo.packageName = qq.packageName;
-        shadowOf(page.activity.getPackageManager()).installPackage(qq);
-        String answer = page.call("shareVenderList", "{}");
+        shadowOf(page.getPackageManager()).installPackage(qq);
+        String answer = H5Pages.call(page, "shareVenderList", "{}");
         assertTrue(answer, answer.contains("qq") && !answer.contains("weibo"));
     }
 }

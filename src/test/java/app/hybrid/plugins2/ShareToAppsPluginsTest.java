@@ -13,6 +13,8 @@ import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.tencent.tauth.Tencent;
 import com.tencent.wework.api.IWWAPI;
 import com.tencent.wework.api.model.WWMediaLink;
+import com.u51.android.jsbridgeweb.activity.EnNiuWebViewActivity;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 import com.u51.android.sharesdk.qq.QQProxyActivity;
 import com.u51.android.sharesdk.weibo.WeiboShareProxyActivity;
 
@@ -25,17 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.hybrid.plugins.H5Page;
 import standin.server.StandInServer;
 
 /** Pages share to QQ, Weibo, WeWork and SMS through the H5 screen; the SDK gets the page's input and its reply answers the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToAppsPluginsTest {
-    private H5Page page;
+    private EnNiuWebViewActivity page;
 
     @BeforeClass
     public static void server() {
-        H5Page.startServer();
+        H5Pages.allow();
     }
 
     @Before
@@ -43,7 +44,7 @@ public class ShareToAppsPluginsTest {
         // Other apps are looked up only after the privacy terms are agreed.
         com.u51.android.permission.U51AndPermission.setCustomPermissions(
                 org.robolectric.RuntimeEnvironment.getApplication(), "u51.permission.PRIVATE_AGREEMENT", true);
-        page = new H5Page();
+        page = H5Pages.open();
     }
 
     private void install(String packageName) {
@@ -51,7 +52,7 @@ public class ShareToAppsPluginsTest {
         app.packageName = packageName;
         app.applicationInfo = new android.content.pm.ApplicationInfo();
         app.applicationInfo.packageName = packageName;
-        shadowOf(page.activity.getPackageManager()).installPackage(app);
+        shadowOf(page.getPackageManager()).installPackage(app);
     }
 
     private Intent started(Activity from) throws Exception {
@@ -67,43 +68,43 @@ public class ShareToAppsPluginsTest {
     @Test
     public void qqChatGetsTheLinkAndQqsAnswerReachesThePage() throws Exception {
         install(Tencent.PACKAGE);
-        page.call("shareToQQChat", "{\"title\":\"Bill\",\"content\":\"Due\",\"url\":\"https://www.pages.example/b\"}");
-        QQProxyActivity proxy = Robolectric.buildActivity(QQProxyActivity.class, started(page.activity)).setup().get();
+        H5Pages.call(page, "shareToQQChat", "{\"title\":\"Bill\",\"content\":\"Due\",\"url\":\"https://www.pages.example/b\"}");
+        QQProxyActivity proxy = Robolectric.buildActivity(QQProxyActivity.class, started(page)).setup().get();
         assertEquals("https://www.pages.example/b", Tencent.lastParams.getString("targetUrl"));
         ShadowActivity.IntentForResult toQq = shadowOf(proxy).getNextStartedActivityForResult();
         shadowOf(proxy).receiveResult(toQq.intent, Activity.RESULT_OK, new Intent().putExtra("key_error_code", 0));
-        assertTrue(page.answer(), page.answer().contains("\\\"code\\\":0"));
+        assertTrue(H5Pages.answer(page), H5Pages.answer(page).contains("\\\"code\\\":0"));
     }
 
     @Test
     public void qqAbsentAnswersMinusOne() {
-        assertTrue(page.call("shareToQQChat", "{\"title\":\"Bill\",\"url\":\"https://www.pages.example/b\"}").contains("\\\"code\\\":-1"));
+        assertTrue(H5Pages.call(page, "shareToQQChat", "{\"title\":\"Bill\",\"url\":\"https://www.pages.example/b\"}").contains("\\\"code\\\":-1"));
     }
 
     @Test
     public void weiboGetsTheTextAndItsCancelAnswersMinusThree() throws Exception {
         install(IWeiboShareAPI.PACKAGE);
-        page.call("shareToWeibo", "{\"title\":\"Bill\",\"content\":\"Due\",\"url\":\"https://www.pages.example/b\",\"iconLink\":\""
+        H5Pages.call(page, "shareToWeibo", "{\"title\":\"Bill\",\"content\":\"Due\",\"url\":\"https://www.pages.example/b\",\"iconLink\":\""
                 + StandInServer.start().url() + "/files/image.png\"}");
-        WeiboShareProxyActivity proxy = Robolectric.buildActivity(WeiboShareProxyActivity.class, started(page.activity)).setup().get();
+        WeiboShareProxyActivity proxy = Robolectric.buildActivity(WeiboShareProxyActivity.class, started(page)).setup().get();
         String text = ((SendMultiMessageToWeiboRequest) IWeiboShareAPI.lastRequest).multiMessage.textObject.text;
         assertTrue(text, text.contains("Bill") && text.contains("https://www.pages.example/b"));
         proxy.onNewIntent(new Intent().putExtra("_weibo_resp_errcode", 1));
-        assertTrue(page.answer(), page.answer().contains("\\\"code\\\":-3"));
+        assertTrue(H5Pages.answer(page), H5Pages.answer(page).contains("\\\"code\\\":-3"));
     }
 
     @Test
     public void workWechatGetsTheLinkCard() {
         install(IWWAPI.PACKAGE);
-        String answer = page.call("u51ShareToWorkWechat", "{\"title\":\"Bill\",\"url\":\"https://www.pages.example/b\"}");
+        String answer = H5Pages.call(page, "u51ShareToWorkWechat", "{\"title\":\"Bill\",\"url\":\"https://www.pages.example/b\"}");
         assertTrue(answer, answer.contains("\\\"code\\\":0"));
         assertEquals("https://www.pages.example/b", ((WWMediaLink) IWWAPI.lastMessage).webpageUrl);
     }
 
     @Test
     public void smsOpensTheMessageScreenWithTheText() {
-        assertTrue(page.call("sendSms", "{\"tel\":\"10086\",\"body\":\"Bill due\"}").contains("\\\"code\\\":0"));
-        Intent sms = shadowOf(page.activity).getNextStartedActivity();
+        assertTrue(H5Pages.call(page, "sendSms", "{\"tel\":\"10086\",\"body\":\"Bill due\"}").contains("\\\"code\\\":0"));
+        Intent sms = shadowOf(page).getNextStartedActivity();
         assertEquals("smsto:10086", sms.getDataString());
         assertEquals("Bill due", sms.getStringExtra("sms_body"));
     }

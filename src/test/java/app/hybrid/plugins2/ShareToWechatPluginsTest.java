@@ -12,6 +12,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.u51.android.jsbridgeweb.activity.EnNiuWebViewActivity;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,24 +22,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.hybrid.plugins.H5Page;
 import app.share.WeChatApp;
 import standin.server.StandInServer;
 
 /** Pages share to WeChat through the H5 screen; the SDK's request carries the page's input and WeChat's reply answers the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToWechatPluginsTest {
-    private H5Page page;
+    private EnNiuWebViewActivity page;
 
     @BeforeClass
     public static void server() {
-        H5Page.startServer();
+        H5Pages.allow();
     }
 
     @Before
     public void setUp() throws Exception {
         WeChatApp.install();
-        page = new H5Page();
+        page = H5Pages.open();
     }
 
     private SendMessageToWX.Req sent() throws Exception {
@@ -67,37 +68,43 @@ public class ShareToWechatPluginsTest {
 
     @Test
     public void webpageGoesToTheChatAndSuccessAnswersZero() throws Exception {
-        page.call("shareToWechatSession", "{\"title\":\"Bill\",\"content\":\"Due\",\"url\":\"https://www.pages.example/b\",\"iconLink\":\""
+        H5Pages.call(page, "shareToWechatSession", "{\"title\":\"Bill\",\"content\":\"Due\",\"url\":\"https://www.pages.example/b\",\"iconLink\":\""
                 + StandInServer.start().url() + "/files/image.png\"}");
         SendMessageToWX.Req req = sent();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("Bill", req.message.title);
         assertEquals("https://www.pages.example/b", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         WeChatApp.reply(resp(BaseResp.ErrCode.ERR_OK));
-        assertTrue(page.answer(), page.answer().contains("\\\"code\\\":0"));
+        assertTrue(H5Pages.answer(page), H5Pages.answer(page).contains("\\\"code\\\":0"));
     }
 
     @Test
     public void imageGoesToMomentsAndCancelAnswersMinusThree() throws Exception {
-        page.call("u51ShareImageToWechatTimeline", "{\"image\":\"" + png() + "\"}");
+        H5Pages.call(page, "u51ShareImageToWechatTimeline", "{\"image\":\"" + png() + "\"}");
         SendMessageToWX.Req req = sent();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(req.message.mediaObject instanceof WXImageObject);
         WeChatApp.reply(resp(BaseResp.ErrCode.ERR_USER_CANCEL));
-        assertTrue(page.answer(), page.answer().contains("\\\"code\\\":-3"));
+        assertTrue(H5Pages.answer(page), H5Pages.answer(page).contains("\\\"code\\\":-3"));
     }
 
     @Test
     public void imageShareWithoutAnImageAnswersMinusNine() {
-        assertTrue(page.call("u51ShareImageToWechatSession", "{}").contains("\\\"code\\\":-9"));
+        assertTrue(H5Pages.call(page, "u51ShareImageToWechatSession", "{}").contains("\\\"code\\\":-9"));
     }
 
     @Test
     public void miniProgramCardCarriesThePagesProgram() throws Exception {
-        page.call("u51ShareToMiniProgram", "{\"type\":0,\"userName\":\"gh_bill\",\"path\":\"pages/pay\",\"title\":\"Pay\",\"webPageUrl\":\"https://www.pages.example/pay\",\"imageUrl\":\"data:image/png;base64,"
+        H5Pages.call(page, "u51ShareToMiniProgram", "{\"type\":0,\"userName\":\"gh_bill\",\"path\":\"pages/pay\",\"title\":\"Pay\",\"webPageUrl\":\"https://www.pages.example/pay\",\"imageUrl\":\"data:image/png;base64,"
                 + png() + "\"}");
         WXMiniProgramObject card = (WXMiniProgramObject) sent().message.mediaObject;
         assertTrue(card.userName, card.userName.startsWith("gh_bill"));
         assertTrue(card.path, card.path.startsWith("pages/pay"));
+    }
+
+    @Test
+    public void aWebpageWithoutAnIconCarriesTheAppIcon() throws Exception {
+        H5Pages.call(page, "shareToWechatSession", "{\"title\":\"Bill\",\"content\":\"Due\",\"url\":\"https://www.pages.example/b\"}");
+        assertTrue(sent().message.thumbData.length > 0);
     }
 }

@@ -31,8 +31,7 @@ public class OpenWeexPluginTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theWeexPagesExitAnswersTheOpener() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity opener = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity opener = H5Pages.open();
         H5Pages.call(opener, "u51OpenWeex", "{\"url\":\"https://m.corp.example/mall/pay.js\",\"params\":\"{\\\"order\\\":3}\"}");
         ShadowActivity.IntentForResult started = Shadows.shadowOf(opener).getNextStartedActivityForResult();
         assertEquals(WeexShellActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -58,8 +57,7 @@ public class OpenWeexPluginTest {
 
     @Test
     public void withoutUrlItFails() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity opener = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity opener = H5Pages.open();
         String script = H5Pages.call(opener, "u51OpenWeex", "{}");
         assertTrue(script, script.contains("\\\"code\\\":1"));
     }

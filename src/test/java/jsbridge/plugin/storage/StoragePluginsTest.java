@@ -15,8 +15,7 @@ public class StoragePluginsTest {
 
     @Test
     public void savedValueIsReadByTheNextPage() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity first = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity first = H5Pages.open();
         String saved = H5Pages.call(first, "u51SaveValue", "{\"key\":\"card\",\"value\":\"6222\",\"encrypt\":true,\"userMode\":0}");
         assertTrue(saved, saved.contains("\\\"code\\\":0"));
 
@@ -27,8 +26,7 @@ public class StoragePluginsTest {
 
     @Test
     public void aCallWithoutKeyIsRefusedWithCodeOne() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity page = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity page = H5Pages.open();
         String answer = H5Pages.call(page, "u51SaveValue", "{\"value\":\"6222\"}");
         assertTrue(answer, answer.contains("\\\"code\\\":1"));
     }

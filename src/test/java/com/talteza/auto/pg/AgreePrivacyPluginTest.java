@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 
-import app.bridge2.PageCall;
 import com.blankj.utilcode.util.SPUtils;
 import com.talteza.auto.utils.AgreementUtil;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class AgreePrivacyPluginTest {
     @Test
     public void agreeingRecordsTheConsentAndStartsPush() throws Exception {
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        String script = PageCall.call("u51AgreePrivacy", "{\"agree\":true}");
+        String script = H5Pages.call("u51AgreePrivacy", "{\"agree\":true}");
 
         assertTrue(script, script.contains("\\\"code\\\":0"));
         assertTrue(AgreementUtil.INSTANCE.isAgreed());
@@ -44,7 +44,7 @@ public class AgreePrivacyPluginTest {
     public void withoutAgreeTheCallFails() throws Exception {
         // (The agreement is kept per process: an earlier test may have agreed already.)
         long agreedAt = SPUtils.getInstance("vala_agreement_sp").getLong("vala_agreement_time_key");
-        String script = PageCall.call("u51AgreePrivacy", "{}");
+        String script = H5Pages.call("u51AgreePrivacy", "{}");
 
         assertTrue(script, script.contains("\\\"code\\\":1"));
         assertEquals(agreedAt, SPUtils.getInstance("vala_agreement_sp").getLong("vala_agreement_time_key"));

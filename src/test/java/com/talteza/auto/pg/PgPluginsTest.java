@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
-import app.bridge2.PageCall;
-
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
+
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,25 +30,25 @@ public class PgPluginsTest {
 
     @Test
     public void buildConfigurationIsRelease() throws Exception {
-        String script = PageCall.call("u51GetBuildConfiguration", "{}");
+        String script = H5Pages.call("u51GetBuildConfiguration", "{}");
         assertTrue(script, script.contains("\\\"data\\\":\\\"release\\\""));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void httpRequestSendsThePagesRequestAndAnswersTheRawBody() throws Exception {
-        String script = PageCall.call("httpRequest", "{\"method\":\"POST\",\"url\":"
+        String script = H5Pages.call("httpRequest", "{\"method\":\"POST\",\"url\":"
                 + "\"https://api.push.example/message-gateway/api/v2/push/devices\",\"body\":{\"device_token\":\"page-token\"}}");
         assertTrue(script, script.contains("\\\"Result\\\":\\\"{}"));
         assertTrue(((Map<String, Object>) StandInServer.start().state.get("push.devices")).containsKey("page-token"));
 
-        script = PageCall.call("httpRequest", "{\"method\":\"GET\",\"url\":\"https://api.push.example/no-such-path\"}");
+        script = H5Pages.call("httpRequest", "{\"method\":\"GET\",\"url\":\"https://api.push.example/no-such-path\"}");
         assertTrue(script, script.contains("\\\"code\\\":404"));
     }
 
     @Test
     public void httpRequestSendsThePagesHeaders() throws Exception {
-        PageCall.call("httpRequest", "{\"url\":\"https://api.example/connection-server/api/v1/sign/getTicket\","
+        H5Pages.call("httpRequest", "{\"url\":\"https://api.example/connection-server/api/v1/sign/getTicket\","
                 + "\"query\":{\"deviceKey\":\"dev-push-13h\"},\"head\":{\"X-Page\":\"bill\"}}");
         StandInServer.Call call = StandInServer.start().requests("/connection-server/").stream()
                 .filter(c -> "dev-push-13h".equals(c.params.get("deviceKey"))).findFirst().get();
@@ -57,7 +57,7 @@ public class PgPluginsTest {
 
     @Test
     public void simpleLogEventAnswersResult() throws Exception {
-        String script = PageCall.call("simpleLogEvent", "{\"page_code\":\"P1\",\"event_code\":\"tap\",\"event_type\":\"view\"}");
+        String script = H5Pages.call("simpleLogEvent", "{\"page_code\":\"P1\",\"event_code\":\"tap\",\"event_type\":\"view\"}");
         assertTrue(script, script.contains("\\\"code\\\":0"));
     }
 
@@ -66,7 +66,7 @@ public class PgPluginsTest {
     public void uploadImageWithBase64UploadsAJpegAndAnswersItsUrl() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        String script = PageCall.call("uploadImageWithBase64",
+        String script = H5Pages.call("uploadImageWithBase64",
                 "{\"data\":\"" + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "\"}");
         Map<String, byte[]> uploads = (Map<String, byte[]>) StandInServer.start().state.get("push.uploads");
         assertEquals(1, uploads.size());

@@ -19,7 +19,7 @@ import app.device.WifiScans;
 public class PhoneInfoUtil {
     public static String getImsi(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String carrier = TelephonyInfo.getSubscriberId(telephonyManager);
+        String carrier = TelephonyInfo.getNetworkOperatorName(telephonyManager);
         carrier = CommonUtils.c(carrier);
         return carrier;
     }
@@ -46,7 +46,7 @@ public class PhoneInfoUtil {
         // 没有权限时，不读取手机状态
         if (U51AndPermission.hasPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
-            simSerial = TelephonyInfo.getSimSerialNumber(telephonyManager);
+            simSerial = TelephonyInfo.getSubscriberId(telephonyManager);
             simSerial = CommonUtils.c(simSerial);
         }
         return simSerial;

@@ -197,7 +197,7 @@ public class U51TopBarTextSwitcher extends TextSwitcher implements ViewSwitcher.
                 String text = getTipText(previousIndex);
                 if (!TextUtils.isEmpty(text)) {
                     LogUtil2.info(TAG, text);
-                    setCurrentText(text);
+                    setCurrentText(Html.fromHtml(text));
                 }
             }
         });

@@ -14,29 +14,39 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 import app.bridge2.JsBridge;
-import app.jsbridge.WhiteListChecker;
-import app.service.ServiceLocator;
 import standin.server.StandInServer;
 
-/** For tests: H5 screens on white-listed pages of pages.example, and a page's call through comjs. */
+/**
+ * For tests: H5 screens on pages of pages.example, and a page's call through comjs as the web view
+ * delivers it. The app's own wiring stays: Hybrid.init installs the white-list checker and the app
+ * fetches the list when it comes to the foreground; a test only has the stand-in server list the domain.
+ */
 public final class H5Pages {
 
-    /** The stand-in server lists pages.example; the app's checker (as Hybrid.init installs it) holds the fetched list. */
+    /** The stand-in server's white list holds pages.example. From @BeforeClass it also starts the server before the Application. */
     @SuppressWarnings("unchecked")
-    public static void allow() throws InterruptedException {
-        List<String> list = (List<String>) StandInServer.start().state.get("caltaria.whitelist");
+    public static StandInServer allow() {
+        StandInServer server = StandInServer.start();
+        List<String> list = (List<String>) server.state.get("caltaria.whitelist");
         if (!list.contains("pages.example")) list.add("pages.example");
-        ServiceLocator.setWhiteListChecker(new WhiteListChecker());
-        if (!CaltaRiaWhiteListUtil.isAllowed("https://pages.example/a.html", "toast")) CaltaRiaWhiteListUtil.fetchWhiteList();
-        for (int i = 0; i < 800 && !CaltaRiaWhiteListUtil.isAllowed("https://pages.example/a.html", "toast"); i++) {
+        return server;
+    }
+
+    /** The H5 screen on https://pages.example/a.html. */
+    public static EnNiuWebViewActivity open() throws InterruptedException {
+        return open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+    }
+
+    /** The screen on url, once the white list the app fetched holds pages.example. */
+    public static <T extends ElneTixViewActivity> T open(Class<T> screen, String url) throws InterruptedException {
+        allow();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("hybrid_url", url);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        for (int i = 0; i < 800 && !CaltaRiaWhiteListUtil.whiteListConfig.getWhiteList().contains("pages.example"); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
-    }
-
-    public static <T extends ElneTixViewActivity> T open(Class<T> screen, String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("hybrid_url", url);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return activity;
     }
 
     public static WebView view(ElneTixViewActivity activity) {
@@ -71,5 +81,22 @@ public final class H5Pages {
         ((JsBridge) Shadows.shadowOf(view(activity)).getJavascriptInterface("comjs")).notify("pg://" + Uri.encode(json));
         ShadowLooper.idleMainLooper();
         return Shadows.shadowOf(view(activity)).getLastEvaluatedJavascript();
+    }
+
+    /** Waits (up to 20 s) until the page's last script is the answer to its call; returns that script. */
+    public static String answer(ElneTixViewActivity activity) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 2000 && !String.valueOf(Shadows.shadowOf(view(activity)).getLastEvaluatedJavascript()).contains("PGCallback(\"7\""); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return Shadows.shadowOf(view(activity)).getLastEvaluatedJavascript();
+    }
+
+    /** A new page on https://pages.example/a.html calls method with args; answers its PGCallback script. */
+    public static String call(String method, String args) throws InterruptedException {
+        EnNiuWebViewActivity page = open();
+        call(page, method, args);
+        return answer(page);
     }
 }

@@ -19,8 +19,7 @@ public class OpenWebViewActivityTest {
 
     @Test
     public void theOpenedPagesExitAnswersTheOpener() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity opener = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity opener = H5Pages.open();
         H5Pages.call(opener, "openWebView", "{\"url\":\"https://pages.example/b.html\",\"title\":\"B\"}");
         ShadowActivity.IntentForResult started = Shadows.shadowOf(opener).getNextStartedActivityForResult();
         assertEquals(OpenWebViewActivity.class.getName(), started.intent.getComponent().getClassName());

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The top bar's tips: the first shows at once in opaque dark grey, and a tap reports the tip shown. */
+/** The top bar's tips: the first shows at once, its HTML rendered, in opaque dark grey, and a tap reports the tip shown. */
 @RunWith(RobolectricTestRunner.class)
 public class U51TopBarTest {
 
@@ -25,7 +25,7 @@ public class U51TopBarTest {
         U51TopBar bar = new U51TopBar(activity, null);
         List<Integer> tapped = new ArrayList<>();
         bar.setOnTopBarItemClickListener((v, index) -> tapped.add(index));
-        bar.setTipList(List.of(() -> "first", () -> "second"));
+        bar.setTipList(List.of(() -> "<b>first</b>", () -> "second"));
         activity.setContentView(bar);
         shadowOf(Looper.getMainLooper()).idle();
         TextView shown = (TextView) bar.textSwitcher.getCurrentView();

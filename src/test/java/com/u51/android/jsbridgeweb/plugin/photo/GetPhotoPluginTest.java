@@ -32,8 +32,7 @@ public class GetPhotoPluginTest {
 
     @Test
     public void thePickedPhotoReachesThePageAsJpeg() throws Exception {
-        H5Pages.allow();
-        EnNiuWebViewActivity page = H5Pages.open(EnNiuWebViewActivity.class, "https://pages.example/a.html");
+        EnNiuWebViewActivity page = H5Pages.open();
         File picked = new File(page.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
