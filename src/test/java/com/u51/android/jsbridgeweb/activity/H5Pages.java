@@ -23,7 +23,10 @@ import standin.server.StandInServer;
  */
 public final class H5Pages {
 
-    /** The stand-in server's white list holds pages.example. From @BeforeClass it also starts the server before the Application. */
+    /**
+     * The stand-in server's white list holds pages.example. Call it from @BeforeClass (it starts the server before the
+     * Application) when a test opens other screens before its first page: the app fetches the list as it comes to the foreground.
+     */
     @SuppressWarnings("unchecked")
     public static StandInServer allow() {
         StandInServer server = StandInServer.start();
