@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
+
+import standin.server.StandInServer;
+
 /** Pages call the plugins of this package through the H5 screen's comjs and get PGCallback answers. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarPluginsTest {
@@ -39,9 +43,14 @@ public class TitleBarPluginsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void navigationBarBgImageShowsThePagesImage() throws Exception {
         EnNiuWebViewActivity page = H5Pages.open();
-        String url = H5Pages.allow().url() + "/files/image.png";
+        // An image of its own: Glide's caches keep the images other tests loaded.
+        StandInServer server = H5Pages.allow();
+        Map<String, byte[]> files = (Map<String, byte[]>) server.state.get("files");
+        files.put("navibar.png", files.get("image.png"));
+        String url = server.url() + "/files/navibar.png";
         assertTrue(H5Pages.call(page, "u51SetNavigationBarBgImage", "{\"url\":\"" + url + "\"}").contains("\\\"code\\\":0"));
         ImageView image = page.controller.naviBar.getNaviBarBgImage();
         for (int i = 0; i < 2000 && image.getDrawable() == null; i++) {
