@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.mobile.auth.gatewayauth.LoginAuthActivity;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 import com.u51.android.permission.U51AndPermission;
 import com.u51.android.u51usersdk.UserCenterManagerTest;
 import com.u51.android.u51usersdk.ui.login.phone.LoginPhoneActivity;
@@ -24,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import app.bridge2.PageCall;
 import app.core.AppContext;
-import standin.server.StandInServer;
 import user.sdk.AccountNavigator;
 import user.sdk.FeatureFlags;
 import user.sdk.UserSession;
@@ -36,7 +35,7 @@ public class PhoneLoginManagerTest {
 
     @BeforeClass
     public static void startServer() {
-        StandInServer.start();
+        H5Pages.allow();
     }
 
     @Test
@@ -44,7 +43,7 @@ public class PhoneLoginManagerTest {
         TelephonyManager telephony = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(telephony).setLine1Number("13800000041");
-        PageCall.call("u51AgreePrivacy", "{\"agree\":true}"); // the user agrees to the privacy terms on the page
+        H5Pages.call("u51AgreePrivacy", "{\"agree\":true}"); // the user agrees to the privacy terms on the page
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             AccountNavigator.openLogin(activity);

@@ -3,13 +3,14 @@ package app.selrirex;
 import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static org.junit.Assert.assertTrue;
 
+import com.u51.android.jsbridgeweb.activity.H5Pages;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import app.bridge2.PageCall;
-import standin.server.StandInServer;
 import user.sdk.UserSession;
 
 /** A page keeps rows in its user's SQLite database through u51DatabaseOperation and reads a table's columns. */
@@ -18,11 +19,11 @@ public class DatabaseOperationPluginTest {
 
     @BeforeClass
     public static void startServer() {
-        StandInServer.start();
+        H5Pages.allow();
     }
 
     private static String op(String json) throws InterruptedException {
-        return PageCall.call("u51DatabaseOperation", json);
+        return H5Pages.call("u51DatabaseOperation", json);
     }
 
     @Test
@@ -35,9 +36,9 @@ public class DatabaseOperationPluginTest {
         op("{\"command\":\"delete\",\"table\":\"notes\",\"where\":\"n = 1\"}");
         String rows = op("{\"command\":\"select\",\"table\":\"notes\"}");
         assertTrue(rows, rows.contains("\\\"Result\\\":[{\\\"title\\\":\\\"b\\\",\\\"n\\\":2}]"));
-        String info = PageCall.call("u51GetDatabaseTableInfo", "{\"table\":\"notes\"}");
+        String info = H5Pages.call("u51GetDatabaseTableInfo", "{\"table\":\"notes\"}");
         assertTrue(info, info.contains("\\\"title\\\":\\\"TEXT\\\"") && info.contains("\\\"n\\\":\\\"INTEGER\\\""));
-        assertTrue(PageCall.activity.getDatabasePath(UserSession.userId() + "hybrid.db").exists());
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath(UserSession.userId() + "hybrid.db").exists());
     }
 
     @Test

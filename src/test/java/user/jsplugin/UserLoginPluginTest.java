@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 
 import com.u51.android.eventbus.EventBus;
+import com.u51.android.jsbridgeweb.activity.EnNiuWebViewActivity;
+import com.u51.android.jsbridgeweb.activity.H5Pages;
 import com.u51.android.u51usersdk.UserCenterManagerTest;
 import com.u51.android.u51usersdk.ui.login.vala.LoginActivityVala;
 
@@ -18,13 +20,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import app.event.EventCenter;
 import app.event.Token;
-import app.hybrid.plugins.H5Page;
 import app.model.LoginCancelEvent;
 import user.sdk.UserSession;
 
@@ -34,16 +36,17 @@ public class UserLoginPluginTest {
 
     @BeforeClass
     public static void server() {
-        H5Page.startServer();
+        H5Pages.allow();
     }
 
     @Test
     public void loginOpensTheLoginScreenAndCancelNotifiesThePage() throws Exception {
-        H5Page page = new H5Page();
-        assertTrue(page.call("u51UserLogin", "{}").contains("\\\"code\\\":0"));
-        assertEquals(LoginActivityVala.class.getName(), shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
+        EnNiuWebViewActivity page = H5Pages.open();
+        assertTrue(H5Pages.call(page, "u51UserLogin", "{}").contains("\\\"code\\\":0"));
+        assertEquals(LoginActivityVala.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new LoginCancelEvent());
-        String script = page.answer();
+        ShadowLooper.idleMainLooper();
+        String script = shadowOf(H5Pages.view(page)).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("beeNotify(\"U51LoginEvent\"") && script.contains("cancel"));
     }
 
@@ -51,25 +54,25 @@ public class UserLoginPluginTest {
     public void logoutEndsTheSessionOnTheServerAndShowsThePagesMessage() throws Exception {
         smsLogin("13711003001");
         String token = UserSession.token();
-        H5Page page = new H5Page();
-        assertTrue(page.call("u51UserLogout", "{\"logoutMessage\":\"bye 3001\"}").contains("\\\"code\\\":0"));
+        EnNiuWebViewActivity page = H5Pages.open();
+        assertTrue(H5Pages.call(page, "u51UserLogout", "{\"logoutMessage\":\"bye 3001\"}").contains("\\\"code\\\":0"));
         await(() -> "bye 3001".equals(ShadowToast.getTextOfLatestToast())); // AccountNavigator.logoutWithTip's tip
         assertEquals("bye 3001", ShadowToast.getTextOfLatestToast());
         assertNull(UserSession.getUser());
-        String uid = page.call("u51GetUserId", "{}");
+        String uid = H5Pages.call(page, "u51GetUserId", "{}");
         assertTrue(uid, uid.contains("\\\"uid\\\":\\\"\\\""));
         assertFalse(UserCenterManagerTest.<Map<String, String>>state("tokens").containsKey(token));
     }
 
     @Test
     public void verifyQqAnswersThePageWithQqsToken() throws Exception {
-        H5Page page = new H5Page();
+        EnNiuWebViewActivity page = H5Pages.open();
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
-        shadowOf(page.activity.getPackageManager()).installPackage(qq);
-        page.call("u51VerifyQQ", "{\"ticket\":\"t-4008\"}"); // UserCenterManager(Verify).bindMobile: QQ's authorisation
+        shadowOf(page.getPackageManager()).installPackage(qq);
+        H5Pages.call(page, "u51VerifyQQ", "{\"ticket\":\"t-4008\"}"); // UserCenterManager(Verify).bindMobile: QQ's authorisation
         EventCenter.getInstance().notifyToken(new Token("qq-token-4008")); // what QQ answers
-        String script = page.answer();
+        String script = H5Pages.answer(page);
         assertTrue(script, script.contains("qq-token-4008"));
     }
 }
