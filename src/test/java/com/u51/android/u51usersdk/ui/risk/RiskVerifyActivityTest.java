@@ -140,7 +140,8 @@ public class RiskVerifyActivityTest {
         RiskVerifyActivity host = open(risk);
         host.findViewById(R.id.Button_Submit).performClick();
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        await(host::isFinishing);
+        await(() -> "人脸识别未通过".equals(ShadowToast.getTextOfLatestToast())); // left as failed: the step stays
+        assertFalse(host.isFinishing());
         assertFalse(UserCenterManagerTest.<Set<String>>state("tickets.verified").contains(risk.getTicket()));
     }
 }
