@@ -187,7 +187,7 @@ final class LoginHandlers {
             }
             user.put("password", field(b, "newPassword"));
             Map<String, Object> answer = ok();
-            answer.put("token", h.newToken((String) user.get("mobile")));
+            answer.put("token", h.newToken(h.key(user)));
             answer.put("tokenExpiredTime", 7200);
             call.json(200, answer);
         });
@@ -395,7 +395,7 @@ final class LoginHandlers {
 
     /** A risk-listed mobile logs in only with a verified ticket; else 1027 with a new ticket. */
     void login(StandInServer.Call call, Map<String, Object> user, String ticket, String from) throws java.io.IOException {
-        String mobile = (String) user.get("mobile");
+        String mobile = key(user); // a user without a mobile logs in by username
         if (riskMobiles.contains(mobile) && !verified.contains(ticket)) {
             Map<String, Object> error = new LinkedHashMap<>();
             error.put("errors", List.of(Map.of("code", 1027, "message", "需要安全验证")));

@@ -21,9 +21,11 @@ import java.util.Map;
 
 import app.sms.SmsCodeRequest;
 import forget.ForgetByMobileFragment;
+import login2.LoginRequest;
 import login2.SmsLoginRequest;
 import risk.check.RiskEnvQuery;
 import standin.server.StandInServer;
+import user.sdk.UserSession;
 
 /** Binding a mobile during password recovery, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +90,8 @@ public class ForgetPwdBindMobileActivityTest {
         assertEquals(ForgetPwdLoginActivity.class.getName(), next(name).getComponent().getClassName());
         assertSame(recovering, users.get("13711004003"));
         assertEquals("u4004", recovering.get("username"));
+        users.get("u51:u4003").put("password", "pw400003"); // the former owner, now without a mobile, logs in by username
+        new LoginRequest("u4003", "pw400003").login2().toBlocking().single();
+        assertEquals("u4003", UserSession.getUser().getUserName());
     }
 }
