@@ -86,7 +86,8 @@ final class LoginHandlers {
                 call.error(400, 1001, "账号或密码错误");
                 return;
             }
-            h.login(call, user, field(b, "ticket"), "u51");
+            // A login by the mobile is from "mobile", by the username from "u51" (the binding it is checked against).
+            h.login(call, user, field(b, "ticket"), field(b, "username").equals(user.get("mobile")) ? "mobile" : "u51");
         });
         s.handle(API + "/login-register/verify", call -> {
             JsonObject b = body(call);
@@ -118,7 +119,7 @@ final class LoginHandlers {
                 call.error(400, 1002, "token invalid");
                 return;
             }
-            h.login(call, h.user(parts[1], true), field(b, "ticket"), "phone");
+            h.login(call, h.user(parts[1], true), field(b, "ticket"), "mobile");
         });
         s.handle(API + "/register/without-pwd/verify", call -> {
             JsonObject b = body(call);
@@ -449,6 +450,8 @@ final class LoginHandlers {
         info.put("Token", token);
         info.put("expiredTime", 7200);
         info.put("From", user.get("from"));
+        Map<String, Object> from = (Map<String, Object>) binds(user).get(user.get("from")); // an SNS login: its account
+        info.put("OutId", from == null ? null : from.get("accountValue"));
         info.put("autoPwd", user.containsKey("password") ? 0 : 1);
         info.put("invitationCode", user.get("invitationCode"));
         String[][] names = {{"qq", "qqBindInfo"}, {"sina", "sinaBindInfo"}, {"weixin", "weChatBindInfo"}, {"u51", "u51BindInfo"}};

@@ -29,6 +29,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.account.bind.QqBindHelper;
+import login2.LoginRequest;
+import login2.QqLoginRequest;
+import model.AccessTokenBody;
 import standin.server.StandInServer;
 import user.sdk.UserSession;
 
@@ -84,6 +88,24 @@ public class LaunchActivityTest {
     @Test
     public void anSmsLoginUserStaysLoggedInAtTheNextStart() throws Exception {
         smsLogin("13711002206");
+        staysLoggedInAtTheNextStart();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPasswordOrQqLoginUserStaysLoggedInAtTheNextStart() throws Exception {
+        smsLogin("13711002291");
+        ((Map<String, Map<String, Object>>) StandInServer.start().state.get("users")).get("13711002291").put("password", "pw229100");
+        new QqBindHelper(new AccessTokenBody("qq-token-2291")).bindQq().toBlocking().single();
+        UserSession.logout();
+        new LoginRequest("13711002291", "pw229100").login2().toBlocking().single();
+        staysLoggedInAtTheNextStart();
+        FlutterPageController.getInstance().onActivityDestroyed(shown);
+        new QqLoginRequest("qq-token-2291").login().toBlocking().single();
+        staysLoggedInAtTheNextStart();
+    }
+
+    private void staysLoggedInAtTheNextStart() throws Exception {
         String token = UserSession.token();
         shown = Start.start(null);
         await(() -> UserSession.getUserInfo().getMobileBind() != null); // the launch's bind refresh
