@@ -90,7 +90,7 @@ public class ForgetPwdActivityTest {
         ForgetLoginPwdActivity page = Robolectric.buildActivity(ForgetLoginPwdActivity.class).setup().get();
         page.mobileEdit.setText("13711004002");
         page.sendCodeButton.performClick();
-        await(() -> codes.containsKey("13711004002"));
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())); // the send's answer, before the submit's
         String code = codes.get("13711004002");
         page.passwordEdit.setText("abc40002");
         page.verifyCodeEdit.setText((code.charAt(0) == '1' ? "2" : "1") + code.substring(1)); // a wrong code

@@ -71,7 +71,7 @@ public class RiskVerifyActivityTest {
         RiskVerifyActivity host = open(risk);
         assertEquals("验证码将发送至" + mobile, ((TextView) host.findViewById(R.id.TextView_Risk_Mobile_Label)).getText().toString());
         Map<String, String> codes = state("sms.codes");
-        await(() -> codes.containsKey(mobile));
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())); // the send's answer, before the submit's
         String code = codes.get(mobile);
         ((EditText) host.findViewById(R.id.EditText_Verify)).setText((code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
         host.findViewById(R.id.Button_Submit).performClick(); // a wrong code: the server's message, the step stays
