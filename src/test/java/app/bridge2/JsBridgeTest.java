@@ -10,7 +10,6 @@ import android.webkit.WebView;
 
 import com.u51.android.jsbridge.EnNiuWebView;
 import com.u51.android.jsbridgeweb.activity.H5Pages;
-import com.u51.android.jsbridgeweb.caltaria.CaltaRiaWhiteListUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,9 +51,7 @@ public class JsBridgeTest {
         }, false);
         systemView = (WebView) webView.getView();
         // The app fetched the white list when the activity came to the foreground.
-        for (int i = 0; i < 400 && !CaltaRiaWhiteListUtil.whiteListConfig.getWhiteList().contains("pages.example"); i++) {
-            Thread.sleep(50);
-        }
+        H5Pages.awaitWhiteList();
     }
 
     private String call(String url, String method, String args) throws Exception {

@@ -45,11 +45,16 @@ public final class H5Pages {
         allow();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("hybrid_url", url);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        awaitWhiteList();
+        return activity;
+    }
+
+    /** Waits (up to 20 s) until the white list the app fetched holds pages.example. */
+    public static void awaitWhiteList() throws InterruptedException {
         for (int i = 0; i < 800 && !CaltaRiaWhiteListUtil.whiteListConfig.getWhiteList().contains("pages.example"); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
-        return activity;
     }
 
     public static WebView view(ElneTixViewActivity activity) {
