@@ -180,9 +180,10 @@ final class LoginHandlers {
                 return;
             }
             // The offline reset (the older forgot-password form) takes the SMS code sent to the mobile.
-            if (call.path.endsWith("/reset/verify/offline") && !h.codeOk(call, field(b, "mobile"), field(b, "verifyCode"))) return;
+            boolean offline = call.path.endsWith("/reset/verify/offline");
+            if (offline && !h.codeOk(call, field(b, "mobile"), field(b, "verifyCode"))) return;
             // The others take a risk ticket whose steps are all passed (the online reset sends no SMS code).
-            if ((!call.path.endsWith("/reset/verify/offline") || b.has("ticket")) && !h.passed(field(b, "ticket"))) {
+            if ((!offline || b.has("ticket")) && !h.passed(field(b, "ticket"))) {
                 call.error(400, 1028, "ticket invalid");
                 return;
             }
