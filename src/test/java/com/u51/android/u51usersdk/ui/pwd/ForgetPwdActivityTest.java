@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.ui.pwd.forget.ForgetAccountCheckRiskActivity;
 import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdBindMobileActivity;
+import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdBindMobileActivityTest;
 import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdInvalidActivity;
 import com.u51.android.u51usersdk.ui.pwd.forget.ForgetPwdLoginActivity;
 import com.u51.android.u51usersdk.ui.register.RegisterActivity;
@@ -141,7 +142,6 @@ public class ForgetPwdActivityTest {
     @SuppressWarnings("unchecked")
     public void byUserIdWithoutAMobileBindsOneAndSetsANewPassword() throws InterruptedException {
         Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) server.state.get("users");
-        Map<String, String> codes = (Map<String, String>) server.state.get("sms.codes");
         Map<String, Object> account = new ConcurrentHashMap<>(Map.of("userId", "u-2207", "username", "u51user2207",
                 "password", "old22070", "binds", new ConcurrentHashMap<String, Object>()));
         users.put("u51:u51user2207", account); // an account whose mobile went to another one
@@ -150,11 +150,7 @@ public class ForgetPwdActivityTest {
         assertEquals(ForgetPwdBindMobileActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("u51user2207", bind.getStringExtra("userId"));
         ForgetPwdBindMobileActivity screen = Robolectric.buildActivity(ForgetPwdBindMobileActivity.class, bind).setup().get();
-        screen.mobileInput.setText("13711002207");
-        screen.countButton.performClick();
-        await(() -> codes.containsKey("13711002207"));
-        screen.verifyCodeInput.setText(codes.get("13711002207"));
-        screen.submitButton.performClick();
+        ForgetPwdBindMobileActivityTest.submitWithCode(screen, "13711002207");
         Intent verify = next(screen); // the ticket's risk steps, none for this account
         RiskVerifyActivity steps = Robolectric.buildActivity(RiskVerifyActivity.class, verify).setup().get();
         shadowOf(screen).receiveResult(verify, shadowOf(steps).getResultCode(), shadowOf(steps).getResultIntent());

@@ -49,16 +49,24 @@ public class ForgetPwdBindMobileActivityTest {
 
         Intent intent = new Intent().putExtra("ticket", ticket).putExtra("mobile", "13900000071");
         ForgetPwdBindMobileActivity screen = Robolectric.buildActivity(ForgetPwdBindMobileActivity.class, intent).setup().get();
-        screen.mobileInput.setText("13900000072");
-        screen.countButton.performClick();
-        await(() -> codes.containsKey("13900000072"));
-        screen.verifyCodeInput.setText(codes.get("13900000072"));
-        screen.submitButton.performClick();
+        submitWithCode(screen, "13900000072");
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(ForgetPwdLoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("13900000072", next[0].getStringExtra("mobile"));
         assertTrue(((Map<String, Object>) server.state.get("users")).containsKey("13900000072"));
+    }
+
+    /** Types mobile on the screen, sends it a code and submits the code the server issued. */
+    @SuppressWarnings("unchecked")
+    public static void submitWithCode(ForgetPwdBindMobileActivity screen, String mobile) throws InterruptedException {
+        Map<String, String> codes = (Map<String, String>) StandInServer.start().state.get("sms.codes");
+        screen.mobileInput.setText(mobile);
+        codes.remove(mobile);
+        screen.countButton.performClick();
+        await(() -> codes.containsKey(mobile));
+        screen.verifyCodeInput.setText(codes.get(mobile));
+        screen.submitButton.performClick();
     }
 
     @Test
@@ -73,12 +81,7 @@ public class ForgetPwdBindMobileActivityTest {
 
         Intent intent = new Intent().putExtra("ticket", ticket).putExtra("mobile", "13711004004");
         ForgetPwdBindMobileActivity screen = Robolectric.buildActivity(ForgetPwdBindMobileActivity.class, intent).setup().get();
-        screen.mobileInput.setText("13711004003");
-        codes.remove("13711004003");
-        screen.countButton.performClick();
-        await(() -> codes.containsKey("13711004003"));
-        screen.verifyCodeInput.setText(codes.get("13711004003"));
-        screen.submitButton.performClick();
+        submitWithCode(screen, "13711004003");
         confirm(confirm(null)); // 1139: bind it here; then 1140: this account needs a username first
         Intent bind = next(screen);
         assertEquals(ForgetAccountNeedBindU51Activity.class.getName(), bind.getComponent().getClassName());
