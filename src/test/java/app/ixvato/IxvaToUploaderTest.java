@@ -34,6 +34,11 @@ public class IxvaToUploaderTest {
     @Before
     @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
+        // An upload of another test's records may still be on its way: its answer resets the count.
+        for (int i = 0; i < 2000 && UploadQueuedUseCase.isSyncing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         // Records that other tests' pages reported (a database error, a refused url) may still wait.
         Executors.newSingleThreadExecutor().submit(() -> {
             for (List<MonitoringRecord> left = IxvaToUploader.getDao().loadRecent(); !left.isEmpty(); left = IxvaToUploader.getDao().loadRecent()) {
