@@ -6,7 +6,7 @@ package face;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
+import android.widget.TextView;
 
 public class FaceCaptureActivity extends Activity {
     public static final String EXTRA_CODE = "face_code";
@@ -18,7 +18,8 @@ public class FaceCaptureActivity extends Activity {
             capture();
             return;
         }
-        View start = new View(this);
+        TextView start = new TextView(this);
+        start.setText("开始识别");
         start.setOnClickListener(v -> capture());
         setContentView(start);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -52,6 +53,7 @@ public class RegisterMobileFragmentTest {
         form.countButton.performClick();
         await(() -> codes.containsKey(mobile));
         form.verifyEdit.setText(codes.get(mobile));
+        assertEquals("填写邀请码", ((TextView) form.inviteCodeToggle).getText().toString());
         form.inviteCodeEdit.setText(inviteCode);
         form.submitButton.performClick();
         return form;

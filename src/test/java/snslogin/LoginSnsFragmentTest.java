@@ -3,10 +3,15 @@ package snslogin;
 import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.u51.android.u51usersdk.R;
@@ -106,7 +111,10 @@ public class LoginSnsFragmentTest {
     static LoginActivityVala tapSnsRow(int row) {
         LoginActivityVala activity = Robolectric.buildActivity(LoginActivityVala.class).setup().get();
         ((CheckBox) activity.findViewById(R.id.cb_check)).setChecked(true);
-        activity.getSupportFragmentManager().findFragmentByTag("LoginSnsFragment").requireView().findViewById(row).performClick();
+        ViewGroup item = activity.getSupportFragmentManager().findFragmentByTag("LoginSnsFragment").requireView().findViewById(row);
+        assertNotNull(((ImageView) item.getChildAt(0)).getDrawable()); // the row item shows its art and its word
+        assertTrue(((TextView) item.getChildAt(1)).length() > 0);
+        item.performClick();
         return activity;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.ui.register.RegisterActivity;
@@ -29,6 +30,8 @@ public class LoginActivityTest {
     public void tabsSwitchTheFormAndRegisteringBackClosesLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ViewGroup tabs = login.findViewById(R.id.LinearLayout_Tab_Login);
+        assertEquals("验证码登录", ((TextView) login.findViewById(R.id.TextView_Tab_Login_Sms)).getText().toString());
+        assertEquals("账号密码登录", ((TextView) login.findViewById(R.id.TextView_Tab_Login_U51)).getText().toString());
         tabs.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("LoginFragment"));
@@ -36,6 +39,7 @@ public class LoginActivityTest {
         tabs.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("SmsLoginFragment"));
+        assertEquals("账号密码登录", ((TextView) login.findViewById(R.id.TextView_Go_UserName)).getText().toString());
 
         login.findViewById(U51TitleLayout.rightTextId).performClick();
         ShadowActivity.IntentForResult register = shadowOf(login).getNextStartedActivityForResult();

@@ -2,10 +2,12 @@ package com.u51.android.u51usersdk.ui.mobile;
 
 import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static com.u51.android.u51usersdk.ui.pwd.ForgetPwdActivityTest.next;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.model.bean.risk.v2.RiskResponseV2;
@@ -47,6 +49,7 @@ public class ChangeMobileActivityTest {
         Intent step = new Intent().putExtra(RiskVerifyActivity.EXTRA_RISK_RESPONSE, risk).putExtra("key_business_type", 3);
         RiskVerifyActivity host = Robolectric.buildActivity(RiskVerifyActivity.class, step).setup().get();
         await(() -> host.findViewById(R.id.TextView_Risk_Mobile_Invalid) != null);
+        assertEquals("手机号不可用", ((TextView) host.findViewById(R.id.TextView_Risk_Mobile_Invalid)).getText().toString());
         host.findViewById(R.id.TextView_Risk_Mobile_Invalid).performClick(); // the SMS step's "mobile invalid" link
         ChangeMobileActivity screen = Robolectric.buildActivity(ChangeMobileActivity.class, next(host)).setup().get();
         screen.mobileInput.setText("13900000082");

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -168,6 +169,7 @@ public class ForgetPwdActivityTest {
     @Test
     public void deadEndOffersToRegisterOrCallTheHotline() {
         ForgetPwdInvalidActivity page = Robolectric.buildActivity(ForgetPwdInvalidActivity.class).setup().get();
+        assertEquals("联系客服", ((TextView) page.findViewById(R.id.TextView_Service_Mobile)).getText().toString());
         page.findViewById(R.id.TextView_Service_Mobile).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

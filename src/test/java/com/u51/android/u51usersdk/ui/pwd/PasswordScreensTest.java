@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.u51.android.u51usersdk.R;
 import com.u51.android.u51usersdk.UserCenterManager;
@@ -101,6 +102,7 @@ public class PasswordScreensTest {
         Intent intent = new Intent().putExtra(RiskVerifyActivity.EXTRA_RISK_RESPONSE, risk);
         RiskVerifyActivity host = Robolectric.buildActivity(RiskVerifyActivity.class, intent).setup().get();
         await(() -> host.findViewById(R.id.TextView_Risk_Pwd_Forget) != null);
+        assertEquals("忘记密码", ((TextView) host.findViewById(R.id.TextView_Risk_Pwd_Forget)).getText().toString());
         host.findViewById(R.id.TextView_Risk_Pwd_Forget).performClick();
         ModifyPwdActivity screen = submitNext(host, "reset123");
         assertEquals(ResetPwdActivity.class, screen.getClass());

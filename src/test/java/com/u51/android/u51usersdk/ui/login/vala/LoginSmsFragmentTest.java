@@ -63,6 +63,7 @@ public class LoginSmsFragmentTest {
         form.findViewById(R.id.tv_send_sms_code).performClick();
         await(() -> codes.containsKey("13900000041"));
         ((EditText) form.findViewById(R.id.et_sms_code)).setText(codes.get("13900000041"));
+        assertEquals("登录", ((TextView) form.findViewById(R.id.tv_login)).getText().toString());
         form.findViewById(R.id.tv_login).performClick();
         await(activity::isFinishing);
         assertEquals("13900000041", UserSession.getUser().getMobile());
