@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import com.u51.android.u51usersdk.UserCenterManagerTest;
 import com.u51.android.u51usersdk.model.bean.risk.RiskHttpException;
 
 import org.junit.BeforeClass;
@@ -29,6 +30,7 @@ import user.sdk.UserSession;
 /** The login jobs against the stand-in server, through the requests the screens call. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    static final String BIND_INFO = "/usercenter-gateway/api/v2/user/bind/info";
     static StandInServer server;
 
     @BeforeClass
@@ -67,8 +69,11 @@ public class LoginTest {
 
     @Test
     public void logoutClearsSession() throws InterruptedException {
+        int refreshes = server.requests(BIND_INFO).size();
         smsLogin("13800000003");
         String token = UserSession.token();
+        // The login's bind-info refresh (on io) saves back the user it read: it is answered before the logout.
+        UserCenterManagerTest.await(() -> server.requests(BIND_INFO).stream().skip(refreshes).anyMatch(c -> c.status != 0));
         final boolean[] done = new boolean[1];
         // The answer comes on the main thread (SchedulerTransformer), so the looper runs until it is in.
         new LogoutRequest().logout2().subscribe(r -> done[0] = true);

@@ -51,6 +51,11 @@ public class SmsPresenterTest {
             Thread.sleep(20);
         }
         assertEquals(before + 3, sent.size());
+        // Each answer closes its progress dialog: the test ends once all are in, so that none lands in a later test.
+        for (int i = 0; i < 1000 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         int warnings = 0, progress = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AlertDialog) warnings++;

@@ -13,7 +13,7 @@ import com.u51.android.jsbridgeweb.activity.H5Pages;
 import org.apache.commons.io.IOUtils;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
+import java.util.Map;
 import offline.model.ProjectEntry;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,10 +33,11 @@ import standin.server.WeexHandlers;
 @RunWith(RobolectricTestRunner.class)
 public class SuperSpeedSessionTest {
     private static final String PAGE = "https://h5.example/shop/index.js";
+    private static final String HTML = "https://h5.example/shop/spring.html";
 
     @BeforeClass
     public static void server() {
-        WeexHandlers.publishProject(StandInServer.start(), "shop", "2", PAGE, Collections.singletonMap(PAGE, "// shop page"));
+        WeexHandlers.publishProject(StandInServer.start(), "shop", "2", PAGE, Map.of(PAGE, "// shop page", HTML, "<html><body>spring</body></html>"));
     }
 
     @Test
@@ -69,6 +70,7 @@ public class SuperSpeedSessionTest {
         WebResourceResponse response = client.shouldInterceptRequest(h5.controller.getWebView(), PAGE);
         assertEquals("// shop page", new String(IOUtils.toByteArray(response.getData())));
         assertEquals("application/javascript", response.getMimeType());
+        assertEquals("text/html", client.shouldInterceptRequest(h5.controller.getWebView(), HTML).getMimeType());
 
         // A screen opened straight on the page: its first load is served from the package, and the page learns its version.
         EnNiuWebViewActivity direct = H5Pages.open(EnNiuWebViewActivity.class, PAGE);

@@ -117,7 +117,9 @@ public final class WeexHandlers {
                 String entry = uri.getPath().substring(1);
                 Map<String, Object> target = new LinkedHashMap<>();
                 target.put("file", entry);
-                target.put("responseHeaders", Collections.singletonMap("Content-type", "application/javascript"));
+                // Each entry's type follows its file, as a package build writes it.
+                String type = entry.endsWith(".html") ? "text/html" : "application/javascript";
+                target.put("responseHeaders", Collections.singletonMap("Content-type", type));
                 urlMap.put(md5(uri.getScheme() + "://" + uri.getHost() + uri.getPath()), target);
                 add(zip, entry, page.getValue());
             }

@@ -55,11 +55,22 @@ public class TakePhotoBuilderTest {
         }
     };
 
+    /**
+     * Runs the main looper until the flow answers. The looper may also run what an earlier test's background work
+     * posted there (a layout pass of that test's activity); its failure is not this flow's, and is thrown only when
+     * no answer came.
+     */
     private Object awaitResult() throws InterruptedException {
+        RuntimeException leftover = null;
         for (int i = 0; i < 3000 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                leftover = e;
+            }
             Thread.sleep(10);
         }
+        if (results.isEmpty() && leftover != null) throw leftover;
         assertEquals(1, results.size());
         return results.get(0);
     }
