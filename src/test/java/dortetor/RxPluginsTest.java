@@ -27,11 +27,30 @@ public class RxPluginsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void defaultsReachRxJavaPluginsHooks() {
         final List<Throwable> handled = new ArrayList<>();
         final Observable.OnSubscribe<Object> replaced = subscriber -> subscriber.onCompleted();
-        RxJavaPlugins.getInstance().reset();
+        // An earlier test's background work may create an Observable between reset and register, which installs
+        // RxJava's default hook first: reset and register again.
+        for (int attempt = 0; ; attempt++) {
+            RxJavaPlugins.getInstance().reset();
+            try {
+                register(handled, replaced);
+                break;
+            } catch (IllegalStateException taken) {
+                if (attempt == 100) throw taken;
+            }
+        }
+        RxPlugins.installDefaults();
+
+        IllegalStateException error = new IllegalStateException("lost");
+        RxPlugins.reportError(error);
+        assertSame(error, handled.get(0));
+        assertSame(replaced, RxPlugins.onObservableCall(Observable.empty(), subscriber -> { }));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void register(List<Throwable> handled, Observable.OnSubscribe<Object> replaced) {
         RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
             @Override
             public void handleError(Throwable e) {
@@ -44,11 +63,5 @@ public class RxPluginsTest {
                 return (Observable.OnSubscribe<T>) replaced;
             }
         });
-        RxPlugins.installDefaults();
-
-        IllegalStateException error = new IllegalStateException("lost");
-        RxPlugins.reportError(error);
-        assertSame(error, handled.get(0));
-        assertSame(replaced, RxPlugins.onObservableCall(Observable.empty(), subscriber -> { }));
     }
 }
