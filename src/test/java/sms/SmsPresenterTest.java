@@ -1,5 +1,6 @@
 package sms;
 
+import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -46,16 +47,10 @@ public class SmsPresenterTest {
         for (int i = 0; i < 3; i++) {
             screen.smsPresenter.onResult(1, "13711000031");
         }
-        for (int i = 0; i < 1000 && sent.size() < before + 3; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        await(() -> sent.size() >= before + 3);
         assertEquals(before + 3, sent.size());
         // Each answer closes its progress dialog: the test ends once all are in, so that none lands in a later test.
-        for (int i = 0; i < 1000 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         int warnings = 0, progress = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AlertDialog) warnings++;
