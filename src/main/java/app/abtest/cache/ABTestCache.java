@@ -107,7 +107,9 @@ public class ABTestCache {
                     if (currentEvents != null && !currentEvents.isEmpty()) {
                         List<TrackingEvent> targetList = experimentByExperiment.get(key);
                         if (currentEvents.containsAll(targetList)) {
+                            currentEvents = new ArrayList<>(currentEvents);
                             currentEvents.removeAll(targetList);
+                            getEventsByKey().put(key, currentEvents);
                         }
                         if (currentEvents.isEmpty()) {
                             getEventsByKey().remove(key);
