@@ -73,8 +73,10 @@ public abstract class BindHelper {
             }
         }
         // Reached with a null exception too, because the null check above only guards the 400
-        // branch.
-        ToastHelper.showToast(exception.getMessage());
+        // branch; no toast is shown in that case.
+        if (exception != null) {
+            ToastHelper.showToast(exception.getMessage());
+        }
         return false;
     }
 
