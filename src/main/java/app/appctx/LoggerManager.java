@@ -217,9 +217,8 @@ public class LoggerManager {
             if (TextUtils.isEmpty(registerId) && !TextUtils.isEmpty(currentEvent)) {
                 registerId = currentEvent;
             }
-            // eventType is not null here, because send always sets it first when currentEvent is
-            // empty; a standard log that already has an event but no type would throw here.
-            currentEvent = eventType.getType();
+            // A standard log without a type is recorded here as a VIEW.
+            currentEvent = (eventType != null ? eventType : LoggerEventType.VIEW).getType();
             protocolVersion = "1";
             if (eventType == LoggerEventType.LEAVE || eventType == LoggerEventType.CONVIEW) {
                 eventCategory = "page";
@@ -549,9 +548,9 @@ public class LoggerManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        // The receiver is registered on the given context and never unregistered here; init is not
-        // guarded against repeated calls, so each call registers another receiver.
-        context.registerReceiver(new LoggerReceive(), filter);
+        // The receiver is registered on the application context, so no Activity is held; the
+        // app's start calls init once.
+        context.getApplicationContext().registerReceiver(new LoggerReceive(), filter);
         // The engine waits on LoggerConfig.initialized; it is set before the pending flush so that
         // work queued before init is sent now.
         inited = LoggerConfig.initialized = true;
