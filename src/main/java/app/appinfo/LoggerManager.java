@@ -28,7 +28,7 @@ import java.util.Map;
  * and dispatch.
  */
 public class LoggerManager {
-    public static LoggerManager instance;
+    public static volatile LoggerManager instance;
     public Handler workerHandler;
     public List<PendingLog> pendingLogs;
 
@@ -54,7 +54,7 @@ public class LoggerManager {
     }
 
     /**
-     * Double-checked lazy init; instance is not volatile, so another thread can observe it before
+     * Double-checked lazy init; instance is volatile, so another thread observes it only after
      * construction finishes.
      */
     public static LoggerManager getInstance() {
