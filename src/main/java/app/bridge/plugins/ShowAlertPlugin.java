@@ -43,8 +43,9 @@ public class ShowAlertPlugin extends JsPlugin2 {
             callback.respond(response);
 
         } catch (Exception e) {
-            // On failure only a log entry is written; the page gets no response.
+            // On failure a log entry is written and the page gets an error response.
             HybridConfig.logError("ShowAlertPlugin", Log.getStackTraceString(e));
+            callback.respond(JsResponses.buildResponse(-1, String.valueOf(e.getMessage())));
         }
         return true;
     }
