@@ -53,7 +53,7 @@ public class JsCallback {
         this.callbackId = id;
         JsBridge.log(this.callbackId + "\t" + result);
         if (JsBridge.DEBUG_CONSOLE) {
-            final String logResult = "javascript:console.log('返回结果 → " + method + " • " + this.callbackId + " ☞ " + result + "');";
+            final String logResult = "javascript:console.log(\"返回结果 → " + JsEscaper.escape(method + " • " + this.callbackId + " ☞ " + result) + "\");";
             webView.loadUrl2(logResult);
         }
         postCallback(this.callbackId, result);
