@@ -165,6 +165,8 @@ public class JsResponses {
     public static String currentTime() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        return dateFormat.format(calendar.getTime());
+        synchronized (dateFormat) {
+            return dateFormat.format(calendar.getTime());
+        }
     }
 }
