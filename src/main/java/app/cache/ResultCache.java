@@ -9,7 +9,7 @@ import offline.model.ProjectEntry;
  */
 public class ResultCache {
 
-    public static ResultCache instance;
+    public static volatile ResultCache instance;
     /**
      * LruCache counts entries by default, so 100 means 100 entries.
      */
@@ -19,7 +19,7 @@ public class ResultCache {
      * 获取唯一实例
      */
     public static ResultCache getInstance() {
-        // Double-checked lazy init, but instance is not volatile.
+        // Double-checked lazy init on a volatile instance.
         if (instance == null) {
             synchronized (ResultCache.class) {
                 if (instance == null) {
