@@ -45,6 +45,7 @@ public class CallPhonePlugin extends JsPlugin2 {
             return true;
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendResult(false);
         }
         return true;
     }
