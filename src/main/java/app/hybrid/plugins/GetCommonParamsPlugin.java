@@ -98,7 +98,7 @@ public class GetCommonParamsPlugin extends JsPlugin2 {
 
 
         } catch (Exception e) {
-            HybridConfig.logError("PLUGIN_NAME", Log.getStackTraceString(e));
+            HybridConfig.logError(PLUGIN_NAME, Log.getStackTraceString(e));
             e.printStackTrace();
         }
         return jsonObject;
