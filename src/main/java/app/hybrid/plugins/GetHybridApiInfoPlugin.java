@@ -65,6 +65,8 @@ public class GetHybridApiInfoPlugin extends JsPlugin2 {
 
                 String response = JsResponses.buildResponseWithObject(0, "success", "Result", jsonObjectPlugin);
                 callback.sendResponse(response);
+            } else {
+                reportFailure();
             }
         } catch (Exception e) {
             e.printStackTrace();
