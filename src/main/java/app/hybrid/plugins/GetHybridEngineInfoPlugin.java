@@ -44,7 +44,7 @@ public class GetHybridEngineInfoPlugin extends JsPlugin2 {
             ApplicationInfo applicationInfo = PackageInfos.getApplicationInfo(host.getActivity().getPackageManager(),
                     host.getActivity().getPackageName(), PackageManager.GET_META_DATA);
             // 以 AndroidManifest 的 meta-data 覆盖默认版本
-            String version = applicationInfo.metaData.getString("com.u51.android.hybrid_version");
+            String version = applicationInfo.metaData.getString("com.u51.android.hybrid_version", "2.0.0");
             jsonObject.put("version", version);
             jsonObject.put("kernel", engineType);
         } catch (Exception e) {
