@@ -33,7 +33,7 @@ public class OpenAppPlugin extends JsPlugin2 {
     public boolean handle(String params) {
         try {
             JSONObject json = new JSONObject(params);
-            String appUri = json.getString("appuri");
+            String appUri = json.optString("appuri");
             String url = json.getString("url");
             String uri = TextUtils.isEmpty(appUri) ? url : appUri;
             boolean result = CommonMethod.openUri(host.getActivity(), uri);
