@@ -40,6 +40,7 @@ public class SetNavigationBarTitlePlugin extends JsPlugin2 {
             callback.respondResult(true);
         } catch (Exception e) {
             HybridConfig.error("setNavigationBarTitle", Log.getStackTraceString(e));
+            callback.respondResult(false);
         }
         return true;
     }
