@@ -68,8 +68,10 @@ public class SetStatusBarStylePlugin extends JsPlugin2 {
             }
 
         } catch (Exception e) {
+            callback.sendResult(false);
+            return true;
         }
-        // Sends true even when parsing or styling threw, since the catch is empty.
+        // Sends true only when parsing and styling completed without throwing.
         callback.sendResult(true);
         return true;
     }
