@@ -57,6 +57,9 @@ public class QZoneSharePlugin extends JsPlugin2 implements EventCenter.StatusLis
               url, imageUrl);
     } catch (JSONException ex) {
       ex.printStackTrace();
+      HashMap<String, Object> responseData = new HashMap<>();
+      responseData.put("Result", -1);
+      callback.respond(JsResponses.buildResponseWithMap(0, "failed", responseData));
     }
     return true;
   }
