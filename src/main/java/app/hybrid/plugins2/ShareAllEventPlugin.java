@@ -74,6 +74,7 @@ public class ShareAllEventPlugin extends JsPlugin2 {
               iconLink);
     } catch (JSONException ex) {
       ex.printStackTrace();
+      callback.respondBoolean(false);
     }
     return true;
   }
