@@ -66,6 +66,9 @@ public class ShareToAllPlugin extends JsPlugin2 implements EventCenter.StatusLis
               link, imageUrl);
     } catch (JSONException ex) {
       ex.printStackTrace();
+      ResultInfo resultInfo = new ResultInfo();
+      resultInfo.code = -7;
+      sendResult(resultInfo);
     }
     return true;
   }
