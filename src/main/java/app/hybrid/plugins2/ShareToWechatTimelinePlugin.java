@@ -68,9 +68,10 @@ public class ShareToWechatTimelinePlugin  extends JsPlugin2 implements EventCent
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendResult(JsResponses.buildResponse(-7, ResultCodes.describeCode(-7)));
         }
 
-        // Returns true even on a parse failure, with no reply sent.
+        // Always true; a parse failure is answered as a parameter error.
         return true;
     }
 
