@@ -137,9 +137,10 @@ public class ShareWithTypePlugin extends JsPlugin2 implements EventCenter.Status
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendSuccess(false);
         }
 
-        // Always true; a JSON error is logged and no reply is sent.
+        // Always true; a JSON error is logged and answered as a failure.
         return true;
     }
 
