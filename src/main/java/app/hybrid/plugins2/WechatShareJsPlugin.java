@@ -69,6 +69,9 @@ public class WechatShareJsPlugin extends JsPlugin2 implements EventCenter.Refres
                     title, description, webPageUrl, thumbPath, scene == 1);
         } catch (JSONException ex) {
             ex.printStackTrace();
+            HashMap<String, Object> responseData = new HashMap<>();
+            responseData.put("Result", -1);
+            callback.respond(JsResponses.buildResponseWithMap(0, "failed", responseData));
         }
         return true;
     }
