@@ -51,6 +51,12 @@ public class WeiboSharePlugin extends JsPlugin2 implements EventCenter.AccountLi
             if(jsonObject.has("text")) {
                 text = jsonObject.getString("text");
             }
+            if(jsonObject.has("title")) {
+                title = jsonObject.getString("title");
+            }
+            if(jsonObject.has("link")) {
+                link = jsonObject.getString("link");
+            }
             if(jsonObject.has("image_path")) {
                 imagePath = jsonObject.getString("image_path");
             }
