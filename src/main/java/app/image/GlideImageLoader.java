@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -199,7 +200,7 @@ public class GlideImageLoader implements ImageLoader{
 
         @Override
         public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+            messageDigest.update((getClass().getName() + radius).getBytes(Key.CHARSET));
         }
     }
 
@@ -233,6 +234,7 @@ public class GlideImageLoader implements ImageLoader{
 
         @Override
         public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+            messageDigest.update(getClass().getName().getBytes(Key.CHARSET));
         }
     }
 }
