@@ -43,8 +43,7 @@ public class UploadQueuedUseCase extends UseCase {
             public void call(Subscriber<? super List<MonitoringRecord>> subscriber) {
                 // The flag is set here and never cleared in this class: the run that set it
                 // (ownsSync) clears it through setSyncing(false) when it ends.
-                if (!isSyncing()) {
-                    syncing = true;
+                if (tryStartSync()) {
                     ownsSync = true;
                     pendingEvents = IxvaToUploader.getDao().loadRecent();
                     // When the list is empty, nothing is emitted, so the upload step never sees an
@@ -94,11 +93,19 @@ public class UploadQueuedUseCase extends UseCase {
                 });
     }
 
-    public static boolean isSyncing() {
+    private static synchronized boolean tryStartSync() {
+        if (syncing) {
+            return false;
+        }
+        syncing = true;
+        return true;
+    }
+
+    public static synchronized boolean isSyncing() {
         return syncing;
     }
 
-    public static void setSyncing(boolean syncing) {
+    public static synchronized void setSyncing(boolean syncing) {
         UploadQueuedUseCase.syncing = syncing;
     }
 
