@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -36,10 +37,9 @@ public class CustomToast implements IToast {
     public long duration;
 
     /**
-     * Built with the no-argument constructor, so it binds to the looper of the thread that first
-     * loads this class.
+     * Bound to the main looper, so toast views are always changed on the UI thread.
      */
-    public static Handler handler = new Handler();
+    public static Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Toasts are shown one at a time in queue order. The head stays in the queue until its
@@ -237,10 +237,8 @@ public class CustomToast implements IToast {
         if (!queue.contains(this)) {
             queue.offer(this);
         }
-        // The check and the increment are two separate steps, so two callers arriving together
-        // could both start a showing cycle.
-        if (activeCount.get() == 0) {
-            activeCount.incrementAndGet();
+        // The check and the increment are one atomic step, so only one caller starts a showing cycle.
+        if (activeCount.compareAndSet(0, 1)) {
             handler.post(showNextTask);
         }
     }
