@@ -37,12 +37,12 @@ public class GetLogEventPlugin extends JsPlugin2 {
             LoggerManager.getInstance();
             LoggerParams loggerParams = LoggerManager.getLastParams();
 
-            if (loggerParams == null) {
+            JSONObject eventJson = loggerParams == null ? null : buildEventJson(loggerParams);
+            if (eventJson == null) {
+                // No params, or building the JSON failed.
                 callback.respond(JsResponses.buildResponseWithJson(1, "failed", "Result", ""));
             } else {
-                // If building the JSON fails, buildEventJson returns null and a null result object
-                // is sent with a success code.
-                callback.respond(JsResponses.buildResponseWithObject(0, "success", "Result", buildEventJson(loggerParams)));
+                callback.respond(JsResponses.buildResponseWithObject(0, "success", "Result", eventJson));
             }
         } catch (Exception e) {
             callback.respond(JsResponses.buildResponseWithJson(1, "failed", "Result", ""));
