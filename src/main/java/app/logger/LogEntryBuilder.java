@@ -99,8 +99,8 @@ public class LogEntryBuilder {
       }
       NetworkLogThrottle.markNetworkSent(networkEntity);
     }
-    // These fields are set only while the private-agreement permission is held. Values written
-    // earlier stay in the shared entity even if consent is later lost.
+    // These fields are set only while the private-agreement permission is held and are cleared
+    // from the shared entity when consent is lost.
     if(privateAgreement){
       networkEntity.setWifiSSID(CommonParams.getSsid());
       networkEntity.setWifiBSSID(CommonParams.getBssid());
@@ -108,6 +108,14 @@ public class LogEntryBuilder {
       networkEntity.setLat(CommonParams.getLatitude() + "");
       networkEntity.setProvince(CommonParams.getProvince());
       networkEntity.setCity(CommonParams.getCity());
+    } else {
+      networkEntity.setCarrier(null);
+      networkEntity.setWifiSSID(null);
+      networkEntity.setWifiBSSID(null);
+      networkEntity.setLng(null);
+      networkEntity.setLat(null);
+      networkEntity.setProvince(null);
+      networkEntity.setCity(null);
     }
     LogEntryBuilder.networkEntity = networkEntity;
     return networkEntity;
@@ -192,9 +200,10 @@ public class LogEntryBuilder {
     }
     if (tvFlag) {
       String imei = getImei();
-      // This writes onto the shared static device entity, so the IMEI stays on entries that are
-      // filled later as well.
+      // This writes onto the shared static device entity; entries without the flag clear it.
       deviceEntity.setIMei(imei);
+    } else {
+      deviceEntity.setIMei(null);
     }
     content.setDevice(deviceEntity);
   }
