@@ -91,10 +91,13 @@ public class LogUploader {
                             e.printStackTrace();
                             // A failure before upload marks the file done so the round can still
                             // finish.
-                            markUploadDone(key);
+                            pendingFiles.put(key, Boolean.TRUE);
                         }
                     }
                 }
+            }
+            if (!pendingFiles.containsValue(Boolean.FALSE)) {
+                uploading = false;
             }
         }
     }
@@ -106,7 +109,7 @@ public class LogUploader {
     /**
      * Also called from upload callbacks; clears the busy flag when no entry is still FALSE.
      */
-    public static void markUploadDone(String key) {
+    public static synchronized void markUploadDone(String key) {
         pendingFiles.put(key, Boolean.TRUE);
         boolean done = true;
         for (String k : pendingFiles.keySet()) {
