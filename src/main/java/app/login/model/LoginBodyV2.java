@@ -55,9 +55,9 @@ public class LoginBodyV2 {
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("LoginBodyV2{");
-        sb.append("bindMobile='").append(bindMobile).append('\'');
-        sb.append(", password='").append(password).append('\'');
-        sb.append(", username='").append(username).append('\'');
+        sb.append("bindMobile='").append(bindMobile == null ? null : "***").append('\'');
+        sb.append(", password='").append(password == null ? null : "***").append('\'');
+        sb.append(", username='").append(username == null ? null : "***").append('\'');
         sb.append(", ticket='").append(ticket).append('\'');
         sb.append(", verifyCode='").append(verifyCode).append('\'');
         sb.append(", encryptVersion=").append(encryptVersion);
