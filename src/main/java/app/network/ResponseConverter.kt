@@ -2,6 +2,7 @@ package app.network
 
 import network.api.StringConverter
 import com.blankj.utilcode.util.GsonUtils
+import retrofit.converter.ConversionException
 import retrofit.converter.Converter
 import retrofit.converter.GsonConverter
 import retrofit.mime.TypedInput
@@ -20,13 +21,14 @@ class ResponseConverter : Converter {
     override fun fromBody(body: TypedInput?, type: Type?): Any {
         var json: String? = null
         try {
-            // Read failures are swallowed here, leaving json null.
+            // Read failures are passed to the caller with their cause.
             json = StringConverter.readStream(body?.`in`())
         } catch (exception: Exception) {
+            throw ConversionException(exception)
         }
 
-        // If reading failed, this throws NullPointerException.
-        return json!!
+        // A missing body is reported as a conversion error.
+        return json ?: throw ConversionException("Response body is null")
     }
 
     override fun toBody(payload: Any?): TypedOutput {
