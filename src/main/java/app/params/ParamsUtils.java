@@ -91,13 +91,10 @@ public class ParamsUtils {
             File file = getDeviceIdFile(context);
             String id = null;
             if (file != null && file.exists()) {
-                try {
-                    InputStreamReader isr = new InputStreamReader(new FileInputStream(file));
-                    BufferedReader br = new BufferedReader(isr);
+                try (InputStreamReader isr = new InputStreamReader(new FileInputStream(file));
+                     BufferedReader br = new BufferedReader(isr)) {
                     id = br.readLine();
-                    // Neither stream is closed if readLine throws.
-                    isr.close();
-                    br.close();
+                    // Both streams are closed even if readLine throws.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,10 +107,8 @@ public class ParamsUtils {
                 id = UUID.randomUUID().toString();
                 // A failed write is only printed, so this run's id still holds but a later run
                 // will make a new one.
-                try {
-                    FileWriter fw = new FileWriter(file);
+                try (FileWriter fw = new FileWriter(file)) {
                     fw.write(id);
-                    fw.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
