@@ -48,9 +48,12 @@ class CacheDirs {
                 // When createNewFile returns false, control falls through to return null.
                 if (file.createNewFile()) {
                     val bos = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-                    bos.flush()
-                    bos.close()
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                        bos.flush()
+                    } finally {
+                        bos.close()
+                    }
                     return file.absolutePath
                 }
             } catch (e: IOException) {
