@@ -191,10 +191,10 @@ public class HybridDatabaseUtils {
                     case Cursor.FIELD_TYPE_NULL:
                         break;
                     case Cursor.FIELD_TYPE_INTEGER:
-                        object = cursor.getInt(i);
+                        object = cursor.getLong(i);
                         break;
                     case Cursor.FIELD_TYPE_FLOAT:
-                        object = cursor.getFloat(i);
+                        object = cursor.getDouble(i);
                         break;
                     case Cursor.FIELD_TYPE_STRING:
                         object = cursor.getString(i);
