@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -120,7 +121,7 @@ public class ShareManager {
         showLoadingDialog(context);
 
         // Download the thumbnail first; the webpage is sent from the callback, and
-        // sendWeChatWebpage reports code -9 if the bitmap comes back null.
+        // sendWeChatWebpage reports code -9 if the bitmap comes back null for a webpage share.
         final ImageDownloadTask downloadTask = new ImageDownloadTask(context, thumbnailUrl, new ImageCallback() {
             @Override
             public void onBitmapDownloaded(Bitmap bitmap, String imageUrl) {
@@ -237,8 +238,7 @@ public class ShareManager {
 
         showLoadingDialog(context);
 
-        // The Glide target has no failure callback here, so if loading fails the dialog stays open
-        // and nothing is shared.
+        // If loading fails the dialog is dismissed and code -9 is posted instead of sharing.
         Glide.with(context)
                 .asBitmap()
                 .load(thumbnailUrl)
@@ -247,6 +247,15 @@ public class ShareManager {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         dismissProgressDialog();
                         shareMiniProgramToWeChat(context, miniProgramType, userName, path, title, description, resource, webpageUrl);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        dismissProgressDialog();
+                        RefreshResult errorResult = new RefreshResult();
+                        errorResult.setCode(-9);
+                        errorResult.setMessage("分享图片获取失败");
+                        EventCenter.getInstance().notifyRefresh(errorResult);
                     }
                 });
     }
@@ -748,9 +757,8 @@ public class ShareManager {
     public void sendWeChatWebpage(Context context, String title, String description, String webpageUrl, Bitmap thumbBitmap, boolean isTimeline) {
         if (!checkWeChatReady(context)) return;
 
-        // A null thumbnail aborts the share with code -9 even when webpageUrl is empty and the
-        // text branch below would not use the bitmap.
-        if (thumbBitmap == null) {
+        // A null thumbnail aborts a webpage share with code -9; the text branch does not use it.
+        if (thumbBitmap == null && !TextUtils.isEmpty(webpageUrl)) {
             RefreshResult errorResult = new RefreshResult();
             errorResult.setCode(-9);
             errorResult.setMessage("分享图片获取失败");
