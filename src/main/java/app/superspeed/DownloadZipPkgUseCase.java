@@ -55,6 +55,9 @@ public class DownloadZipPkgUseCase extends UseCase {
                 try {
                     Response response = client.newCall(request).execute();
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code() + " for " + url);
+                    }
                     String fileName = name + "_" + SuperSpeedFileUtils.getFileName(url);
                     File file = new File(saveDir, fileName);
                     fos = new FileOutputStream(file);
