@@ -34,11 +34,11 @@ public class ExtractZipPkgUseCase extends UseCase {
                     File unzipFile = unzipFile(zipPath);
                     ZipExtractResult result = new ZipExtractResult();
                     result.setExtractedPath(unzipFile.getAbsolutePath());
-                    subscriber.onNext(result);
-                    subscriber.onCompleted();
-
                     ArrayList<String> filePaths = SuperSpeedFileUtils.listFilesRecursively(unzipFile.getAbsolutePath());
                     findOfflineConfig(filePaths);
+
+                    subscriber.onNext(result);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                     Logger.error("SuperSpeed_ExtractZipPkgCase", Log.getStackTraceString(e));
@@ -86,7 +86,7 @@ public class ExtractZipPkgUseCase extends UseCase {
 
         File targetDir = new File(SuperSpeedFileUtils.getH5CacheDir(), projectName);
         if (targetDir.exists()) {
-            targetDir.delete();
+            FileUtils.delete(targetDir);
             targetDir.mkdirs();
         } else {
             targetDir.mkdirs();
