@@ -60,14 +60,18 @@ public class GetSuperSpeedProjectConfigUseCase extends UseCase {
     }
 
     public final void scheduleCacheProject(final ProjectConfig config) {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                ZipDownloader.getInstance().download(config);
+                try {
+                    ZipDownloader.getInstance().download(config);
+                } finally {
+                    timer.cancel();
+                }
             }
         };
 
-        Timer timer = new Timer();
         timer.schedule(task, 3000L);//延迟3秒执行
     }
 }
