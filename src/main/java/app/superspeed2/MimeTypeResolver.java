@@ -11,6 +11,8 @@ public class MimeTypeResolver {
 
         if (path.contains(".css")) {
             mimeType = "text/css";
+        } else if (path.contains(".json")) {
+            mimeType = "application/json";
         } else if (path.contains(".js")) {
             mimeType = "application/x-javascript";
         } else if (path.contains(".jpg") || path.contains(".gif") || path.contains(".png")
