@@ -30,11 +30,12 @@ class WorkFlow {
             callback?.onError(IllegalArgumentException("must at least one work"))
             return
         }
-        // Exceptions thrown synchronously from execute, including nested runNext calls, are only
-        // logged and are not sent to callback.
+        // Exceptions thrown synchronously from execute, including nested runNext calls, are
+        // logged and sent to callback.
         try {
             runNext(null, works.iterator(), callback)
         } catch (e: Exception) {
+            callback?.onError(e)
             val map = HashMap<String, Any>()
             map["work_flow"] = works.keys.joinToString(" -> ")
             map["current_work"] = currentWork?.name ?: ""
@@ -60,6 +61,7 @@ class WorkFlow {
         photoWork.setPreviousWork(previousWork)
         photoWork.execute(result, object : TakeCallback {
             override fun onSuccess(data: WorkResult) {
+                previousWork = item.key
                 // Each work's result becomes the next work's input, and the last result goes to
                 // the caller.
                 if (items.hasNext()) {
@@ -86,6 +88,5 @@ class WorkFlow {
             }
 
         })
-        previousWork = item.key
     }
 }
