@@ -51,8 +51,7 @@ public class DownloadImageTask extends UseCase {
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     in = connection.getInputStream();
-                    // For any status other than 200 nothing is emitted: neither a value, an error,
-                    // nor completion.
+                    // For any status other than 200 an error is emitted and no value.
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         String fileName = buildFileName();
@@ -82,6 +81,8 @@ public class DownloadImageTask extends UseCase {
                         // Emits true only after all bytes are flushed to the file.
                         subscriber.onNext(true);
                         subscriber.onCompleted();
+                    } else {
+                        throw new IOException("Unexpected response code " + connection.getResponseCode());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
