@@ -49,8 +49,9 @@ public class FetchTextTask extends UseCase {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // After an error the code below still emits the partial text and completes.
+                    // After an error nothing further is emitted.
                     subscriber.onError(e);
+                    return;
                 } finally {
                     try {
                         if (in != null) {
@@ -64,7 +65,7 @@ public class FetchTextTask extends UseCase {
                     }
                 }
 
-                // Also reached after onError, so subscribers may receive a value after the error.
+                // Reached only when the download succeeded.
                 subscriber.onNext(result.toString());
                 subscriber.onCompleted();
             }
