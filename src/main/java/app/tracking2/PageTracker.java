@@ -120,6 +120,7 @@ public class PageTracker {
                     // resolves. After that, a null pageTag is passed and then dropped by
                     // reportPageEvent.
                     if (!TextUtils.isEmpty(pageTag) || retryCount >= 3) {
+                        retryCount = 0;
                         reportPageEvent(LifecycleType.onResume, pageTag, resumeTime, 0);
                         return;
                     }
