@@ -82,8 +82,8 @@ public class ViewClickTracker {
         // 当前 view 没有页面标签时，向上查找祖先 view 的标签
         if (TextUtils.isEmpty(pageTag) && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
-            // The search starts at the grandparent: the direct parent's tag is never read, and it
-            // stops at the top of the hierarchy.
+            pageTag = (String) parent.getTag(-16777214);
+            // The search starts at the direct parent, and it stops at the top of the hierarchy.
             while (TextUtils.isEmpty(pageTag)
                     && parent.getParent() != null
                     && parent.getParent() != parent
