@@ -30,7 +30,7 @@ public class BitmapUtils {
         int nMaxSize = 10 * 1024 * 1024;
         int inSample = 1;
         while (nSize > nMaxSize) {
-            inSample++;
+            inSample *= 2;
             nWidth /= 2;
             nHeight /= 2;
             nSize = nWidth * nHeight * 2;
