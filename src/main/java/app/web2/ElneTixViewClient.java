@@ -136,7 +136,7 @@ public class ElneTixViewClient extends WebViewClient
     public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError)
     {
         String url = webView.getWebView().getUrl();
-        if (!url.startsWith(sslError.getUrl()))
+        if (url == null || !url.startsWith(sslError.getUrl()))
         {
             sslErrorHandler.cancel();
         }
