@@ -91,8 +91,9 @@ public class HybridChromeClient extends HybridFileChooserChromeClient {
 
     @Override
     public boolean onJsAlert(WebView webView, String s, String s1, final JsResult result) {
-        // Returns true without confirming result when there is no activity.
+        // With no activity to host a dialog, the alert is cancelled so the page script can go on.
         if (hybridPage == null || hybridPage.getActivity() == null) {
+            result.cancel();
             return true;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(hybridPage.getActivity());
