@@ -157,7 +157,8 @@ public class HybridFileChooserChromeClient extends WebChromeClient {
 
     /**
      * Deletes and recreates the whole fileChooser folder, so only the newest capture file
-     * survives. Returns null on any failure, in which case Uri.fromFile in the callers would fail.
+     * survives. Returns null on any failure, in which case the callers answer the pending callbacks
+     * with null.
      */
     public final File createChooserFile(Context con, String fileName) {
         File file = null;
@@ -260,6 +261,7 @@ public class HybridFileChooserChromeClient extends WebChromeClient {
             } else {
                 this.uploadMessageAboveL.onReceiveValue(null);
             }
+            this.uploadMessageAboveL = null;
         } else if (requestCode == 3133) {
             if (this.cameraImageUri != null) {
                 // Leaves the callback pending. The handler answers and clears it once the copy
@@ -329,6 +331,10 @@ public class HybridFileChooserChromeClient extends WebChromeClient {
                 @Override
                 public void onAction(List<String> permissions) {
                     File file = createChooserFile(HybridFileChooserChromeClient.this.context, "camera_" + System.currentTimeMillis() + ".jpg");
+                    if (file == null) {
+                        HybridFileChooserChromeClient.this.clearCallbacks();
+                        return;
+                    }
                     HybridFileChooserChromeClient.this.cameraImageUri = Uri.fromFile(file);
                     if (Build.VERSION.SDK_INT > 23 && HybridFileChooserChromeClient.this.context.getApplicationInfo().targetSdkVersion > 23) {
                         Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -359,6 +365,10 @@ public class HybridFileChooserChromeClient extends WebChromeClient {
                 @Override
                 public void onAction(List<String> permissions) {
                     File file = createChooserFile(HybridFileChooserChromeClient.this.context, "video_" + System.currentTimeMillis() + ".mp4");
+                    if (file == null) {
+                        HybridFileChooserChromeClient.this.clearCallbacks();
+                        return;
+                    }
                     HybridFileChooserChromeClient.this.videoUri = Uri.fromFile(file);
                     if (Build.VERSION.SDK_INT > 23 && HybridFileChooserChromeClient.this.context.getApplicationInfo().targetSdkVersion > 23) {
                         Intent i = new Intent("android.media.action.VIDEO_CAPTURE");
