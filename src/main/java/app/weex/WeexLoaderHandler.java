@@ -69,6 +69,7 @@ public class WeexLoaderHandler extends Handler {
                         // rendering and callback updates happen on the UI thread.
                         @Override
                         public void call(String innerBundle) {
+                            if (null == host || host.isDestroyed()) return;
                             if (!TextUtils.isEmpty(innerBundle)) {
                                 LogUtil2.log("WXLoaderHandler", "Load build in page : " + bundleUrl);
                                 Tracker.reportAccessWithParam(instance.getInstanceId(), bundleUrl, "buildin");
