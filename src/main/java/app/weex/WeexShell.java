@@ -14,6 +14,7 @@ import com.alibaba.weex.svg.component.WXSvgEllipse;
 import com.alibaba.weex.svg.component.WXSvgLine;
 import com.alibaba.weex.svg.component.WXSvgLinearGradient;
 import com.alibaba.weex.svg.component.WXSvgPath;
+import com.alibaba.weex.svg.component.WXSvgPolygon;
 import com.alibaba.weex.svg.component.WXSvgPolyLine;
 import com.alibaba.weex.svg.component.WXSvgRadialGradient;
 import com.alibaba.weex.svg.component.WXSvgRect;
@@ -182,8 +183,7 @@ public class WeexShell {
         WXSDKEngine.registerComponent("line", WXSvgLine.class);
         WXSDKEngine.registerComponent("rect", WXSvgRect.class);
         WXSDKEngine.registerComponent("ellipse", WXSvgEllipse.class);
-        // "polygon" is mapped to the circle component class.
-        WXSDKEngine.registerComponent("polygon", WXSvgCircle.class);
+        WXSDKEngine.registerComponent("polygon", WXSvgPolygon.class);
         WXSDKEngine.registerComponent("polyline", WXSvgPolyLine.class);
         WXSDKEngine.registerComponent("linearGradient", WXSvgLinearGradient.class);
         WXSDKEngine.registerComponent("radialGradient", WXSvgRadialGradient.class);
