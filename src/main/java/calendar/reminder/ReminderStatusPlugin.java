@@ -61,10 +61,11 @@ public class ReminderStatusPlugin extends JsPlugin2 {
                     //已获得权限
                     List<String> activityIds = JsonUtil.getStringList(json, "activityIds", null);
                     // Calendar lookups run off the calling thread; the outer catch only covers
-                    // starting the thread, not errors inside run().
+                    // starting the thread, and run() answers its own errors.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            try {
                             List<ReminderStatus> result = new ArrayList<>();
                             for (String activityId : activityIds) {
                                 ReminderStatus status = new ReminderStatus();
@@ -87,6 +88,10 @@ public class ReminderStatusPlugin extends JsPlugin2 {
                             // Responds from the worker thread, not the thread handle() was called
                             // on.
                             callback.respond(JsResponses.buildResponseWithArray(0, "success", "Result", jsonArray));
+                            } catch (Exception e) {
+                                HybridConfig.logError("u51GetReminderEventStatus", Log.getStackTraceString(e));
+                                callback.respond(JsResponses.buildResponse(1, "failed"));
+                            }
                         }
                     }).start();
                 } catch (Exception e) {

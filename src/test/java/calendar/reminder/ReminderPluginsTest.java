@@ -67,6 +67,8 @@ public class ReminderPluginsTest {
         assertEquals("[{\"a\":\"A1\",\"b\":1},{\"a\":\"B2\",\"b\":0}]", status.getJSONArray("Result").toString());
         assertEquals(0, call(new RemoveReminderEventPlugin(), "{\"activityId\":\"A1\"}").getInt("code"));
         assertEquals(1, call(new RemoveReminderEventPlugin(), "{\"activityId\":\"A1\"}").getInt("code"));
+        // A status lookup that names no activities is answered as a failure.
+        assertEquals(1, call(new ReminderStatusPlugin(), "{}").getInt("code"));
     }
 
     @Test
