@@ -37,8 +37,8 @@ public class LivenessDetectorWorker extends Thread {
 	private int currentAction;
 
 	/**
-	 * Holds the action seen on the previous processed frame; 0 means no frame has been processed
-	 * yet, which selects the first-frame branch when reporting an action change.
+	 * Holds the action seen on the previous processed frame; 0 means no frame of the current
+	 * session has been processed yet, which selects the first-frame branch when reporting an action change.
 	 */
 	private int lastAction = 0;
 
@@ -89,6 +89,7 @@ public class LivenessDetectorWorker extends Thread {
 	public void reset() {
 		// Clearing first drops frames queued from the finished session before processing resumes.
 		frameBuffer.clear();
+		this.lastAction = 0;
 		this.running = true;
 	}
 
