@@ -68,15 +68,15 @@ public class SaveFrameWorker extends Thread {
                         FrameData.sImageConfigForVerify.getImgHeight(), null);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 boolean successful = image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), 100, stream);
-                // On compression failure the stream may be empty or partial, and it is still
+                // On compression failure the stream may be empty or partial, so it is not
                 // passed to saveImage.
                 if (!successful) {
                     LogUtil.e("SaveFrameWorker", "存jpg失败");
+                } else {
+                    sessionManager.saveImage(stream.toByteArray(),
+                            frameData.frameId, frameData.capturedTime, savePath,
+                            String.valueOf(frameIndex), "jpg");
                 }
-
-                sessionManager.saveImage(stream.toByteArray(),
-                        frameData.frameId, frameData.capturedTime, savePath,
-                        String.valueOf(frameIndex), "jpg");
             }
         } catch (Exception ex) {
             LogUtil.e("SaveFrameWorker", "failed to save frame, frame id: " + frameData.frameId, ex);
