@@ -160,8 +160,10 @@ public class DownloadManagerImpl implements DownloadManager {
       LogUtil.w(TAG, e1.getLocalizedMessage());
     }
     mFailMap.put(requestID, new DownloadStatus(DownloadStatusEnum.FAIL, 0, failMessage));
-    cleanFailRecords();
-    mFailQueue.add(new FailRecord(requestID));
+    synchronized (mFailQueue) {
+      cleanFailRecords();
+      mFailQueue.add(new FailRecord(requestID));
+    }
     finishDownload(requestID);
   }
 
@@ -193,6 +195,9 @@ public class DownloadManagerImpl implements DownloadManager {
 
   @Override
   public String startDownload(final String url, final String sha256) throws IOException {
+    if (!new File(DOWNLOAD_PATH).isDirectory()) {
+      FileUtil.createDir(new File(DOWNLOAD_PATH));
+    }
     // 先清理空间，清理后仍超出上限则拒绝下载
     if (cleanSpace() > SPACE_LIMIT) {
       LogUtil.e(TAG, "there is not enough space");
