@@ -28,7 +28,9 @@ public class StringUtil {
     }
 
     public static boolean isPureAscii(String v) {
-        return asciiEncoder.canEncode(v);
+        synchronized (asciiEncoder) {
+            return asciiEncoder.canEncode(v);
+        }
     }
 
 }
