@@ -36,12 +36,12 @@ public enum TaskScheduler {
     }
 
     public void removeTask(String taskName) {
-        if (mMap.containsKey(taskName)) {
-            if (mMap.get(taskName) != null && !mMap.get(taskName).isCancelled()) {
+        ScheduledFuture future = mMap.remove(taskName);
+        if (future != null) {
+            if (!future.isCancelled()) {
                 // true interrupts a run already in progress.
-                mMap.get(taskName).cancel(true);
+                future.cancel(true);
             }
-            mMap.remove(taskName);
             LogUtil.i(TAG, "Remove " + taskName + ", total task number: " + mMap.size());
         }
     }
@@ -52,9 +52,11 @@ public enum TaskScheduler {
      */
     public void submitTask(SGTask task) {
         removeTask(task.getTaskName());
-        mMap.put(task.getTaskName(), mService.scheduleAtFixedRate(task, task.getStartTime(), task
-                                                                                .getIntervalMillis(),
-                TimeUnit.MILLISECONDS));
+        ScheduledFuture previous = mMap.put(task.getTaskName(), mService.scheduleAtFixedRate(task,
+                task.getStartTime(), task.getIntervalMillis(), TimeUnit.MILLISECONDS));
+        if (previous != null) {
+            previous.cancel(true);
+        }
         LogUtil.i(TAG, "Submit " + task.getTaskName() + ", total task number: " + mMap.size());
     }
 }
