@@ -139,6 +139,7 @@ public class ZipUtil {
                 nextFileInZip.getParentFile().mkdirs();
 
                 if (entry.isDirectory()) {
+                    nextFileInZip.mkdirs();
                     continue;
                 } else {
                     try (
