@@ -89,15 +89,14 @@ public class FileUtil {
   /**
    * Writes a JPEG at quality 50 into the cached folder and returns its full path, or null on
    * IOException. The name is the current time in milliseconds, so two saves in the same
-   * millisecond overwrite each other. The stream is closed only on the success path.
+   * millisecond overwrite each other. The stream is closed on both the success and failure paths.
    */
   public static String saveBitmap(Bitmap bitmap) {
     String jpegName = initPath() + "/" + System.currentTimeMillis() + ".jpg";
 
     LogUtil.i(TAG, "saveBitmap:jpegName = " + jpegName);
-    try {
-      FileOutputStream fout = new FileOutputStream(jpegName);
-      BufferedOutputStream bos = new BufferedOutputStream(fout);
+    try (FileOutputStream fout = new FileOutputStream(jpegName);
+         BufferedOutputStream bos = new BufferedOutputStream(fout)) {
       bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
       bos.flush();
       bos.close();
