@@ -55,14 +55,20 @@ class UploadImageBase64Plugin: JsPlugin2() {
             val base64Str = paramJSON.getString("data")
             if (host.activity is LifecycleOwner){
                 (host.activity as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
-                    val data = decodeAndCompress(base64Str)
-                    val url = uploadImage(data)
-                    val result = JsResponses.buildResponseWithJson(0,"success","Result", GsonUtils.toJson(mapOf("url" to url)))
-                    callback.respond(result)
+                    try {
+                        val data = decodeAndCompress(base64Str)
+                        val url = uploadImage(data)
+                        val result = JsResponses.buildResponseWithJson(0,"success","Result", GsonUtils.toJson(mapOf("url" to url)))
+                        callback.respond(result)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        callback.respond(JsResponses.buildResponse(-1, "上传失败"))
+                    }
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            callback.respond(JsResponses.buildResponse(-1, "参数错误"))
             return false
         }
         return true
@@ -89,7 +95,7 @@ class UploadImageBase64Plugin: JsPlugin2() {
 
     private fun uploadImage(data: ByteArray): String{
 
-        var file = File(host.activity.cacheDir, "cache.jpg")
+        var file = File.createTempFile("cache", ".jpg", host.activity.cacheDir)
         if (file.exists()){
             file.delete()
         }
@@ -102,7 +108,9 @@ class UploadImageBase64Plugin: JsPlugin2() {
             r = ServiceClient.getInstance("https://upload.example")
                 .getService(UploadService::class.java)
                 .uploadPic(f)
-        }catch (e: Exception){}
+        } finally {
+            file.delete()
+        }
         return r?.urls?.firstOrNull()?:""
     }
 

@@ -75,4 +75,9 @@ public class PgPluginsTest {
         assertEquals((byte) 0xD8, jpeg[1]);
         assertTrue(script, script.replace("\\", "").contains("/sfs-gateway/files/"));
     }
+
+    @Test
+    public void uploadImageWithBase64AnswersAFailureForDataThatIsNoImage() throws Exception {
+        assertTrue(H5Pages.call("uploadImageWithBase64", "{\"data\":\"AAAA\"}").contains("\\\"code\\\":-1"));
+    }
 }
