@@ -32,6 +32,8 @@ object DisplayRateUtil {
                 sortWith(compareBy<Display.Mode> { it.refreshRate })
             }
 
+        if (modes.isEmpty()) return
+
         activity.window.run {
             // The window applies the change only when attributes is assigned back.
             val attributes = attributes
