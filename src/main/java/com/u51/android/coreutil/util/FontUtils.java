@@ -250,15 +250,15 @@ public class FontUtils {
                 if (fontInfo != null) {
                     String text = fontInfo.text;
                     int indexOf = textWithoutFont.indexOf(text, startIndex);
-                    // If the full text is not found, shorter prefixes are tried, longest first. A
-                    // prefix found at position 0 is rejected because of the > 0 test, so index
-                    // stays -1 and the run is skipped.
+                    // If the full text is not found, shorter prefixes are tried, longest first. The
+                    // first prefix found is used; if none is found, index stays -1 and the run is
+                    // skipped.
                     if (indexOf == -1) {
                         int reCount = text.length();
                         for (int n = 0; n < reCount; n++) {
                             String innerText = text.substring(0, text.length() - n);
                             int innerIndex = textWithoutFont.indexOf(innerText, startIndex);
-                            if (innerIndex > 0) {
+                            if (innerIndex >= 0) {
                                 indexOf = innerIndex;
                                 break;
                             }
@@ -412,15 +412,14 @@ public class FontUtils {
         }
 
         /**
-         * An empty value yields the bare tag name with no trailing space, which would run into the
-         * next attribute.
+         * An empty value yields the bare tag name followed by a space.
          */
         private String createParams(String tag, String value) {
             if (TextUtils.isEmpty(tag)) {
                 return "";
             }
             if (TextUtils.isEmpty(value)) {
-                return tag;
+                return tag + " ";
             }
 
             return tag + "=\"" + value + "\" ";
@@ -451,10 +450,10 @@ public class FontUtils {
         }
 
         /**
-         * After clear, html is null, and a later append concatenates the string "null".
+         * After clear, html is empty, and a later append starts the markup afresh.
          */
         public void clear() {
-            html = null;
+            html = "";
             curFont = null;
         }
 
