@@ -48,7 +48,7 @@ public final class RomUtils {
     /**
      * 获取系统相关的对象
      */
-    public static RomBean getRom() {
+    public static synchronized RomBean getRom() {
 
         //返回之前获取到的对象
         if (bean != null) {
