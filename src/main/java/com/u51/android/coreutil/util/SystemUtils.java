@@ -59,8 +59,9 @@ public class SystemUtils {
     private static String getSystemPropertyByShell(String key) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + key);
+            p = Runtime.getRuntime().exec("getprop " + key);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             // Only the first output line is read, and it is null when getprop prints nothing.
             line = input.readLine();
@@ -72,6 +73,9 @@ public class SystemUtils {
                     input.close();
                 } catch (IOException e) {
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
