@@ -50,7 +50,7 @@ public class CommonMethod {
             //noinspection deprecation
             cmb.setText(str);
 
-            if (!TextUtils.isEmpty(cmb.getText().toString())) {
+            if (!TextUtils.isEmpty(cmb.getText())) {
                 if (isShowMsg)
                     GetCommonParamsPlugin.a(context, "复制成功");
                 return true;
