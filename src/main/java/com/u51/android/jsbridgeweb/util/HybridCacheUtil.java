@@ -25,12 +25,12 @@ public class HybridCacheUtil {
     }
 
     public static void putHybridCache(Context context, String key, String value) {
-        putHybridCacheWithFlag(context, false, key, value);
+        putHybridCacheWithFlag(context, true, key, value);
     }
 
     public static void putHybridCacheWithFlag(Context context, boolean isDisk, String key, String value) {
         StringCache.getInstance().put( key, value);
-        if (!isDisk) {
+        if (isDisk) {
             SharedPrefsUtils.getPrefs(context, "u51_hybrid").edit().putString(key, value).apply();
         }
     }
