@@ -37,6 +37,8 @@ import com.u51.android.statusbarkit.U51StatusBar;
 import com.u51.android.uikit.widget.U51TitleLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -168,7 +170,7 @@ public class HybridNaviBar extends U51TitleLayout {
             int backgroundColor = colorDrawable.getColor();
             GetNavigationBarStylePlugin.NavigationBarStyle navigationBarStyle = new GetNavigationBarStylePlugin.NavigationBarStyle();
             // Alpha is reported as a fraction with at most two decimals, e.g. 128 becomes 0.5.
-            navigationBarStyle.setAlpha(Float.parseFloat(new DecimalFormat("#.##").format(alpha / 255f)));
+            navigationBarStyle.setAlpha(Float.parseFloat(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(alpha / 255f)));
 
             navigationBarStyle.setBackgroundColor(getCurrentNavigationBarBackgroundColor());
 
