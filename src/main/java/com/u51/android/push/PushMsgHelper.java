@@ -52,7 +52,8 @@ public class PushMsgHelper {
         return new NotificationCompat.Builder(ctx.getApplicationContext(), "u51PushNotifyChannelId")
                 .setAutoCancel(true)
                 .setLargeIcon(iconBitmap)
-                .setSmallIcon(title);
+                .setContentTitle(ctx.getApplicationContext().getString(title))
+                .setSmallIcon(iconRes);
     }
 
     public static NotificationCompat.Builder notifyBuilder;
