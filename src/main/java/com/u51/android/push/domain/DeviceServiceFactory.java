@@ -7,14 +7,14 @@ import app.network.service.BaseClient;
 import retrofit.RequestInterceptor;
 
 class DeviceServiceFactory extends BaseClient {
-    public static DeviceServiceFactory instance;
+    public static volatile DeviceServiceFactory instance;
 
     public DeviceServiceFactory() {
     }
 
     /**
-     * Double-checked lazy creation; the field is not volatile, so another thread may still see a
-     * partly built instance.
+     * Double-checked lazy creation; the field is volatile, so other threads see only a fully
+     * built instance.
      */
     public static DeviceServiceFactory getInstance() {
         if (instance == null) {
