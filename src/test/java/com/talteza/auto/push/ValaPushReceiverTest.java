@@ -3,7 +3,6 @@ package com.talteza.auto.push;
 import static com.u51.android.u51usersdk.UserCenterManagerTest.await;
 import static com.u51.android.u51usersdk.UserCenterManagerTest.smsLogin;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -106,20 +105,20 @@ public class ValaPushReceiverTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aNewClientIdRegistersTheDeviceOncePerSignedInUser() throws Exception {
+    public void eachNewClientIdRegistersTheDeviceForTheSignedInUser() throws Exception {
         smsLogin("13711020004");
         new MyGetuiReceiverService().onReceiveClientId(RuntimeEnvironment.getApplication(), "cid-7");
         Map<String, Map<String, Object>> devices = (Map<String, Map<String, Object>>) StandInServer.start().state.get("push.devices");
         await(() -> registered("cid-7"));
         assertEquals("getui", devices.get("cid-7").get("push_channel"));
-        new MyGetuiReceiverService().onReceiveClientId(RuntimeEnvironment.getApplication(), "cid-8"); // the same user: skipped
-        ShadowLooper.idleMainLooper();
+        new MyGetuiReceiverService().onReceiveClientId(RuntimeEnvironment.getApplication(), "cid-8"); // the same user, a new id
+        await(() -> registered("cid-8"));
         boolean[] loggedOut = new boolean[1];
         new LogoutRequest().logout2().subscribe(r -> loggedOut[0] = true);
         await(() -> loggedOut[0]);
         new MyGetuiReceiverService().onReceiveClientId(RuntimeEnvironment.getApplication(), "cid-9"); // signed out: registered
         await(() -> registered("cid-9"));
         assertTrue(devices.containsKey("cid-9"));
-        assertFalse(devices.containsKey("cid-8"));
+        assertTrue(devices.containsKey("cid-8"));
     }
 }

@@ -42,6 +42,8 @@ public abstract class U51PushMsgReceiver extends PushMsgHandleReceiver {
      */
     public static final List<String> recentMessageKeys = new ArrayList<>();
 
+    private static String registeredDevice;
+
     /**
      * 解析推送消息
      */
@@ -51,9 +53,9 @@ public abstract class U51PushMsgReceiver extends PushMsgHandleReceiver {
     public final void handleDevice(final Context context, final PushPlatform platform, final String device) {
         String curLoginName = CommonParams.getUserName();
         String deviceUserId = PushMsgHelper.curDeviceUserId;
-        // Skips registration when the device is already registered to the same logged-in user.
+        // Skips registration when the same device token is already registered to the same logged-in user.
         if (!TextUtils.isEmpty(curLoginName) && !TextUtils.isEmpty(deviceUserId)) {
-            if (curLoginName.equals(deviceUserId)) {
+            if (curLoginName.equals(deviceUserId) && TextUtils.equals(device, registeredDevice)) {
                 return;
             }
         }
@@ -73,6 +75,7 @@ public abstract class U51PushMsgReceiver extends PushMsgHandleReceiver {
                 // Only a successful registration records the user, so a failed one is retried on
                 // the next token.
                 PushMsgHelper.curDeviceUserId = CommonParams.getUserName();
+                registeredDevice = device;
                 sendDeviceResult(context, platform, device, true);
             }
         });
@@ -185,7 +188,7 @@ public abstract class U51PushMsgReceiver extends PushMsgHandleReceiver {
         onShowNotifyExtend(context, msgInfo, platform);
         msgInfo.loggerArrive();
         // The notification is shown in onCompleted, with or without images. If loading fails
-        // through onError, nothing is shown.
+        // through onError, it is shown without images.
         new ImageLoadUseCase(msgInfo.image, msgInfo.largeImage).execute(new Subscriber<ImageDataInfo>() {
 
             ImageDataInfo imageData = null;
@@ -203,6 +206,7 @@ public abstract class U51PushMsgReceiver extends PushMsgHandleReceiver {
 
             @Override
             public void onError(Throwable error) {
+                U51PushMsgReceiver.this.showNotification(context, msgInfo, null, null, platform);
             }
 
             @Override
