@@ -50,8 +50,10 @@ public class GetuiNotifyActivity extends Activity {
             }
             if (action != null)
                 messageModel.gtAction = Integer.parseInt(action);
-            // If extras exist but have no "keyPushPlat", the platform passed on is null.
+            // If extras exist but have no "keyPushPlat", the default platform is passed on.
             PushPlatform pushPlatform = intent.getExtras() != null ? (PushPlatform) intent.getExtras().getSerializable("keyPushPlat") : PushPlatform.GETUI_FACTORY;
+            if (pushPlatform == null)
+                pushPlatform = PushPlatform.GETUI_FACTORY;
             U51PushMsgReceiver.sendNotifyMessage(this, pushPlatform, messageModel);
         } else {
             U51PushMsgReceiver.sendNotifyMessage(this, PushPlatform.GETUI_FACTORY, new MessageModel());
