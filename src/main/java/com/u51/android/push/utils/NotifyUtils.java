@@ -126,7 +126,7 @@ public class NotifyUtils {
             try {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
-                intent.putExtra("android.provider.extra.CHANNEL_ID", context.getApplicationInfo().uid);
+                intent.putExtra("android.provider.extra.CHANNEL_ID", NotifyHelper.NOTIFY_CHANNEL_ID);
                 intent.putExtra("app_package", context.getPackageName());
                 intent.putExtra("app_uid", context.getApplicationInfo().uid);
                 context.startActivity(intent);
