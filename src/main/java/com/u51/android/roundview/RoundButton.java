@@ -83,9 +83,9 @@ public class RoundButton extends Button {
     }
 
     @Override public void setBackground(Drawable background) {
-        // Every background is wrapped so the disabled state can tint it. A ColorDrawable is first
-        // turned into a GradientDrawable of the same color.
-        Drawable drawable = new RoundStateDrawable(background);
+        // Every non-null background is wrapped so the disabled state can tint it. A ColorDrawable
+        // is first turned into a GradientDrawable of the same color.
+        Drawable drawable = background == null ? null : new RoundStateDrawable(background);
         if (background instanceof ColorDrawable) {
             int color = ((ColorDrawable) background).getColor();
             GradientDrawable gradientDrawable = new GradientDrawable();
@@ -96,7 +96,7 @@ public class RoundButton extends Button {
     }
 
     @Override public void setBackgroundDrawable(Drawable background) {
-        Drawable drawable = new RoundStateDrawable(background);
+        Drawable drawable = background == null ? null : new RoundStateDrawable(background);
         if (background instanceof ColorDrawable) {
             int color = ((ColorDrawable) background).getColor();
             GradientDrawable gradientDrawable = new GradientDrawable();
