@@ -72,6 +72,7 @@ public class AESECBBaseUtil {
             cipherOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (inputStream != null) {
                 try {
@@ -145,6 +146,7 @@ public class AESECBBaseUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (outputStream != null) {
                 try {
