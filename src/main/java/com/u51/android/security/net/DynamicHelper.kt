@@ -66,6 +66,8 @@ object DynamicHelper {
                                     }
                                 })
                         StringBuilder().append("save key online: ").append(path)
+                    } else {
+                        callback?.invoke(CheckResult.genOnline(Result.success(t)))
                     }
 
                     val pathInternal = getKeyFilePath(false)
@@ -86,7 +88,11 @@ object DynamicHelper {
                                     }
                                 })
                         StringBuilder().append("save key internal: ").append(pathInternal)
+                    } else {
+                        callback?.invoke(CheckResult.genInternal(Result.success(t)))
                     }
+                } else {
+                    callback?.invoke(CheckResult(null, Result.failure(Exception("empty response"))))
                 }
             }
 
