@@ -31,8 +31,8 @@ public class SecurityClientInterceptor {
 
     private static final String U51_SIGN_KEY = "u51_sign_key";
     /**
-     * Shared static state: each getSecuritySign call overwrites it, so concurrent calls with
-     * different settings can affect each other's query string.
+     * Shared static state: each getSecuritySign call overwrites it, so those calls are
+     * synchronized on the class to keep each call's setting until its query string is built.
      */
     private static boolean encodedValuesSign = false;
 
@@ -220,7 +220,7 @@ public class SecurityClientInterceptor {
         };
     }
 
-    public static String getSecuritySign(Request request, boolean isDebug, boolean encodedValuesSign, SignVersion signVersion) {
+    public static synchronized String getSecuritySign(Request request, boolean isDebug, boolean encodedValuesSign, SignVersion signVersion) {
         // Must be set before building the query string, which reads this static field.
         SecurityClientInterceptor.encodedValuesSign = encodedValuesSign;
         String result = getRequestSignString(request, signVersion).get(U51_SIGN_KEY);
