@@ -22,6 +22,9 @@ object DownloadUtils {
         try {
             //获取相应的流
             inputStream = response.body().byteStream()
+            if (!response.isSuccessful) {
+                throw IOException("Unexpected code " + response.code())
+            }
             val fileLength = response.body().contentLength()
             //创建本地文件
             val file = File(path)
@@ -37,8 +40,10 @@ object DownloadUtils {
                 outputStream.write(buf, 0, length)
                 sumLength += length
                 // Percent from 0 to 100, e.g. 1024 of 4096 bytes read gives 25.0.
-                val progress = sumLength * 1.0f / fileLength * 100
-                callback?.progress(progress)
+                if (fileLength > 0) {
+                    val progress = sumLength * 1.0f / fileLength * 100
+                    callback?.progress(progress)
+                }
             }
             outputStream.flush()
             // Called only after the whole body has been written and flushed.
