@@ -3,7 +3,7 @@
 // 10103 QQ share, 10104 Qzone share), keeping the last params (lastParams); QQ's answer comes back
 // to the calling activity's onActivityResult, where handleActivityResult reads it (extras
 // "key_error_code" 0 done / -1 cancel / other error, "key_error_msg", "key_response" JSON) and
-// calls the listener.
+// calls the listener. A login's answer keeps its access_token, which getAccessToken gives.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -18,6 +18,7 @@ public class Tencent {
     public static Bundle lastParams;
     private final String appId;
     private boolean session;
+    private static String accessToken;
 
     Tencent(String appId) {
         this.appId = appId;
@@ -35,6 +36,10 @@ public class Tencent {
         Bundle params = new Bundle();
         params.putString("scope", scope);
         return start(activity, "action_login", params, 11101);
+    }
+
+    public String getAccessToken() {
+        return accessToken;
     }
 
     public void initSession(Activity activity) {
@@ -67,7 +72,9 @@ public class Tencent {
         if (code == 0) {
             try {
                 String response = data.getStringExtra("key_response");
-                listener.onComplete(new JSONObject(response == null ? "{}" : response));
+                JSONObject json = new JSONObject(response == null ? "{}" : response);
+                if (requestCode == 11101) accessToken = json.optString("access_token", null);
+                listener.onComplete(json);
             } catch (Exception e) {
                 listener.onError(new UiError(-4, e.getMessage()));
             }

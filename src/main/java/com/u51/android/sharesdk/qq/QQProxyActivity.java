@@ -148,10 +148,13 @@ public class QQProxyActivity extends BaseProxyActivity {
         // reference to the activity.
         WeakReference<QQProxyActivity> reference = new WeakReference<>(this);
         loginListener = new LoginListener(reference.get());
-        // With a valid session no login is started, and nothing finishes the page until the next
-        // resume.
+        // With a valid session no login is started; the current token is reported and the page
+        // finishes.
         if (!tencent.isSessionValid()) {
             tencent.login(reference.get(), "get_user_info,get_simple_userinfo,get_user_profile,add_share", loginListener);
+        } else {
+            EventCenter.getInstance().notifyToken(new Token(tencent.getAccessToken()));
+            finishSafely();
         }
     }
 
