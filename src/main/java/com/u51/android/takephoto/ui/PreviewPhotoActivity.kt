@@ -165,7 +165,7 @@ class PreviewPhotoActivity : AppCompatActivity() {
                 }
                 // This first pass reads only the dimensions into options. No pixels are allocated,
                 // and the returned value is discarded.
-                BitmapFactory.decodeStream(contentResolver?.openInputStream(localUri), null, options)
+                contentResolver?.openInputStream(localUri)?.use { BitmapFactory.decodeStream(it, null, options) }
 
                 var scale = 1
                 // The sample size doubles while both dimensions still exceed the screen, so the
@@ -180,7 +180,7 @@ class PreviewPhotoActivity : AppCompatActivity() {
                 options.inJustDecodeBounds = false
                 options.inSampleSize = scale
                 // A new stream is opened because the first one was consumed by the bounds pass.
-                val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(localUri), null, options).also {
+                val bitmap = contentResolver.openInputStream(localUri)?.use { BitmapFactory.decodeStream(it, null, options) }.also {
                     // A null decode leaves bitmapWidth and bitmapHeight at their previous values.
                     if (it != null) {
                         bitmapWidth = it.width
