@@ -54,7 +54,7 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
                 options.inJustDecodeBounds = true
 
                 //获取原图的大小信息
-                BitmapFactory.decodeStream(context.contentResolver?.openInputStream(uri), null, options)
+                context.contentResolver?.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
 
                 //目前只考虑指定最大宽高的情况
                 var sampleSize = 1
@@ -70,7 +70,7 @@ class CompressWork(container: ActivityHost, builder: CompressWorkflow) : BaseWor
                 //生成缩略图，并且把它压缩至限制大小以内
                 options.inJustDecodeBounds = false
                 options.inSampleSize = sampleSize
-                val source = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
+                val source = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
                     ?: return@map null
                 val baos = ByteArrayOutputStream()
                 var quality = 100
