@@ -110,6 +110,7 @@ public class U51UserAgreementLayout extends FlexboxLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlexboxLayout, defStyle, 0);
         int flexWrap = typedArray.getInt(R.styleable.FlexboxLayout_flexWrap, 1);
         int justifyContent = typedArray.getInt(R.styleable.FlexboxLayout_justifyContent, 0);
+        typedArray.recycle();
         setFlexWrap(flexWrap);
         setJustifyContent(justifyContent);
         setPadding(0, 0, 0, SizeUtils.dp2px(20));
@@ -118,6 +119,7 @@ public class U51UserAgreementLayout extends FlexboxLayout {
         // agreement links.
         TypedArray u51TypedArray = context.obtainStyledAttributes(attrs, R.styleable.U51UserAgreementLayout);
         String append = u51TypedArray.getString(R.styleable.U51UserAgreementLayout_u51_user_append);
+        u51TypedArray.recycle();
         setAppend(append);
     }
 
