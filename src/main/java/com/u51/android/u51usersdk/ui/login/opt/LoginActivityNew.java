@@ -103,6 +103,10 @@ public class LoginActivityNew extends BaseUserCenterActivity implements RiskPage
     public void onCreate(Bundle savedInstanceState) {
         // The enter animation is set before super.onCreate runs.
         animateInFromBottom();
+        // The mode is restored before super.onCreate so restored fragments see the right mode.
+        if (savedInstanceState != null) {
+            loginModeFlag = savedInstanceState.getBoolean("loginModeFlag", false);
+        }
         super.onCreate(savedInstanceState);
         setKeyboardEnabled(true);
         setContentView(R.layout.u51_user_activity_login_new);
@@ -115,6 +119,12 @@ public class LoginActivityNew extends BaseUserCenterActivity implements RiskPage
         // Title listeners are bound on every creation because views are recreated, unlike the
         // fragments.
         initTitleListeners();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("loginModeFlag", loginModeFlag);
     }
 
     // ──── Mode switching ────
