@@ -289,7 +289,7 @@ public class U51ScaleImageView extends AppCompatImageView implements ViewTreeObs
 		pointerCount = count;
 
 		RectF rectF = getMatrixRectF();
-		switch (e.getAction()) {
+		switch (e.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				// The parent may still intercept unless the image exceeds the view on some axis.
 				// So, for example, a pager can page a fitted image.
@@ -301,7 +301,7 @@ public class U51ScaleImageView extends AppCompatImageView implements ViewTreeObs
 				float dx = focusX - lastFocusX;
 				float dy = focusY - lastFocusY;
 				// begin of the scroll
-				if (exceedsTouchSlop(dx, dy) && status != ViewStatus.SCALE) {
+				if ((status == ViewStatus.SCROLL || exceedsTouchSlop(dx, dy)) && status != ViewStatus.SCALE) {
 					// no scaling focus
 					this.focusX = 0;
 					this.focusY = 0;
@@ -320,8 +320,10 @@ public class U51ScaleImageView extends AppCompatImageView implements ViewTreeObs
 					}
 					scrollBy(dx, dy);
 				}
-				lastFocusX = focusX;
-				lastFocusY = focusY;
+				if (status != ViewStatus.NONE) {
+					lastFocusX = focusX;
+					lastFocusY = focusY;
+				}
 				break;
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_POINTER_UP:
