@@ -92,11 +92,15 @@ public class U51TabLayout extends TabLayout implements ViewPager.OnPageChangeLis
 	@Override
 	public void setupWithViewPager(@Nullable ViewPager viewPager, boolean autoRefresh) {
 		super.setupWithViewPager(viewPager, autoRefresh);
+		if (this.viewPager != null && this.viewPager != viewPager) {
+			this.viewPager.removeOnPageChangeListener(this);
+		}
 		if (viewPager != null && viewPager != this.viewPager) {
 			// Removing before adding keeps a single registration on the pager.
 			viewPager.removeOnPageChangeListener(this);
 			viewPager.addOnPageChangeListener(this);
 		}
+		this.viewPager = viewPager;
 	}
 
 	@Override
