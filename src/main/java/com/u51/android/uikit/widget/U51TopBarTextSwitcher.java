@@ -56,7 +56,7 @@ public class U51TopBarTextSwitcher extends TextSwitcher implements ViewSwitcher.
         // index can be out of range after the list shrinks. The cast follows from the list's
         // element type.
         U51TopBar.TipItem tipItem = (U51TopBar.TipItem) ListUtil.getItem(tipList, index);
-        return tipItem.getContent();
+        return tipItem != null ? tipItem.getContent() : null;
     }
 
     public final void initSwitcher() {
@@ -207,6 +207,7 @@ public class U51TopBarTextSwitcher extends TextSwitcher implements ViewSwitcher.
             disableSwitching();
         } else {
             enableSwitching();
+            scheduleNext();
         }
     }
 
