@@ -170,6 +170,7 @@ public class U51IndicatorView extends View implements ViewPager.OnPageChangeList
                 break;
         }
 
+        desiredWidth = Math.max(0, desiredWidth);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
