@@ -102,14 +102,14 @@ public class CityPicker {
             // 如果第0项(selection[0])不是代码(纯数字)，不用转换
         } else if (selection != null) {
             String provinceCode = selection.getString(0);
-            String cityCode = selection.getString(1);
+            String cityCode = selection.size() > 1 ? selection.getString(1) : null;
 
             // Codes are replaced in place with names; the province name comes from the "86" table,
             // keyed by province code.
             selection.set(0, cityData.get("86").get(provinceCode));
 
             // A province with no entry of its own keeps its city code unchanged.
-            if (cityData.get(provinceCode) != null) {
+            if (selection.size() > 1 && cityData.get(provinceCode) != null) {
                 selection.set(1, cityData.get(provinceCode).get(cityCode));
             }
 

@@ -91,4 +91,19 @@ public class PickerModuleTest {
         }
         assertEquals("浙江省 330000;杭州市 330100;西湖区 330106;", picked.toString());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cityPickerStartsAtAProvinceAlone() {
+        ENCityPickerModule module = new ENCityPickerModule();
+        module.mWXSDKInstance = instance;
+        Map<String, Object> options = new HashMap<>();
+        options.put("value", JSONArray.parseArray("[\"330000\"]"));
+
+        module.pick(options, callback);
+        tap("确定");
+
+        CityPicker.PickedItem province = ((List<CityPicker.PickedItem>) answers.get(0)).get(0);
+        assertEquals("浙江省 330000", province.name + " " + province.areaId);
+    }
 }
