@@ -57,6 +57,7 @@ public class WXBigImage extends WXComponent<RecyclerView> {
     private int bitmapHeight;
     private Subscription subscription;
     private String src = "";
+    private boolean destroyed;
 
 
     private void onImageFinishLoad(boolean success) {
@@ -100,30 +101,38 @@ public class WXBigImage extends WXComponent<RecyclerView> {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        destroyed = true;
         super.destroy();
     }
 
     @WXComponentProp(name = "src")
     public void setSrc(String url) {
-        // Each new src starts a new download and decode. The earlier subscription is overwritten
-        // without being cancelled.
+        // Each new src starts a new download and decode. The earlier decode is cancelled when the
+        // new one starts.
         this.src = url;
         Glide.with(getContext()).asFile().load(url).into(new CustomTarget<File>() {
             @Override
             public void onResourceReady(@NonNull final File file, @Nullable Transition<? super File> transition) {
+                if (destroyed || !url.equals(src)) {
+                    return;
+                }
                 final String path = file.getAbsolutePath();
+                final int[] size = new int[2];
                 Observable<List<Bitmap>> observable = Observable.create(new Observable.OnSubscribe<List<Bitmap>>() {
 
                     @Override
                     public void call(Subscriber<? super List<Bitmap>> subscriber) {
+                        BitmapRegionDecoder bitmapRegionDecoder = null;
                         try {
 
                             Rect rect = new Rect();
-                            BitmapRegionDecoder bitmapRegionDecoder = BitmapRegionDecoder.newInstance(path, false);
-                            // These fields are written on the IO thread and later read on the main
-                            // thread in onImageFinishLoad.
-                            bitmapWidth = bitmapRegionDecoder.getWidth();
-                            bitmapHeight = bitmapRegionDecoder.getHeight();
+                            bitmapRegionDecoder = BitmapRegionDecoder.newInstance(path, false);
+                            // The size is kept per decode and copied into the fields on the main
+                            // thread in onNext, before onImageFinishLoad reads it.
+                            final int bitmapWidth = bitmapRegionDecoder.getWidth();
+                            final int bitmapHeight = bitmapRegionDecoder.getHeight();
+                            size[0] = bitmapWidth;
+                            size[1] = bitmapHeight;
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             List<Bitmap> list = new ArrayList<>();
 
@@ -158,6 +167,10 @@ public class WXBigImage extends WXComponent<RecyclerView> {
                         } catch (IOException e) {
                             LogUtil2.log("error", Log.getStackTraceString(e));
                             subscriber.onError(e);
+                        } finally {
+                            if (bitmapRegionDecoder != null) {
+                                bitmapRegionDecoder.recycle();
+                            }
                         }
                     }
                 });
@@ -165,6 +178,9 @@ public class WXBigImage extends WXComponent<RecyclerView> {
                 // where the adapter can be updated.
                 observable = observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
+                if (subscription != null && !subscription.isUnsubscribed()) {
+                    subscription.unsubscribe();
+                }
                 subscription = observable.subscribe(new Subscriber<List<Bitmap>>() {
                     @Override
                     public void onCompleted() {
@@ -183,6 +199,8 @@ public class WXBigImage extends WXComponent<RecyclerView> {
                         bitmapList.clear();
                         bitmapList.addAll(list);
                         longImageAdapter.notifyDataSetChanged();
+                        bitmapWidth = size[0];
+                        bitmapHeight = size[1];
                         onImageFinishLoad(true);
                     }
                 });
