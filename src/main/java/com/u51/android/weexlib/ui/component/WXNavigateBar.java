@@ -178,8 +178,8 @@ public class WXNavigateBar extends WXVContainer<WeexNaviBar> {
         super.readyToRender();
 
         // Colors and backgrounds are stored by the setters and applied here, at most one
-        // background. Priority: a non-transparent color, then an image, then a gradient needing
-        // mode and both colors.
+        // background; colors are also applied as they are set. Priority: a non-transparent color,
+        // then an image, then a gradient needing mode and both colors.
         if (getHostView() == null || u51WeexEngine == null) {
             return;
         }
@@ -325,6 +325,9 @@ public class WXNavigateBar extends WXVContainer<WeexNaviBar> {
             return;
         }
         this.rightTextColor = WXResourceUtils.getColor(rightTextColor);
+        if (this.rightTextColor != COLOR_UNDEFINED) {
+            getHostView().getRightText().setTextColor(this.rightTextColor);
+        }
     }
 
     @WXComponentProp(name = "show")
@@ -356,6 +359,9 @@ public class WXNavigateBar extends WXVContainer<WeexNaviBar> {
             return;
         }
         this.subTitleColor = WXResourceUtils.getColor(subTitleColor);
+        if (this.subTitleColor != COLOR_UNDEFINED) {
+            getHostView().getSubTitle().setTextColor(this.subTitleColor);
+        }
     }
 
     @WXComponentProp(name = "title")
@@ -372,6 +378,9 @@ public class WXNavigateBar extends WXVContainer<WeexNaviBar> {
             return;
         }
         this.titleColor = WXResourceUtils.getColor(titleColor);
+        if (this.titleColor != COLOR_UNDEFINED) {
+            getHostView().getTitle().setTextColor(this.titleColor);
+        }
     }
 
     @WXComponentProp(name = "backgroundUrl")
