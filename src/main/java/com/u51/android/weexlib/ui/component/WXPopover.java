@@ -38,6 +38,7 @@ public class WXPopover extends WXVContainer<FrameLayout> {
      * 在父容器的左上角显示
      */
     private static final String POSITION_TYPE_LEFT_TOP = "left_top";
+    private static final String POSITION_TYPE_LEFT_TOP_HYPHEN = "left-top";
     /**
      * 在父容器的左下角显示
      */
@@ -116,9 +117,12 @@ public class WXPopover extends WXVContainer<FrameLayout> {
                 //指定为0，则以rootView的左上角定位
                 targetParentView = rootView;
             } else {
-                // findComponent returns the component for the element id; the result is
-                // dereferenced directly, so an unknown id makes this step fail.
+                // findComponent returns the component for the element id; an unknown id skips
+                // this refresh (a scrollable popover tries again on its next one).
                 WXComponent wxComponent = findComponent(target);
+                if (wxComponent == null) {
+                    return;
+                }
                 targetParentView = wxComponent.getHostView();
             }
         }
@@ -160,7 +164,7 @@ public class WXPopover extends WXVContainer<FrameLayout> {
         int mcY = 0;    //弹窗的顶部y坐标
         // A position value that matches none of the constants leaves mcX and mcY at 0, the root
         // view's top-left corner, before offsets are applied.
-        if (position.equals(POSITION_TYPE_LEFT_TOP)) {
+        if (position.equals(POSITION_TYPE_LEFT_TOP) || position.equals(POSITION_TYPE_LEFT_TOP_HYPHEN)) {
             mcX = parentX - mContainerWidth;
             mcY = parentY;
         } else if (position.equals(POSITION_TYPE_LEFT_BOTTOM)) {
@@ -170,10 +174,10 @@ public class WXPopover extends WXVContainer<FrameLayout> {
             mcX = const_x - mContainerWidth / 2;
             mcY = const_y - mContainerHeight / 2;
         } else if (position.equals(POSITION_TYPE_RIGHT_BOTTOM)) {
-            // Unlike the other bottom-aligned cases, this adds the popover height to the target's
-            // bottom; with parentBottom 600 and height 100 the top lands at 700.
+            // Like the other bottom-aligned cases, this subtracts the popover height from the
+            // target's bottom; with parentBottom 600 and height 100 the top lands at 500.
             mcX = parentRight;
-            mcY = parentBottom + mContainerHeight;
+            mcY = parentBottom - mContainerHeight;
         } else if (position.equals(POSITION_TYPE_RIGHT)) {
             mcX = parentRight;
             mcY = const_y - mContainerHeight / 2;
@@ -226,8 +230,8 @@ public class WXPopover extends WXVContainer<FrameLayout> {
         mContainerView.setVisibility(View.VISIBLE);
 
         // The host is hidden when the target's top-left is outside the root view; a target at
-        // exactly x or y 0 also counts as outside.
-        if (parentY > 0 && parentY < screenHeight && parentX > 0 && parentX < screenWidth) {
+        // exactly x or y 0 counts as inside.
+        if (parentY >= 0 && parentY < screenHeight && parentX >= 0 && parentX < screenWidth) {
             getHostView().setVisibility(View.VISIBLE);
         } else {
             getHostView().setVisibility(View.INVISIBLE);
