@@ -149,6 +149,8 @@ public class WXRichText extends WXComponent<HtmlTextView> {
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         if ("bold".equalsIgnoreCase(fontWeight)) {
             getHostView().setTypeface(getHostView().getTypeface(), Typeface.BOLD);
+        } else {
+            getHostView().setTypeface(Typeface.create(getHostView().getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
         }
         getHostView().setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         try {
