@@ -137,8 +137,9 @@ public class CountButton extends RoundButton {
      * 开始倒计时
      */
     public final void startCountdown(int second) {
-        // Starting while a countdown runs does not remove the earlier tick, so two ticks can be
-        // queued and the count then drops twice per second.
+        // Starting while a countdown runs removes the earlier tick, so only one tick is ever
+        // queued.
+        timerHandler.removeMessages(1);
         setCounterSeconds(second);
         remainingSeconds = second;
         // The first decrement comes after one second; beginCountdown(60) shows 60, then 59, and so
