@@ -154,8 +154,7 @@ public class TitleLayout extends RelativeLayout {
      * 设置样式
      */
     public final void applyStyle() {
-        // applyStyle sets every part of the bar again from the stored fields, so each setter that
-        // changes one of those fields then calls it.
+        // applyStyle sets every part of the bar from the stored fields; it runs only from init.
         setBackgroundDrawable(background);
 
         // When shown, the shadow is a gradient fading from translucent grey to transparent;
@@ -293,9 +292,8 @@ public class TitleLayout extends RelativeLayout {
             ((GradientDrawable) pointDrawable).setColor(color);
         }
 
-        // Running applyStyle again also re-applies the title, the icons and the right text from
-        // the stored fields.
-        applyStyle();
+        // Only the dot is updated; the title, the icons and the right text are left as they are.
+        dotView.setBackgroundDrawable(pointDrawable);
     }
 
     /**
@@ -303,7 +301,7 @@ public class TitleLayout extends RelativeLayout {
      */
     public void setPointDrawable(Drawable drawable) {
         pointDrawable = drawable;
-        applyStyle();
+        dotView.setBackgroundDrawable(pointDrawable);
     }
 
     /**
