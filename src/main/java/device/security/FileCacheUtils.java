@@ -141,14 +141,22 @@ public class FileCacheUtils {
     public static String readFirstLine(File file) {
         String str = "";
         if (file.exists()) {
+            InputStreamReader inputStreamReader = null;
             try {
-                InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file));
+                inputStreamReader = new InputStreamReader(new FileInputStream(file));
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 str = bufferedReader.readLine();
                 inputStreamReader.close();
                 bufferedReader.close();
             } catch (Exception e) {
                 DeviceLog.logError("FileCacheUtils", e.toString());
+            } finally {
+                if (inputStreamReader != null) {
+                    try {
+                        inputStreamReader.close();
+                    } catch (IOException e3) {
+                    }
+                }
             }
         }
         return str;
@@ -159,13 +167,21 @@ public class FileCacheUtils {
      */
     public static void writeString(File f, String str) {
         Exception e;
+        Writer writer = null;
         try {
-            Writer writer = new FileWriter(f);
+            writer = new FileWriter(f);
             writer.write(str);
             writer.close();
         } catch (Exception e2) {
             e = e2;
             DeviceLog.logError("FileCacheUtils", e.toString());
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e3) {
+                }
+            }
         }
     }
 }
