@@ -75,6 +75,11 @@ public class ClickableLinkMovement extends LinkMovementMethod {
             return Touch.onTouchEvent(widget, buffer, event);
         }
         // Reached on a down or up event outside any link, so a leftover link selection is cleared.
+        if (action == MotionEvent.ACTION_UP) {
+            // A release outside any link also ends the press, so a pending long click is dropped.
+            if (handler != null) handler.removeCallbacksAndMessages(null);
+            suppressClick = false;
+        }
         Selection.removeSelection(buffer);
         Touch.onTouchEvent(widget, buffer, event);
         return false;
