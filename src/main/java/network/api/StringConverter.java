@@ -67,11 +67,12 @@ public class StringConverter implements Converter {
 
     @Override
     public Object fromBody(TypedInput body, Type type) throws ConversionException {
-        // Any read failure returns null instead of throwing ConversionException.
+        // Any read failure is reported as a ConversionException.
         String text = null;
         try {
             text = readStream(body.in());
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new ConversionException(e);
         }
         return text;
     }
