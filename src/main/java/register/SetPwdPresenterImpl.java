@@ -64,8 +64,9 @@ public class SetPwdPresenterImpl extends RiskErrorHandler<RegisterVerifyConfig>
                 .subscribe(new ProgressSubscriber<RegisterVerifyConfig>(view.getActivity(), R.string.u51_user_register_set_pwd_loading) {
                     @Override
                     public void onResult(RegisterVerifyConfig data) {
-                        // Unlike the first attempt, this success path does not call
+                        // As on the first attempt, this success path calls
                         // LoginPrefs.saveLoginModeSns().
+                        LoginPrefs.saveLoginModeSns();
                         view.onSetPwdSuccess();
                     }
                 });
