@@ -130,11 +130,11 @@ public class RegisterMobileFragment extends BaseFragment implements View.OnClick
         registerButton.setEnabled(false);
 
         // The prefill happens before mobileWatcher is attached below, so this setText does not
-        // re-check the form. The button stays enabled on the mobile alone until either field is
-        // edited.
+        // re-check the form. The button is set here from the same mobile-and-code check that the
+        // watcher applies.
         if (!TextUtils.isEmpty(initMobile)) {
             mobileInput.setText(initMobile);
-            registerButton.setEnabled(true);
+            registerButton.setEnabled(new LoginFormValidator(initMobile, verifyCodeInput.getText().toString()).isValid());
         }
 
         // One watcher on both fields: any edit to either one re-checks the mobile and code
