@@ -119,9 +119,8 @@ public class SuperSpeedSession {
         if (TextUtils.isEmpty(content)) {
             Logger.info("SuperSpeed_SuperSpeedSession", fileUrl + " => 缓存为空，从本地文件读取并写入缓存。");
 
-            // The root comes from the session's stored config, not from the offlineConfig
-            // parameter; the two must refer to the same project.
-            File contentFile = new File(getOfflineConfig().getRootPath(), realFileUrl);
+            // The root comes from the offlineConfig parameter, the same entry that resolved the path.
+            File contentFile = new File(offlineConfig.getRootPath(), realFileUrl);
             content = FileUtils3.readFileToString(contentFile);
 
             if (TextUtils.isEmpty(content)) {
