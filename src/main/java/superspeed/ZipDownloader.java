@@ -38,16 +38,14 @@ public class ZipDownloader {
         String url = projectConfig.getZipUrl();
         String version = projectConfig.getVersion();
 
-        // The check and the add below are separate steps, so two threads calling at the same
-        // moment can both pass.
-        if (downloadingZips.contains(name)) {
+        // The check and the add are one atomic step, so only one caller can claim the name.
+        if (!downloadingZips.addIfAbsent(name)) {
             Logger.info("SuperSpeed_Downloader","该zip包已经在下载！");
             return;
         }
 
-        // The name is removed only on error; after a successful download it stays listed, so later
-        // calls for it return early.
-        downloadingZips.add(name);
+        // The name is removed here on a download error, or by ExtractZipPkgUseCase when extraction
+        // ends.
 
         //1、下载zip
         new DownloadZipPkgUseCase(name, url, version, null).execute(new Subscriber<ZipDownloadResult>() {
