@@ -92,12 +92,14 @@ public class DependencyTask implements Runnable {
 
     public void execute() {
         if (!areParentsFinished()) return;
-        if (finished || started) {
-            return;
+        synchronized (this) {
+            if (finished || started) {
+                return;
+            }
+            // started is set before init and finished after. If init throws, started stays true and
+            // finished false, so the task never reruns and its children never see it finished.
+            started = true;
         }
-        // started is set before init and finished after. If init throws, started stays true and
-        // finished false, so the task never reruns and its children never see it finished.
-        started = true;
         task.init(application);
         finished = true;
 
