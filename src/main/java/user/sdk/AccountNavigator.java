@@ -221,7 +221,7 @@ public class AccountNavigator {
                         // Saved history passwords are cleared before the mode switches. A
                         // broadcast without an "online" extra keeps the current mode.
                         UserSession.resetHistoryState();
-                        AccountNavigator.setOnlineMode(intent.getBooleanExtra("online", getOnlineMode()));
+                        AccountNavigator.setOnlineMode(intent.getBooleanExtra("online", isOnlineMode()));
                     }
                 }, new IntentFilter("com.u51.android.online_change"));
     }
