@@ -60,7 +60,7 @@ public class UserSession {
         // Uses the cached field directly instead of getUserInfoBean. If nothing has been loaded
         // from storage yet, this call does nothing.
         if (userInfo != null) {
-            userInfo.setInvitationCode(userId);
+            userInfo.setUserId(userId);
             saveUserInfo(userInfo);
         }
     }
@@ -68,7 +68,7 @@ public class UserSession {
     public static void setUserName(String userName) {
         UserInfo localUserInfo = getUserInfoBean();
         if (localUserInfo != null && !TextUtils.isEmpty(userName)) {
-            localUserInfo.setFaceImage(userName);
+            localUserInfo.setUserName(userName);
             saveUserInfo(localUserInfo);
         }
     }
