@@ -6,7 +6,7 @@ import android.util.LruCache;
  * A process-wide cache limited to 100 entries by LruCache's default count-based sizing.
  */
 public class StringCache {
-    public static StringCache instance;
+    public static volatile StringCache instance;
 
     public static StringCache getInstance() {
         if (instance == null) {
