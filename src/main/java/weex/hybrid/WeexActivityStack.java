@@ -202,7 +202,8 @@ public class WeexActivityStack implements Application.ActivityLifecycleCallbacks
             boolean isBreak = false;
             if (stepActivity instanceof WeexShellActivity) {
                 WeexShellActivity activity = (WeexShellActivity) stepActivity;
-                if (activity.getWeexUrl().contains(url)) {
+                String weexUrl = activity.getWeexUrl();
+                if (!TextUtils.isEmpty(weexUrl) && weexUrl.contains(url)) {
                     isBreak = true;
                 } else {
                     stepActivity.finish();
