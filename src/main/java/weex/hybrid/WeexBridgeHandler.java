@@ -175,9 +175,12 @@ public class WeexBridgeHandler implements JsHost {
             setRequestCode(requestCode);
             host.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
-            // If the launch throws, the pending callback is dropped so no later result is sent to
-            // it.
+            // If the launch throws, the pending callback is dropped and gets a call with result
+            // code 0 and null data, so it is not left waiting.
             this.callback = null;
+            if (callback != null) {
+                callback.onActivityResult(requestCode, 0, null);
+            }
         }
     }
 }
