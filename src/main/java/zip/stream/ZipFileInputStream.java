@@ -74,6 +74,9 @@ public class ZipFileInputStream extends ZipEntryInputStream {
                     } else {
                         file.close();
                         file = fileHeader.startNextSplitFile();
+                        if (count < 0) {
+                            count = 0;
+                        }
                         file.read(authCode, count, 10 - count);
                     }
                 }
@@ -84,17 +87,18 @@ public class ZipFileInputStream extends ZipEntryInputStream {
 
     @Override
     public int read() throws IOException {
-        if (position >= length) {
+        if (position >= length && (!aesEncrypted || aesBlockPos == 0 || aesBlockPos == 16)) {
             return -1;
         }
         if (aesEncrypted) {
             // A refill is needed before the first block (0) and after the last byte of a block
             // (16).
             if (aesBlockPos == 0 || aesBlockPos == 16) {
-                if (read(aesBlock) == -1) {
+                int off = (int) Math.max(0, 16 - (length - position));
+                if (read(aesBlock, off, 16 - off) == -1) {
                     return -1;
                 }
-                aesBlockPos = 0;
+                aesBlockPos = off;
             }
             return aesBlock[aesBlockPos++] & 0xff;
         } else {
@@ -108,12 +112,20 @@ public class ZipFileInputStream extends ZipEntryInputStream {
         if (n < 0) {
             throw new IllegalArgumentException();
         }
-        // n is clamped to the bytes left. Only the logical position advances.
+        // n is clamped to the bytes left, which are read and discarded.
         if (n > length - position) {
             n = length - position;
         }
-        position += n;
-        return n;
+        long skipped = 0;
+        byte[] buffer = new byte[4096];
+        while (skipped < n) {
+            int r = aesEncrypted ? (read() == -1 ? -1 : 1) : read(buffer, 0, (int) Math.min(buffer.length, n - skipped));
+            if (r == -1) {
+                break;
+            }
+            skipped += r;
+        }
+        return skipped;
     }
 
     @Override
