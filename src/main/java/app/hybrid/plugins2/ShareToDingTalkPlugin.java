@@ -6,6 +6,7 @@ import app.bridge2.JsResponses;
 import app.bridge2.JsWebView;
 import com.u51.android.eventbus.EventBus;
 import app.event.PlainResult;
+import app.event.ResultCodes;
 import app.share.ShareManager;
 import app.util.JsonUtils;
 
@@ -58,6 +59,7 @@ public class ShareToDingTalkPlugin extends JsPlugin2 {
             ShareManager.getInstance().shareDingTalkText(host.getActivity(), shareTitle, shareContent, shareUrl, shareIconLink);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendResponse(JsResponses.buildResponse(-7, ResultCodes.describeCode(-7)));
         }
         return true;
     }

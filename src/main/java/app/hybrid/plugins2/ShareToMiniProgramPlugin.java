@@ -87,6 +87,7 @@ public class ShareToMiniProgramPlugin extends JsPlugin2 implements EventCenter.R
             ShareManager.getInstance().loadImageAndShareMiniProgram(host.getActivity(), shareType, miniProgramUserName, miniProgramPath, shareTitle, shareDescription, shareImageUrl,shareWebPageUrl);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendResponse(JsResponses.buildResponse(-7, ResultCodes.describeCode(-7)));
         }
         return true;
     }

@@ -60,8 +60,9 @@ public class ShareToQqChatPlugin extends JsPlugin2 implements EventCenter.Status
             ShareManager.getInstance().shareQq(host.getActivity(),title,content,url,iconLink);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendResult(JsResponses.buildResponse(-7, ResultCodes.describeCode(-7)));
         }
-        // Returns true even when parsing fails, in which case nothing is sent back.
+        // Returns true even when parsing fails, which is answered as a parameter error.
         return true;
     }
 

@@ -65,8 +65,11 @@ public class ShareToQqPlugin extends JsPlugin2 implements EventCenter.BaseEventL
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ResultInfo info = new ResultInfo();
+            info.code = -7;
+            dispatchResult(info);
         }
-        // Always true: a malformed payload is only logged and no result is sent.
+        // Always true: a malformed payload is answered as a parameter error.
         return true;
     }
 

@@ -60,8 +60,9 @@ public class ShareToQzonePlugin extends JsPlugin2 implements EventCenter.StatusL
             ShareManager.getInstance().shareQzone(host.getActivity(),title,content,url,iconLink);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendResult(JsResponses.buildResponse(-7, ResultCodes.describeCode(-7)));
         }
-        // Parse failures are logged only, and the page gets no response.
+        // Parse failures are answered as a parameter error.
         return true;
     }
 

@@ -80,6 +80,9 @@ public class ShareToWechatLegacyPlugin extends JsPlugin2 implements EventCenter.
 
         } catch (JSONException e) {
             e.printStackTrace();
+            HashMap<String, Object> rspMap = new HashMap<>();
+            rspMap.put("Result", ResultCodes.toLegacyStatus(-7));
+            callback.sendResponse(JsResponses.buildResponseWithMap(0, "failed", rspMap));
         }
         return true;
     }

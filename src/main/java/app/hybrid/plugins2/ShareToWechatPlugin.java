@@ -75,6 +75,9 @@ public class ShareToWechatPlugin extends JsPlugin2 implements EventCenter.Refres
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ResultInfo info = new ResultInfo();
+            info.code = -7;
+            dispatchResult(info);
         }
 
         return true;

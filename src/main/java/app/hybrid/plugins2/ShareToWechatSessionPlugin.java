@@ -67,9 +67,10 @@ public class ShareToWechatSessionPlugin extends JsPlugin2 implements EventCenter
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendResult(JsResponses.buildResponse(-7, ResultCodes.describeCode(-7)));
         }
 
-        // Always true; bad JSON is logged and left unanswered.
+        // Always true; bad JSON is answered as a parameter error.
         return true;
     }
 

@@ -62,9 +62,10 @@ public class ShareToWeiboPlugin extends JsPlugin2 implements EventCenter.Account
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendResult(JsResponses.buildResponse(-7, ResultCodes.describeCode(-7)));
         }
 
-        // Malformed input is only logged; the page receives nothing.
+        // Malformed input is answered as a parameter error.
         return true;
     }
 

@@ -65,6 +65,9 @@ public class WeiboSharePlugin extends JsPlugin2 implements EventCenter.AccountLi
                     text, title, link, imagePath);
         } catch (JSONException ex) {
             ex.printStackTrace();
+            HashMap<String, Object> responseData = new HashMap<>();
+            responseData.put("Result", ResultCodes.toLegacyStatus(-7));
+            callback.respond(JsResponses.buildResponseWithMap(0, "failed", responseData));
         }
         return true;
     }

@@ -77,6 +77,11 @@ public class ShareToAppsPluginsTest {
     }
 
     @Test
+    public void aMalformedShareIsAnsweredAsAParameterError() {
+        assertTrue(H5Pages.call(page, "shareToQQChat", "x").contains("\\\"code\\\":-7"));
+    }
+
+    @Test
     public void qqAbsentAnswersMinusOne() {
         assertTrue(H5Pages.call(page, "shareToQQChat", "{\"title\":\"Bill\",\"url\":\"https://www.pages.example/b\"}").contains("\\\"code\\\":-1"));
     }
