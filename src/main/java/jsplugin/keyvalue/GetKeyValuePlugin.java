@@ -27,8 +27,7 @@ public class GetKeyValuePlugin extends JsPlugin2 {
     @Override
     public boolean handle(String arguments) {
         try {
-            // Parsing errors and a missing "key" throw JSONException. The catch below only logs
-            // it, so the page gets no callback in that case.
+            // Parsing errors and a missing "key" throw JSONException, answered below as a failure.
             JSONObject jsonObject = new JSONObject(arguments);
             String key = jsonObject.getString("key");
             String value = HybridCacheUtil.getHybridCache(host.getActivity(), key);
@@ -38,6 +37,7 @@ public class GetKeyValuePlugin extends JsPlugin2 {
             callback.sendResult(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendResult(false);
         }
 
         // This always returns true, so the call counts as handled even when the arguments could

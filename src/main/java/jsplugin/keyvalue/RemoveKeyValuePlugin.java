@@ -27,8 +27,7 @@ public class RemoveKeyValuePlugin extends JsPlugin2 {
     @Override
     public boolean handle(String arguments) {
         try {
-            // A missing "key" or malformed arguments go to the catch below, and no callback is
-            // sent.
+            // A missing "key" or malformed arguments are answered as a failure in the catch below.
             JSONObject jsonObject = new JSONObject(arguments);
             String key = jsonObject.getString("key");
             HybridCacheUtil.removeHybridCache(host.getActivity(), key);
@@ -38,6 +37,7 @@ public class RemoveKeyValuePlugin extends JsPlugin2 {
             callback.sendResult(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendResult(false);
         }
 
         // This always returns true, even when nothing was removed because parsing failed.

@@ -27,8 +27,8 @@ public class SetKeyValuePlugin extends JsPlugin2 {
     @Override
     public boolean handle(String arguments) {
         try {
-            // Both "key" and "value" are required. If either is missing, the catch below fires and
-            // no result is sent back.
+            // Both "key" and "value" are required. If either is missing, the catch below answers
+            // a failure.
             JSONObject jsonObject = new JSONObject(arguments);
             String key = jsonObject.getString("key");
             String value = jsonObject.getString("value");
@@ -40,6 +40,7 @@ public class SetKeyValuePlugin extends JsPlugin2 {
             callback.sendResult(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.sendResult(false);
         }
 
         // This always returns true, even if the value was never stored.
