@@ -76,7 +76,7 @@ public class JsBridge {
                     if (JsBridge.DEBUG_CONSOLE) {
                         String logStr = "method=" + method + "\tcallbackId=" + callbackId + "\t" + "args=" + args;
                         log(logStr);
-                        final String logString = "javascript:console.log('开始调用 → " + logStr + "');";
+                        final String logString = "javascript:console.log(\"开始调用 → " + JsEscaper.escape(logStr) + "\");";
                         getPluginManager(JsBridge.this).webView.loadUrl2(logString);
                     }
                     // The start record is stored before the plugin runs, so JsCallback.reportLog
