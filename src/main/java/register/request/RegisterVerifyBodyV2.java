@@ -46,15 +46,12 @@ public class RegisterVerifyBodyV2 {
         this.verifyCode = verifyCode;
     }
 
-    /**
-     * The output includes mobile and password as held in this object, so log it with care.
-     */
     @Override
     public String toString() {
         return "RegisterVerifyBodyV2{" +
                 "invitationCode='" + invitationCode + '\'' +
-                ", mobile='" + mobile + '\'' +
-                ", password='" + password + '\'' +
+                ", mobile='" + (mobile == null ? null : "***") + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
                 ", ticket='" + ticket + '\'' +
                 ", verifyCode='" + verifyCode + '\'' +
                 '}';

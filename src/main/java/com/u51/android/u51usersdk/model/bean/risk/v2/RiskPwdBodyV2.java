@@ -27,7 +27,7 @@ public class RiskPwdBodyV2 {
     @Override
     public String toString() {
         return "RiskPwdBodyV2{" +
-                "password='" + password + '\'' +
+                "password='" + (password == null ? null : "***") + '\'' +
                 ", ticket='" + ticket + '\'' +
                 '}';
     }
