@@ -193,7 +193,7 @@ public class ShareWithTypePlugin extends JsPlugin2 implements EventCenter.Status
         oClipboardManager.setText(sString);
 
         // Reads the clipboard back so the result reflects whether the write took effect.
-        if (TextUtils.isEmpty(oClipboardManager.getText().toString())) {
+        if (TextUtils.isEmpty(oClipboardManager.getText())) {
             return false;
         }
 
