@@ -25,7 +25,7 @@ import app.logger.umeng.AnalyticsLogger;
  * Converts JSON fields into LoggerParams and enqueues them in AppLogger.
  */
 public class H5Logger {
-    public static H5Logger instance;
+    public static volatile H5Logger instance;
 
     public static H5Logger getInstance() {
         if (instance == null) {

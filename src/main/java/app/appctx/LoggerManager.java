@@ -38,7 +38,7 @@ import logmodel.CustomInfoHolder;
 
 public class LoggerManager {
     private static final String TAG = "MobclickAgent_Logger";
-    public static LoggerManager instance;
+    public static volatile LoggerManager instance;
     public static WeakReference<Context> mContextWeakReference;
     public static boolean inited;
     public static boolean enableMobClickLog = true;

@@ -12,7 +12,7 @@ import retrofit.converter.GsonConverter;
  * Lazily created singleton client setup: endpoint, request interceptor and Gson converter.
  */
 public class ApiConfig extends BaseClient {
-    public static ApiConfig instance = null;
+    public static volatile ApiConfig instance = null;
 
     public static ApiConfig getInstance() {
         if (instance == null) {

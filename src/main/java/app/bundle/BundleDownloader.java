@@ -40,7 +40,7 @@ public class BundleDownloader {
     public WeexEngine owner;
     public int traceId;
 
-    public static OkHttpClient httpClient;
+    public static volatile OkHttpClient httpClient;
 
     /**
      * Double-checked lazy creation of one shared client for all downloaders.

@@ -7,7 +7,7 @@ import android.util.LruCache;
  */
 public class StringCache {
 
-    public static StringCache instance;
+    public static volatile StringCache instance;
     public LruCache<String, String> cache = new LruCache<>(200);
     
     /**

@@ -17,7 +17,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 public class ActivityTracker {
-    public static ActivityTracker instance;
+    public static volatile ActivityTracker instance;
 
     public static ActivityTracker getInstance() {
         if (instance == null) {

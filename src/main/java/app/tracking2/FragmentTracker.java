@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentTracker {
-    public static FragmentTracker instance;
+    public static volatile FragmentTracker instance;
     /**
      * Scratch output list. resolvePageName and resolveActivityPageName replace it before each
      * collection, so it is not safe across threads or nested calls.

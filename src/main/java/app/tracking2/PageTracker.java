@@ -13,7 +13,7 @@ import app.appctx.AppEventLogger;
 import com.u51.android.eventtracking.LifecycleType;
 
 public class PageTracker {
-    public static PageTracker instance;
+    public static volatile PageTracker instance;
     public String currentPage = "";
     public boolean resumed;
     public long resumeTime;

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.u51.loggerkit.microlog.platform.LoggerPlat;
 
 public class ViewClickTracker {
-    public static ViewClickTracker instance;
+    public static volatile ViewClickTracker instance;
 
     public static ViewClickTracker getInstance() {
         if (instance == null) {

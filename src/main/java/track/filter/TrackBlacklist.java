@@ -20,14 +20,13 @@ public class TrackBlacklist {
     public static String eventBlackListKey = "cacheKeyEventBlackList";
     public static String pageBlackListKey = "cacheKeyPageBlackList";
     public static Context appContext;
-    public static TrackBlacklist instance;
+    public static volatile TrackBlacklist instance;
     public static ObjectCache cacheStore;
     public static String appId;
     public static String channel;
 
     /**
-     * Double-checked lazy creation; the field is not volatile, so only the locked check is
-     * ordered.
+     * Double-checked lazy creation on a volatile field.
      */
     public static TrackBlacklist getInstance() {
         if (instance == null) {

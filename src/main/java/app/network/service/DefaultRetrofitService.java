@@ -6,7 +6,7 @@ import app.network.DefaultRequestInterceptor;
 
 public class DefaultRetrofitService extends BaseClient {
 
-  public static DefaultRetrofitService instance;
+  public static volatile DefaultRetrofitService instance;
 
   /**
    * Created lazily on first call; the second check inside the lock stops two threads that both saw
