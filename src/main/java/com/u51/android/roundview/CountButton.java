@@ -72,6 +72,7 @@ public class CountButton extends RoundButton {
     public final void startCountdown(int seconds) {
         setCounterSeconds(seconds);
         this.remainingSeconds = seconds;
+        countdownHandler.removeMessages(1);
         countdownHandler.sendEmptyMessageDelayed(1, 1000);
     }
 
