@@ -35,8 +35,10 @@ public class ClickableLinkMovement extends LinkMovementMethod {
         int action = event.getAction();
 
         if (action == MotionEvent.ACTION_CANCEL) {
-            // Drops a pending long click. The event then goes to Touch in the final else branch.
+            // Drops a pending long click and ends the press. The event then goes to Touch in the
+            // final else branch.
             if (handler != null) handler.removeCallbacksAndMessages(null);
+            suppressClick = false;
         }
 
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
