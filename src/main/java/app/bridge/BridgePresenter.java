@@ -251,6 +251,7 @@ public class BridgePresenter implements JsHost {
             page.startActivityForResult2(intent, requestCode);
         } catch (Exception e) {
             waitingPlugin = null;
+            plugin.onActivityResult(requestCode, 0, null);
         }
     }
 
