@@ -26,6 +26,8 @@ public class NotifyHandleService extends IntentService {
 
 		final MessageModel messageModel = intent.getParcelableExtra(KEY_NOTIFY_MESSAGE);
 		PushPlatform pushPlatform = (PushPlatform) intent.getSerializableExtra("keyPushPlat");
+		if (pushPlatform == null)
+			pushPlatform = PushPlatform.GETUI_FACTORY;
 		U51PushMsgReceiver.sendNotifyMessage(this, pushPlatform, messageModel);
 	}
 }
