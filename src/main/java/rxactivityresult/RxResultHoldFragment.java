@@ -9,6 +9,7 @@ import android.os.Bundle;
 import activityresult.ActivityResult;
 import activityresult.ResultHolder;
 import rx.Observable;
+import rx.functions.Func0;
 import rx.subjects.PublishSubject;
 
 /**
@@ -22,6 +23,7 @@ public class RxResultHoldFragment extends Fragment implements ResultHolder {
     private ActivityResult pendingResult;
     private final PublishSubject<ActivityResult> resultSubject = PublishSubject.create();
     private final PublishSubject<Boolean> readySubject = PublishSubject.create();
+    private volatile boolean isReady;
 
     public static RxResultHoldFragment attach(FragmentManager fragmentManager) {
         RxResultHoldFragment fragment = new RxResultHoldFragment();
@@ -41,12 +43,18 @@ public class RxResultHoldFragment extends Fragment implements ResultHolder {
 
     @Override
     public Observable<Boolean> ready() {
-        return readySubject.asObservable();
+        return Observable.defer(new Func0<Observable<Boolean>>() {
+            @Override
+            public Observable<Boolean> call() {
+                return isReady ? Observable.just(true) : readySubject.asObservable();
+            }
+        });
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        isReady = true;
         readySubject.onNext(true);
     }
 
