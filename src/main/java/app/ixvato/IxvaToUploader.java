@@ -178,7 +178,7 @@ public class IxvaToUploader {
                 .withChannel(CommonParams.getChannel())
                 .withUserId(CommonParams.getUserName())
                 .withNetType(CommonParams.getNetworkType())
-                .withCarrier(ParamsUtils.getImei(CommonParams.getApplication()))
+                .withCarrier(ParamsUtils.getNetworkOperatorName(CommonParams.getApplication()))
                 .withLocLog(CommonParams.getLongitude())
                 .withLocLat(CommonParams.getLatitude())
                 .withLocProvince(CommonParams.getProvince())

@@ -228,18 +228,17 @@ public class ParamsUtils {
     }
 
     /**
-     * Despite the name, this returns what TelephonyInfo.getNetworkOperatorName gives, or "" on any
-     * exception. It does not touch the static imei field.
+     * What TelephonyInfo.getNetworkOperatorName gives, or "" on any exception.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getImei(Context context) {
-        String imei = "";
+    public static String getNetworkOperatorName(Context context) {
+        String operatorName = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            imei = TelephonyInfo.getNetworkOperatorName(tm);
+            operatorName = TelephonyInfo.getNetworkOperatorName(tm);
         } catch (Exception e) {
             LogUtil2.log("ParamsUtils", Log.getStackTraceString(e));
         }
-        return imei;
+        return operatorName;
     }
 }
