@@ -196,7 +196,7 @@ public class RegisterMobileFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onSetPwdSuccess() {
-        logout();
+        completeLogin();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class RegisterMobileFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void showRiskPage() {
-        logout();
+        completeLogin();
     }
 
     @Override

@@ -230,8 +230,8 @@ public class RegisterMobileFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void showRiskPage(){
-        // A risk page request is handled only by calling logout(); nothing is opened here.
-        logout();
+        // A risk page request is handled only by calling completeLogin(); nothing is opened here.
+        completeLogin();
     }
 
     @Override

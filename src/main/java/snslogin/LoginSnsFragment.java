@@ -416,10 +416,10 @@ public class LoginSnsFragment extends BaseFragment {
     }
 
     /**
-     * Every successful path, including the ticket retries, ends the flow by calling logout().
+     * Every successful path, including the ticket retries, ends the flow by calling completeLogin().
      */
     public final void finishLoginFlow() {
-        logout();
+        completeLogin();
     }
 
     // endregion

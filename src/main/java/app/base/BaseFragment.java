@@ -87,7 +87,7 @@ public abstract class BaseFragment extends app.ui2.BaseFragment implements Subsc
      * The end of each login or register success: the login-success notice, then the page closes
      * with RESULT_OK.
      */
-    public void logout() {
+    public void completeLogin() {
         AccountNavigator.onLoginSuccess(getActivity());
         finishWithOk();
     }

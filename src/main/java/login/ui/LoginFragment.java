@@ -94,7 +94,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         @Override
         public void onResult(LoginBodyBase data) {
             LoginPrefs.saveLoginModePassword();
-            logout();
+            completeLogin();
         }
     }
 

@@ -276,7 +276,7 @@ public class SmsLoginFragment extends BaseFragment implements
 		LoggerManager.LogBuilder.create().setCurrentPage("P154").setCurrentEvent("E5202").setEventType(LoggerEventType.CLICK).send();
 		LoggerManager.LogBuilder.create().setCurrentPage("P_dxyzmdlym_01").setCurrentEvent("C_dxyzmdlzccg_01").setEventType(LoggerEventType.CLICK).send();
 		// After the risk page events are logged, the current session is logged out.
-		logout();
+		completeLogin();
 	}
 
 }

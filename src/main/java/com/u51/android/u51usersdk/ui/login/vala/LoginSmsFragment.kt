@@ -68,7 +68,7 @@ class LoginSmsFragment : BaseFragment(), SmsView, RiskActivityHost, RiskVerifyHo
     override fun canLaunchVerify(): Boolean = true
 
     override fun showRiskPage() {
-        logout()
+        completeLogin()
     }
 
     private fun initViews() {
