@@ -48,7 +48,7 @@ public class RegisterRequest {
                     @Override
                     public RegisterVerifyConfig call(RegisterVerifyConfig config) {
                         new LoginSessionHandler(config)
-                                .setToken(mobile)
+                                .setAccount(mobile)
                                 .complete();
                         return config;
                     }

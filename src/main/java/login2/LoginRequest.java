@@ -64,8 +64,8 @@ public class LoginRequest {
                     @Override
                     public LoginBodyBase call(LoginBodyBase loginBody) {
                         new LoginSessionHandler(loginBody)
-                                .setToken(account)
-                                .setAccount(rememberPassword ? password : "")
+                                .setAccount(account)
+                                .setPassword(rememberPassword ? password : "")
                                 .setRemember(forceNewDevice).complete();
                         return loginBody;
                     }

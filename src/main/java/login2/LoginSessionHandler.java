@@ -25,8 +25,8 @@ public class LoginSessionHandler {
     public UserInfo user;
 
     public boolean remember = false;
+    public String password;
     public String account;
-    public String token;
 
     public LoginSessionHandler(TokenResult tokenResponse) {
         user = UserSession.getUser();
@@ -34,7 +34,7 @@ public class LoginSessionHandler {
         if (tokenResponse != null && tokenResponse.isSuccess() && user != null) {
             user.setToken(tokenResponse.getToken());
             user.setExpiredTime(tokenResponse.getTokenExpiredTime());
-            token = user.getMobile();
+            account = user.getMobile();
             user.setRefreshTokenTime(System.currentTimeMillis());
         }
     }
@@ -79,24 +79,24 @@ public class LoginSessionHandler {
         return this;
     }
 
-    public LoginSessionHandler setToken(String token) {
-        this.token = token;
-        return this;
-    }
-
     public LoginSessionHandler setAccount(String account) {
         this.account = account;
         return this;
     }
 
+    public LoginSessionHandler setPassword(String password) {
+        this.password = password;
+        return this;
+    }
+
     public final void saveUser(UserInfo user) {
-        if (!TextUtils.isEmpty(user.getSource()) && !TextUtils.isEmpty(token)) {
+        if (!TextUtils.isEmpty(user.getSource()) && !TextUtils.isEmpty(account)) {
             LoginCredentials loginCredentials = new LoginCredentials();
-            if (!TextUtils.isEmpty(account)) {
-                loginCredentials.setPassword(account);
+            if (!TextUtils.isEmpty(password)) {
+                loginCredentials.setPassword(password);
                 loginCredentials.setPasswordEncrypted(remember);
             }
-            loginCredentials.setAccount(token);
+            loginCredentials.setAccount(account);
             UserSession.saveCredentials(loginCredentials);
         }
     }

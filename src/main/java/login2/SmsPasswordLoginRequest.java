@@ -49,7 +49,7 @@ public class SmsPasswordLoginRequest {
                     @Override
                     public LoginBodyBase call(LoginBodyBase loginBody) {
                         new LoginSessionHandler(loginBody)
-                                .setToken(phone)
+                                .setAccount(phone)
                                 .complete();
                         return loginBody;
                     }

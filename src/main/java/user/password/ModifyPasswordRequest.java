@@ -39,7 +39,7 @@ public class ModifyPasswordRequest {
                         LoginSessionHandler loginSessionHandler = new LoginSessionHandler(tokenResponse);
                         // The session handler runs for every reply, including null or failed ones,
                         // before the success check.
-                        loginSessionHandler.setAccount(newPassword).complete();
+                        loginSessionHandler.setPassword(newPassword).complete();
 
                         // On success, listeners get PasswordChangedEvent first, then the user is
                         // marked logged out, then UserInfoChangedEvent, so the last event already

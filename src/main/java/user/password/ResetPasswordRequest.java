@@ -39,7 +39,7 @@ public class ResetPasswordRequest {
                         // 在这里处理 LoginSession
                         LoginSessionHandler loginSessionHandler = new LoginSessionHandler(tokenResponse);
                         // This runs for every reply, successful or not, before the success check.
-                        loginSessionHandler.setAccount(account).complete();
+                        loginSessionHandler.setPassword(account).complete();
 
                         if (tokenResponse != null && tokenResponse.isSuccess()) {
                             //重新设置密码并更新成功

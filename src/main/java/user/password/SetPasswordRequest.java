@@ -38,7 +38,7 @@ public class SetPasswordRequest {
                         // 在这里处理 LoginSession
                         LoginSessionHandler loginSessionHandler = new LoginSessionHandler(tokenResponse);
                         // This runs for every reply, including null or failed ones.
-                        loginSessionHandler.setAccount(account).complete();
+                        loginSessionHandler.setPassword(account).complete();
 
                         // Unlike reset and modify, success here does not mark the user logged out.
                         // Only the two events are posted.
