@@ -541,7 +541,7 @@ public class LoggerManager {
     }
 
     public static void init(Context context) {
-        AnalyticsLogger.initWithPermission(context, LoggerInitializer.uploadUrl, LoggerInitializer.appVersion);
+        AnalyticsLogger.initWithPermission(context, LoggerInitializer.uploadUrl, LoggerInitializer.channel);
         ReporterRegistry.setReporters(new Reporter(), new StatsReporter());
         SessionTracker.start();
 

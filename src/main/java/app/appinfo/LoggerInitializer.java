@@ -16,9 +16,9 @@ public class LoggerInitializer {
     public static String userId = "";
     public static String appKey = "";
     public static String deviceId = "";
-    public static String osVersion = "";
+    public static String versionName = "";
     public static String uploadUrl = "";
-    public static String appVersion = "";
+    public static String channel = "";
     public static String channelName = "";
     public static long sendInterval;
     public static CustomInfoHolder listener;
@@ -71,23 +71,22 @@ public class LoggerInitializer {
         }
 
         if (!TextUtils.isEmpty(CommonParams.getVersion())) {
-            osVersion = CommonParams.getVersion();
+            versionName = CommonParams.getVersion();
         } else {
-            osVersion = DeviceInfoUtil.getAppVersionName(context);
+            versionName = DeviceInfoUtil.getAppVersionName(context);
         }
 
         if (!TextUtils.isEmpty(CommonParams.getChannel())) {
-            // appVersion is filled from the channel, not an app version; channelName falls back to
-            // this same value.
-            appVersion = CommonParams.getChannel();
+            // channelName falls back to this same value.
+            channel = CommonParams.getChannel();
         } else {
-            appVersion = DeviceInfoUtil.getChannelFromApk(context);
+            channel = DeviceInfoUtil.getChannelFromApk(context);
         }
 
         if (!TextUtils.isEmpty(CommonParams.getOriginalChannel())) {
             channelName = CommonParams.getOriginalChannel();
         } else {
-            channelName = appVersion;
+            channelName = channel;
         }
     }
 }

@@ -237,8 +237,8 @@ public class LogEntryBuilder {
     appEntity.setBigAppId(LoggerInitializer.userId);
     appEntity.setAppId(LoggerInitializer.appKey);
     appEntity.setPlat("2");
-    appEntity.setVersion(LoggerInitializer.osVersion);
-    appEntity.setChannel(LoggerInitializer.appVersion);
+    appEntity.setVersion(LoggerInitializer.versionName);
+    appEntity.setChannel(LoggerInitializer.channel);
     appEntity.setGap(gap);
     if (!TextUtils.isEmpty(CommonParams.getUserAgent2())) {
       appEntity.setUserAgent(CommonParams.getUserAgent2());

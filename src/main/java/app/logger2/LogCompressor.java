@@ -46,7 +46,7 @@ public class LogCompressor {
             header.setUserId(Integer.parseInt(LoggerInitializer.userId));
         } catch (NumberFormatException e) {
         }
-        header.setAppVersion(LoggerInitializer.osVersion);
+        header.setAppVersion(LoggerInitializer.versionName);
         header.setDeviceId(LoggerInitializer.deviceId);
         // The start time is the second "_"-separated part of the file name, so it must be numeric
         // or a NumberFormatException is thrown.

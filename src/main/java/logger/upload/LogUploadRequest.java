@@ -32,9 +32,9 @@ public class LogUploadRequest {
     public LogUploadRequest(int fileSize, String userId, File file, File[] files, long timestamp) {
         // sign is the MD5 hex of deviceId followed directly by appVersion. appKey carries deviceId
         // and product carries appVersion.
-        setSign(new TypedString(Md5Util.md5(LoggerInitializer.deviceId + LoggerInitializer.appVersion)));
+        setSign(new TypedString(Md5Util.md5(LoggerInitializer.deviceId + LoggerInitializer.channel)));
         setAppKey(new TypedString(LoggerInitializer.deviceId));
-        setProduct(new TypedString(LoggerInitializer.appVersion));
+        setProduct(new TypedString(LoggerInitializer.channel));
         setVersion(new TypedString("2"));
         // type takes the initializer's userId, while the userId field takes the constructor
         // argument.

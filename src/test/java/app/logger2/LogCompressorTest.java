@@ -29,8 +29,8 @@ public class LogCompressorTest {
 
     @Test
     public void packsTheAppVersionAndTheStartTimeOfTheFileName() throws Exception {
-        LoggerInitializer.osVersion = "1.0";
-        LoggerInitializer.appVersion = "official";
+        LoggerInitializer.versionName = "1.0";
+        LoggerInitializer.channel = "official";
         File log = dir.newFile("tmplog_1700000000000_1700000009000.txt");
         Files.write(log.toPath(), "\n{\"uuid\":\"a\"}\n{\"uuid\":\"b\"}".getBytes(StandardCharsets.UTF_8));
 
