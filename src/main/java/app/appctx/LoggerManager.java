@@ -429,7 +429,7 @@ public class LoggerManager {
     public synchronized void logWithEvents(LoggerPlat platform, String appKey, String currentPage,
                                            String eventValue, String eventRemark, String msg,
                                            List<LoggerParams.ContentEntity.EventsEntity> eventList, Map<String, Object> rqdMap,
-                                           String protocolVersion) {
+                                           String productKey) {
         HashMap<String, Object> contentMap = new HashMap<>();
         // The event list travels inside the retention's rqd slot under "content", and the caller's
         // rqdMap is passed as rsd.
@@ -437,7 +437,7 @@ public class LoggerManager {
         dispatch(platform, LoggerParamsBuilder.create()
                 .setEvents(new LoggerParams.ContentEntity.EventsEntity(currentPage, "context",
                         eventValue, eventRemark, msg))
-                .setTSource(protocolVersion)
+                .setTSource(productKey)
                 .setService(appKey)
                 .setRetention(
                         new LoggerParams.ContentEntity.RetentionEntity(contentMap, rqdMap))
