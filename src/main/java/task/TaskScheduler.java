@@ -59,8 +59,7 @@ public class TaskScheduler {
     }
 
     public final boolean matchesThread(DependencyTask currentNode) {
-        boolean inMain = (currentNode.isMainProcess() == isOnMainThread());
-        return inMain;
+        return currentNode.isMainProcess() == isOnMainThread();
     }
 
 

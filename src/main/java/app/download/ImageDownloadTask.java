@@ -85,8 +85,7 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap> {
                 filePath = cacheAbsPath;
                 // Returns null when the bytes are not a decodable image, even though filePath is
                 // already set.
-                Bitmap bitmap = BitmapFactory.decodeFile(cacheAbsPath);
-                return bitmap;
+                return BitmapFactory.decodeFile(cacheAbsPath);
             } else {
                 return null;
             }

@@ -18,8 +18,7 @@ public class ImageLoaders {
      * Each call returns a fresh loader, so settings never carry over between requests.
      */
     public static ImageLoader createLoader(Context context){
-        ImageLoader loader = new GlideImageLoader().withContext(context);
-        return loader;
+        return new GlideImageLoader().withContext(context);
     }
 
 }

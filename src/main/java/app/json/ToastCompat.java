@@ -20,8 +20,7 @@ public class ToastCompat implements IToast {
     public static boolean canShowSystemToast(Context context) {
         // 判断能否使用系统Toast
         try {
-            boolean enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
-            return enabled;
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -139,8 +139,7 @@ public class ParamsUtils {
         if (dirFolder != null && !dirFolder.exists()) {
             dirFolder.mkdirs();
         }
-        File file = new File(folder + File.separator + "DeviceId");
-        return file;
+        return new File(folder + File.separator + "DeviceId");
     }
 
     /**

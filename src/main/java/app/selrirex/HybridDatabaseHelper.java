@@ -18,8 +18,7 @@ public class HybridDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static String resolveDatabaseName(){
-        String database = !TextUtils.isEmpty(CommonParams.getUserName()) ? CommonParams.getUserName() + "hybrid.db" : "hybrid.db";
-        return database;
+        return !TextUtils.isEmpty(CommonParams.getUserName()) ? CommonParams.getUserName() + "hybrid.db" : "hybrid.db";
     }
 
     @Override

@@ -169,8 +169,7 @@ public class FragmentTracker {
             // A name is resolved only when exactly one visible leaf exists. Zero or several leaves
             // give null, which reportPageEvent ignores.
             if (visibleFragments.size() == 1) {
-                String pageTag = getFragmentPageName(visibleFragments.get(0));
-                return pageTag;
+                return getFragmentPageName(visibleFragments.get(0));
             }
         }
         return null;
@@ -183,8 +182,7 @@ public class FragmentTracker {
         visibleFragments = new ArrayList<>();
         collectVisibleFragments(fragmentActivity.getSupportFragmentManager());
         if (visibleFragments.size() == 1) {
-            String pageTag = getFragmentPageName(visibleFragments.get(0));
-            return pageTag;
+            return getFragmentPageName(visibleFragments.get(0));
         }
         return null;
     }

@@ -9,8 +9,7 @@ public class Base64Utils {
         // Base64.decode throws IllegalArgumentException on bad input.
         byte[] jpegData = decodeBase64(image);
         // This returns null when the bytes are not a decodable image.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
     }
 
     public static byte [] decodeBase64(String image) {

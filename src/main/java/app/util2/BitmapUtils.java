@@ -38,8 +38,7 @@ public class BitmapUtils {
         options.inSampleSize = inSample;
         // This must be reset, or the second decode would again return only bounds.
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length, options);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(imgData, 0, imgData.length, options);
     }
 
 

@@ -242,8 +242,7 @@ public class ABTestCache {
      * "home_click", ("", "click") gives "click", and two empty parts give "".
      */
     public final String combineKey(String pageCode, String eventCode) {
-        String key = TextUtils.isEmpty(pageCode) ? TextUtils.isEmpty(eventCode) ? "" : eventCode : TextUtils.isEmpty(eventCode) ? pageCode : String.format("%s_%s", pageCode, eventCode);
-        return key;
+        return TextUtils.isEmpty(pageCode) ? TextUtils.isEmpty(eventCode) ? "" : eventCode : TextUtils.isEmpty(eventCode) ? pageCode : String.format("%s_%s", pageCode, eventCode);
     }
 
     /**

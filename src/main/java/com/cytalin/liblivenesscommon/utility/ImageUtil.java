@@ -63,8 +63,7 @@ public class ImageUtil {
     int realSubWidth = Math.min(width, subWidth);
     int realSubHeight = Math.min(height, subHeight);
 
-    Bitmap subBitmap = Bitmap.createBitmap(bitmap, 0, 0, realSubWidth, realSubHeight);
-    return subBitmap;
+    return Bitmap.createBitmap(bitmap, 0, 0, realSubWidth, realSubHeight);
   }
 
 }

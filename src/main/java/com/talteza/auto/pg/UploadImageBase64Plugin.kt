@@ -89,8 +89,7 @@ class UploadImageBase64Plugin: JsPlugin2() {
             quality -= 6
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)
         }
-        val r = out.toByteArray()
-        return r
+        return out.toByteArray()
     }
 
     private fun uploadImage(data: ByteArray): String{

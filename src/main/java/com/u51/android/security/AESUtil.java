@@ -32,8 +32,7 @@ public class AESUtil {
         Cipher cipher = Cipher.getInstance(DECRYPT_CBC);
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
         byte[] encrypted = cipher.doFinal(clear);
-        String result = Base64.encodeToString(encrypted, Base64.DEFAULT);
-        return result;
+        return Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
 
     /**

@@ -37,9 +37,7 @@ public class GestureRecyclerListener implements RecyclerView.OnItemTouchListener
         childView = rv.findChildViewUnder(e.getX(), e.getY());// 获取当前触摸到的view 项
         position = rv.getChildPosition(childView); // 获取当前触摸到的view 的item 索引
 
-        boolean result = childView != null && gestureDetector.onTouchEvent(e);
-
-        return result;
+        return childView != null && gestureDetector.onTouchEvent(e);
     }
 
     @Override

@@ -209,7 +209,6 @@ public class WXRichText extends WXComponent<HtmlTextView> {
 
     @Override
     public HtmlTextView initComponentHostView(@NonNull Context context) {
-        HtmlTextView htmlTextView = new HtmlTextView(context);
-        return htmlTextView;
+        return new HtmlTextView(context);
     }
 }

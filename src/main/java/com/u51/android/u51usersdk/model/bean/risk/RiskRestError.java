@@ -46,9 +46,7 @@ public class RiskRestError extends GuanJiaRestErrorsV2 {
     }
 
     public RiskResponseV2 getRiskResoonseV2() {
-        RiskResponseV2 response = getExtInfos() != null ? getExtInfos().getRiskResponse()
-                                                        : null;
-        return response;
+        return getExtInfos() != null ? getExtInfos().getRiskResponse() : null;
     }
 
     /**
