@@ -1,6 +1,7 @@
 package app.web2;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,7 +40,7 @@ public class HybridFileChooserChromeClient extends WebChromeClient {
     public Context context = null;
     public ActivityLauncher activityLauncher = null;
     public String authority = "";
-    public HybridFileChooserChromeClient.ResultHandler handler = new HybridFileChooserChromeClient.ResultHandler(this, (DialogClickListener)null);
+    public HybridFileChooserChromeClient.ResultHandler handler = new HybridFileChooserChromeClient.ResultHandler(this, null);
     public Uri cameraImageUri;
     public Uri videoUri;
 
@@ -163,7 +164,7 @@ public class HybridFileChooserChromeClient extends WebChromeClient {
     public final File createChooserFile(Context con, String fileName) {
         File file = null;
         if ("mounted".equals(Environment.getExternalStorageState())) {
-            file = con.getExternalFilesDir((String)null);
+            file = con.getExternalFilesDir(null);
             if (file == null) {
                 file = con.getFilesDir();
             }
@@ -246,12 +247,12 @@ public class HybridFileChooserChromeClient extends WebChromeClient {
         if (this.uploadMessageAboveL == null) {
             // The legacy chooser (openFileChooser) waits on uploadMessage.
             if (this.uploadMessage != null) {
-                this.uploadMessage.onReceiveValue(resultCode != -1 ? null : requestCode == 3133 ? this.cameraImageUri
+                this.uploadMessage.onReceiveValue(resultCode != Activity.RESULT_OK ? null : requestCode == 3133 ? this.cameraImageUri
                         : requestCode == 3143 ? this.videoUri : intent == null ? null : intent.getData());
                 this.uploadMessage = null;
             }
             return;
-        } else if (resultCode != -1) {
+        } else if (resultCode != Activity.RESULT_OK) {
             this.uploadMessageAboveL.onReceiveValue(null);
             this.uploadMessageAboveL = null;
         } else if (requestCode == 3123) {

@@ -43,7 +43,7 @@ public class GetHybridApiInfoPlugin extends JsPlugin2 {
                     return true;
                 }
 
-                PluginEntry pluginEntry = (PluginEntry) JsPluginRegistry.getRegistry().get(method);
+                PluginEntry pluginEntry = JsPluginRegistry.getRegistry().get(method);
                 if (pluginEntry == null) {
                     JSONObject jsonObjectPlugin = new JSONObject();
                     jsonObjectPlugin.put("method", method);

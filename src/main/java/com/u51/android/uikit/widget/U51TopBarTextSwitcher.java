@@ -53,9 +53,8 @@ public class U51TopBarTextSwitcher extends TextSwitcher implements ViewSwitcher.
         if (null == tipList || tipList.isEmpty()) {
             return null;
         }
-        // index can be out of range after the list shrinks. The cast follows from the list's
-        // element type.
-        U51TopBar.TipItem tipItem = (U51TopBar.TipItem) ListUtil.getItem(tipList, index);
+        // index can be out of range after the list shrinks.
+        U51TopBar.TipItem tipItem = ListUtil.getItem(tipList, index);
         return tipItem != null ? tipItem.getContent() : null;
     }
 

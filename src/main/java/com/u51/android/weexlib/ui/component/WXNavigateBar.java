@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.taobao.weex.WXSDKInstance;
@@ -83,7 +82,7 @@ public class WXNavigateBar extends WXVContainer<WeexNaviBar> {
             if (rootView == null) {
                 return;
             }
-            View weexContainer = (FrameLayout) rootView.findViewById(R.id.wx_container);
+            View weexContainer = rootView.findViewById(R.id.wx_container);
             ViewGroup.LayoutParams layoutParams = weexContainer.getLayoutParams();
             if (layoutParams != null && layoutParams instanceof RelativeLayout.LayoutParams) {
                 ((RelativeLayout.LayoutParams) weexContainer.getLayoutParams()).addRule(RelativeLayout.BELOW, isGone ? 0 : R.id.weex_title_layout);
