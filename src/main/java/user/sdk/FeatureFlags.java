@@ -38,7 +38,7 @@ public class FeatureFlags {
     /**
      * The getter returns this same list, so changes a caller makes to it change the shared state.
      */
-    public static List<AgreementItem> loginHistory = new ArrayList<>();
+    public static List<AgreementItem> agreements = new ArrayList<>();
     /**
      * Defaults to 5000 ms. The setter does not check the value.
      */
@@ -176,8 +176,8 @@ public class FeatureFlags {
         FeatureFlags.loginSuccessTip = loginSuccessTip;
     }
 
-    public static List<AgreementItem> getLoginHistory() {
-        return loginHistory;
+    public static List<AgreementItem> getAgreements() {
+        return agreements;
     }
 
     public static int getLogoResId() {

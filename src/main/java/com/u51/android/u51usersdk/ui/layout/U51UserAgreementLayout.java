@@ -50,7 +50,7 @@ public class U51UserAgreementLayout extends FlexboxLayout {
      * initAttributes already added.
      */
     public final void initAgreements() {
-        final List<AgreementItem> agreements = FeatureFlags.getLoginHistory();
+        final List<AgreementItem> agreements = FeatureFlags.getAgreements();
         // When no agreements are configured, two defaults come from string resources; the second
         // is added only when its title resource is non-empty.
         if (CollectionUtils.isEmpty(agreements)) {

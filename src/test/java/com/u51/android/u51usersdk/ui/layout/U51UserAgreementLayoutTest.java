@@ -28,9 +28,9 @@ public class U51UserAgreementLayoutTest {
         List<String> opened = new ArrayList<>();
         AccountNavigator.setAccountListener((activity, url, title) -> opened.add(url));
         // An earlier layout of the run left the two default agreements in the shared list.
-        FeatureFlags.loginHistory.clear();
-        FeatureFlags.loginHistory.add(new AgreementItem("《用户协议》", "https://terms.example/user"));
-        FeatureFlags.loginHistory.add(new AgreementItem("《隐私政策》", "https://terms.example/privacy"));
+        FeatureFlags.agreements.clear();
+        FeatureFlags.agreements.add(new AgreementItem("《用户协议》", "https://terms.example/user"));
+        FeatureFlags.agreements.add(new AgreementItem("《隐私政策》", "https://terms.example/privacy"));
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             U51UserAgreementLayout layout = new U51UserAgreementLayout(activity, null);
@@ -39,7 +39,7 @@ public class U51UserAgreementLayoutTest {
             layout.getChildAt(1).performClick();
             assertEquals(List.of("https://terms.example/privacy"), opened);
         } finally {
-            FeatureFlags.loginHistory.clear();
+            FeatureFlags.agreements.clear();
             AccountNavigator.setAccountListener(before);
         }
     }
