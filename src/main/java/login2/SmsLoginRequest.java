@@ -18,11 +18,11 @@ import app.login.model.LoginMobileBody;
 public class SmsLoginRequest {
 
     public String phone;
-    public String token;
+    public String verifyCode;
 
-    public SmsLoginRequest(String phone, String token) {
+    public SmsLoginRequest(String phone, String verifyCode) {
         this.phone = phone;
-        this.token = token;
+        this.verifyCode = verifyCode;
     }
 
     public Observable<LoginBodyBase> login() {
@@ -37,7 +37,7 @@ public class SmsLoginRequest {
         LoginMobileBody loginBody = new LoginMobileBody();
         loginBody.setMobile(phone);
         loginBody.setTicket(ticket);
-        loginBody.setVerifyCode(token);
+        loginBody.setVerifyCode(verifyCode);
 
         loginBody = SecurityUtil.encryptAnnotationObject(loginBody);
 
