@@ -40,7 +40,7 @@ public abstract class ProgressSubscriber<T extends ApiResponse> extends UiSubscr
     }
 
     public ProgressSubscriber(Activity activity, CharSequence message, boolean cancelable) {
-        this.dialogFactory = AccountNavigator.getUserProvider();
+        this.dialogFactory = AccountNavigator.getDialogFactory();
         this.dialog = dialogFactory.createDialog(activity, message);
         // Only the back key may cancel, and only when cancelable is true.
         this.dialog.setCanceledOnTouchOutside(false);

@@ -68,8 +68,8 @@ public class AccountNavigator {
     public static boolean initialized;
     public static ActivityEventListener loginListener;
     public static ShareHandler accountListener;
-    public static ActivityAttachListener logoutListener;
-    public static DialogFactory userProvider;
+    public static ActivityAttachListener loginSuccessListener;
+    public static DialogFactory dialogFactory;
     public static RiskRequestFactory networkProvider;
     public static String loginMode;
     /**
@@ -117,8 +117,8 @@ public class AccountNavigator {
     /**
      * When no provider is set, each call returns a new ProgressDialogFactory.
      */
-    public static DialogFactory getUserProvider() {
-        return userProvider == null ? new ProgressDialogFactory() : userProvider;
+    public static DialogFactory getDialogFactory() {
+        return dialogFactory == null ? new ProgressDialogFactory() : dialogFactory;
     }
 
     /**
@@ -254,14 +254,14 @@ public class AccountNavigator {
     }
 
     /**
-     * The listener stored through setLogoutListener is the one notified here, on login success.
+     * The listener stored through setLoginSuccessListener is the one notified here, on login success.
      * The posted RequestHolder carries the user info as it is at this moment.
      */
     public static void onLoginSuccess(Activity activity) {
         if (activity == null) return;
         ToastUtil.showToast(activity, R.string.u51_user_login_success);
-        if (logoutListener != null) {
-            logoutListener.onActivityAttached(activity);
+        if (loginSuccessListener != null) {
+            loginSuccessListener.onActivityAttached(activity);
         }
         EventBus.getDefault().post(new RequestHolder(UserSession.getUserInfoBean()));
         SmsPresenter.SendThrottle.reset();
@@ -391,8 +391,8 @@ public class AccountNavigator {
         AccountNavigator.accountListener = accountListener;
     }
 
-    public static void setLogoutListener(ActivityAttachListener listener) {
-        logoutListener = listener;
+    public static void setLoginSuccessListener(ActivityAttachListener listener) {
+        loginSuccessListener = listener;
     }
 
     public static void setLoginListener(ActivityEventListener loginListener) {
