@@ -45,7 +45,7 @@ abstract public class BaseAppCompatActivity extends AppCompatActivity implements
   public boolean visible = false;
   public String pageName;
   public ProgressDialog progressDialog;
-  public SoftKeyboardObserver lifecycleManager;
+  public SoftKeyboardObserver keyboardObserver;
 
   @Override
   public final void onKeyboardChanged(boolean visibility) {
@@ -199,8 +199,8 @@ abstract public class BaseAppCompatActivity extends AppCompatActivity implements
     if (uri != null) {
       onUriReceived(uri);
     }
-    lifecycleManager = new SoftKeyboardObserver(this);
-    lifecycleManager.setListener(this);
+    keyboardObserver = new SoftKeyboardObserver(this);
+    keyboardObserver.setListener(this);
     super.onCreate(savedInstanceState);
     destroyed = false;
     // getActivity() is already set above, so the dialog has a non-null context.
@@ -213,8 +213,8 @@ abstract public class BaseAppCompatActivity extends AppCompatActivity implements
     activity = null;
     destroyed = true;
     helper = null;
-    // lifecycleManager is created in onCreate; if onCreate did not finish, this will throw.
-    lifecycleManager.stop();
+    // keyboardObserver is created in onCreate; if onCreate did not finish, this will throw.
+    keyboardObserver.stop();
     super.onDestroy();
   }
 

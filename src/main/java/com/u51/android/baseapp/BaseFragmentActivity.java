@@ -41,7 +41,7 @@ abstract public class BaseFragmentActivity extends FragmentActivity implements
   public boolean visible = false;
   public String pageName;
   public ProgressDialog progressDialog;
-  public SoftKeyboardObserver lifecycleManager;
+  public SoftKeyboardObserver keyboardObserver;
 
   @Override
   public final void onKeyboardChanged(boolean visibility) {
@@ -134,8 +134,8 @@ abstract public class BaseFragmentActivity extends FragmentActivity implements
     if (uri != null) {
       onUriReceived(uri);
     }
-    lifecycleManager = new SoftKeyboardObserver(this);
-    lifecycleManager.setListener(this);
+    keyboardObserver = new SoftKeyboardObserver(this);
+    keyboardObserver.setListener(this);
     // The keyboard observer is attached before super.onCreate, so it exists before any restored
     // fragment runs.
     super.onCreate(savedInstanceState);
@@ -152,8 +152,8 @@ abstract public class BaseFragmentActivity extends FragmentActivity implements
     // rather than the platform state.
     destroyed = true;
     helper = null;
-    // This assumes onCreate completed; otherwise lifecycleManager is null here.
-    lifecycleManager.stop();
+    // This assumes onCreate completed; otherwise keyboardObserver is null here.
+    keyboardObserver.stop();
     super.onDestroy();
   }
 
