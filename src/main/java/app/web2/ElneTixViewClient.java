@@ -29,7 +29,7 @@ import superspeed.SuperSpeedSession;
 
 public class ElneTixViewClient extends WebViewClient
 {
-    public PageInfo bridgeListener;
+    public PageInfo pageInfo;
 
     public JsHost eventDispatcher;
 
@@ -54,9 +54,9 @@ public class ElneTixViewClient extends WebViewClient
         }
     }
 
-    public void setBridgeListener(PageInfo pageInfo)
+    public void setPageInfo(PageInfo pageInfo)
     {
-        bridgeListener = pageInfo;
+        this.pageInfo = pageInfo;
     }
 
     public void setErrorListener(PageErrorLogger errorLogger)
