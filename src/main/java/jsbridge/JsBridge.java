@@ -16,7 +16,7 @@ import app.bridge2.JsWebView;
 
 public class JsBridge implements JsWebView {
 
-    public JsPluginManager mHandler; // Js 插件管理器
+    public JsPluginManager mPluginManager; // Js 插件管理器
 
     public app.bridge2.JsBridge mBridge; // Js 与 native 交互的桥梁
 
@@ -68,40 +68,40 @@ public class JsBridge implements JsWebView {
         return null;
     }
 
-    public JsPluginManager getRequestHandler() {
-        return mHandler;
+    public JsPluginManager getPluginManager() {
+        return mPluginManager;
     }
 
     /**
      * Each lifecycle call does nothing until load or initEngine has created the plugin manager.
      */
     public void onPause() {
-        if (mHandler != null) {
-            mHandler.onPause();
+        if (mPluginManager != null) {
+            mPluginManager.onPause();
         }
     }
 
     public void onResume() {
-        if (mHandler != null) {
-            mHandler.onResume();
+        if (mPluginManager != null) {
+            mPluginManager.onResume();
         }
     }
 
     public void onStart() {
-        if (mHandler != null) {
-            mHandler.onStart();
+        if (mPluginManager != null) {
+            mPluginManager.onStart();
         }
     }
 
     public void onStop() {
-        if (mHandler != null) {
-            mHandler.onStop();
+        if (mPluginManager != null) {
+            mPluginManager.onStop();
         }
     }
 
     public void onDestroy() {
-        if (mHandler != null) {
-            mHandler.onDestroy();
+        if (mPluginManager != null) {
+            mPluginManager.onDestroy();
         }
     }
 
@@ -111,8 +111,8 @@ public class JsBridge implements JsWebView {
     }
 
     public void onLowMemory() {
-        if (mHandler != null) {
-            mHandler.clearAllPending();
+        if (mPluginManager != null) {
+            mPluginManager.clearAllPending();
         }
     }
 
@@ -125,8 +125,8 @@ public class JsBridge implements JsWebView {
      * Every call replaces both the plugin manager and the bridge built on it.
      */
     public void initEngine(JsHost fragmentCallback,boolean isH5) {
-        mHandler = new JsPluginManager(fragmentCallback,this);
-        mBridge = new app.bridge2.JsBridge(mHandler);
+        mPluginManager = new JsPluginManager(fragmentCallback,this);
+        mBridge = new app.bridge2.JsBridge(mPluginManager);
     }
 
     @Override

@@ -108,10 +108,10 @@ public class WeexBridgeHandler implements JsHost {
     /**
      * Returns null when either the page or its helper is not yet set.
      */
-    public JsPluginManager getBridge() {
+    public JsPluginManager getPluginManager() {
         return weexPage                           != null
                 && weexPage.getPageHelper()       != null
-                ? weexPage.getPageHelper().getRequestHandler() : null;
+                ? weexPage.getPageHelper().getPluginManager() : null;
     }
 
     public void setRequestCode(int requestCode) {

@@ -48,7 +48,7 @@ public class WeexShellActivity extends NaviActivity implements FragmentCallback,
         // bridge. Returning true marks the event as handled, and null means it was not handled.
         if ("hybrid_message_open_webview_params".equals(event)) {
             if (jsBridge != null) {
-                jsBridge.getBridge().callNative("hybrid_message_u51_get_params", weexParams);
+                jsBridge.getPluginManager().callNative("hybrid_message_u51_get_params", weexParams);
             }
             return true;
         }
