@@ -15,8 +15,11 @@ public class SendRecordStore {
         return prefs(context).getLong("log_id", 0);
     }
 
+    /**
+     * Written at once: the logger's worker thread calls this while it holds the log queue.
+     */
     public static void setLogId(Context context, long logId) {
-        prefs(context).edit().putLong("log_id", logId).apply();
+        prefs(context).edit().putLong("log_id", logId).commit();
     }
 
     public static int getLastSendPackagesCount(Context context) {
