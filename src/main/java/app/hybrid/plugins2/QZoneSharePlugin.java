@@ -58,7 +58,7 @@ public class QZoneSharePlugin extends JsPlugin2 implements EventCenter.StatusLis
     } catch (JSONException ex) {
       ex.printStackTrace();
       HashMap<String, Object> responseData = new HashMap<>();
-      responseData.put("Result", -1);
+      responseData.put("Result", ResultCodes.toLegacyStatus(-7));
       callback.respond(JsResponses.buildResponseWithMap(0, "failed", responseData));
     }
     return true;
