@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import rx.Observable;
-import rx.functions.Func0;
+import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
 /**
@@ -22,10 +22,9 @@ public class ResultHolderFragment extends Fragment implements ResultHolder {
     public ActivityResult pendingResult;
     public final PublishSubject<ActivityResult> resultSubject = PublishSubject.create();
     /**
-     * PublishSubject does not replay; ready() gives a later subscriber the signal already sent.
+     * A BehaviorSubject, so a later subscriber still gets the signal already sent.
      */
-    public final PublishSubject<Boolean> readySubject = PublishSubject.create();
-    private volatile boolean isReady;
+    public final BehaviorSubject<Boolean> readySubject = BehaviorSubject.create();
 
     public static ResultHolderFragment attach(FragmentManager fragmentManager) {
         ResultHolderFragment fragment = new ResultHolderFragment();
@@ -91,16 +90,10 @@ public class ResultHolderFragment extends Fragment implements ResultHolder {
 
     @Override
     public Observable<Boolean> ready() {
-        return Observable.defer(new Func0<Observable<Boolean>>() {
-            @Override
-            public Observable<Boolean> call() {
-                return isReady ? Observable.just(true) : readySubject.asObservable();
-            }
-        });
+        return readySubject.asObservable();
     }
 
     public final void markReady(Context context) {
-        isReady = true;
         readySubject.onNext(true);
     }
 }

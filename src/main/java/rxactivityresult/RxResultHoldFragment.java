@@ -9,7 +9,7 @@ import android.os.Bundle;
 import activityresult.ActivityResult;
 import activityresult.ResultHolder;
 import rx.Observable;
-import rx.functions.Func0;
+import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
 /**
@@ -22,8 +22,7 @@ public class RxResultHoldFragment extends Fragment implements ResultHolder {
     public static final String TAG = "RxResultHoldFragment";
     private ActivityResult pendingResult;
     private final PublishSubject<ActivityResult> resultSubject = PublishSubject.create();
-    private final PublishSubject<Boolean> readySubject = PublishSubject.create();
-    private volatile boolean isReady;
+    private final BehaviorSubject<Boolean> readySubject = BehaviorSubject.create();
 
     public static RxResultHoldFragment attach(FragmentManager fragmentManager) {
         RxResultHoldFragment fragment = new RxResultHoldFragment();
@@ -43,18 +42,12 @@ public class RxResultHoldFragment extends Fragment implements ResultHolder {
 
     @Override
     public Observable<Boolean> ready() {
-        return Observable.defer(new Func0<Observable<Boolean>>() {
-            @Override
-            public Observable<Boolean> call() {
-                return isReady ? Observable.just(true) : readySubject.asObservable();
-            }
-        });
+        return readySubject.asObservable();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        isReady = true;
         readySubject.onNext(true);
     }
 
