@@ -195,9 +195,7 @@ public class DownloadManagerImpl implements DownloadManager {
 
   @Override
   public String startDownload(final String url, final String sha256) throws IOException {
-    if (!new File(DOWNLOAD_PATH).isDirectory()) {
-      FileUtil.createDir(new File(DOWNLOAD_PATH));
-    }
+    FileUtil.createDir(new File(DOWNLOAD_PATH));
     // 先清理空间，清理后仍超出上限则拒绝下载
     if (cleanSpace() > SPACE_LIMIT) {
       LogUtil.e(TAG, "there is not enough space");
