@@ -74,36 +74,31 @@ public class PickerModuleTest {
         assertEquals("[{result=success, data=2}]", answers.toString());
     }
 
-    @Test
+    /** Opens the city picker at the given codes, confirms it and gives what it answers. */
     @SuppressWarnings("unchecked")
-    public void cityPickerStartsAtTheGivenCodesAndAnswersNamesAndAreaIds() {
+    private List<CityPicker.PickedItem> pickCity(String codes) {
         ENCityPickerModule module = new ENCityPickerModule();
         module.mWXSDKInstance = instance;
         Map<String, Object> options = new HashMap<>();
-        options.put("value", JSONArray.parseArray("[\"330000\", \"330100\", \"330106\"]"));
+        options.put("value", JSONArray.parseArray(codes));
 
         module.pick(options, callback);
         tap("确定");
+        return (List<CityPicker.PickedItem>) answers.get(0);
+    }
 
+    @Test
+    public void cityPickerStartsAtTheGivenCodesAndAnswersNamesAndAreaIds() {
         StringBuilder picked = new StringBuilder();
-        for (CityPicker.PickedItem item : (List<CityPicker.PickedItem>) answers.get(0)) {
+        for (CityPicker.PickedItem item : pickCity("[\"330000\", \"330100\", \"330106\"]")) {
             picked.append(item.name).append(' ').append(item.areaId).append(';');
         }
         assertEquals("浙江省 330000;杭州市 330100;西湖区 330106;", picked.toString());
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void cityPickerStartsAtAProvinceAlone() {
-        ENCityPickerModule module = new ENCityPickerModule();
-        module.mWXSDKInstance = instance;
-        Map<String, Object> options = new HashMap<>();
-        options.put("value", JSONArray.parseArray("[\"330000\"]"));
-
-        module.pick(options, callback);
-        tap("确定");
-
-        CityPicker.PickedItem province = ((List<CityPicker.PickedItem>) answers.get(0)).get(0);
+        CityPicker.PickedItem province = pickCity("[\"330000\"]").get(0);
         assertEquals("浙江省 330000", province.name + " " + province.areaId);
     }
 }
