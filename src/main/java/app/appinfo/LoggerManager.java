@@ -118,9 +118,9 @@ public class LoggerManager {
                     pendingLogs) {
                 if (pendingLog.params != null &&
                         pendingLog.params.getContent() != null) {
-                    // Only events and retention are copied; any service id set on the buffered
-                    // entry is not carried over.
+                    // Events, retention and the service id of the buffered entry are copied.
                     LoggerParams params = LoggerParamsBuilder.create()
+                            .setService(pendingLog.params.getService())
                             .setEvents(pendingLog.params.getContent().getEvents())
                             .setRetention(pendingLog.params.getContent().getRetention())
                             .build();

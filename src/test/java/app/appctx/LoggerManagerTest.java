@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.logger2.LogFileAppender;
+import logconfig.LoggerConfig;
 import standin.server.StandInServer;
 import user.sdk.UserSession;
 
@@ -43,5 +44,17 @@ public class LoggerManagerTest {
                 && lines[0].contains("\"user_id\":\"" + UserSession.userId() + "\""));
         assertTrue(lines[1], lines[1].contains("\"current_event\":\"click\"") && lines[1].contains("\"t_s\":\"universal\"")
                 && lines[1].contains("\"t_v\":\"1\"") && lines[1].contains("\"register_id\":\"pay\""));
+    }
+
+    @Test
+    public void anEventLoggedBeforeInitKeepsItsServiceWhenReplayed() throws Exception {
+        LoggerConfig.initialized = false; // as in a process whose logger is not yet initialized
+        app.appinfo.LoggerManager.getInstance().logEvent("svc-bills", "bills", "view", "", "", "", null, null);
+        LoggerManager.init(RuntimeEnvironment.getApplication());
+        shadowOf(app.appinfo.LoggerManager.getInstance().workerHandler.getLooper()).idle();
+
+        File log = new File(new LogFileAppender(RuntimeEnvironment.getApplication()).getBaseDir(), "log.txt");
+        String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+        assertTrue(text, text.contains("\"service\":\"svc-bills\""));
     }
 }
