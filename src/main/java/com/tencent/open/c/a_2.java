@@ -1,18 +1,19 @@
 package com.tencent.open.c;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Rect;
 import android.widget.RelativeLayout;
 
 /**
- * The constructor passes a null context, while onMeasure casts getContext() to Activity, so the
- * view must carry an Activity context before it is measured.
+ * onMeasure casts getContext() to Activity, so the view is made with an Activity context.
  */
 public class a_2 extends RelativeLayout {
     public Rect a;
 
-    protected a_2() {
-        super(null);
+    protected a_2(Context context) {
+        super(context);
+        a = new Rect();
     }
 
     @Override
@@ -20,7 +21,7 @@ public class a_2 extends RelativeLayout {
         int availableHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         Activity activity = (Activity) getContext();
-        // Field a must be non-null here, because the visible frame is written into it in place.
+        // The visible frame is written into field a in place.
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(a);
         int visibleTop = a.top;
         int rootHight = activity.getWindowManager().getDefaultDisplay().getHeight();
