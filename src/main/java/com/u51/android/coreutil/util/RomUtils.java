@@ -90,8 +90,10 @@ public final class RomUtils {
                 } else if (!TextUtils.isEmpty(HarmonyUtils.getOSBrand())) {
                     bean.setRomName(HarmonyUtils.getOSBrand());
                     // Removes the model name from the display string, so a display of "ABC-AL00
-                    // 2.0.0" with model "ABC-AL00" gives " 2.0.0", keeping the leading space.
-                    bean.setRomVersion(HarmonyUtils.getDisplay().replace(Build.MODEL, ""));
+                    // 2.0.0" with model "ABC-AL00" gives " 2.0.0", keeping the leading space. A
+                    // display that cannot be read leaves the version null.
+                    String display = HarmonyUtils.getDisplay();
+                    bean.setRomVersion(display != null ? display.replace(Build.MODEL, "") : null);
                 } else {
                     // 其他华为手机
                     bean.setRomName(SYS_EMUI);
