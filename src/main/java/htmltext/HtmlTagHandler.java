@@ -77,9 +77,9 @@ public class HtmlTagHandler implements Html.TagHandler {
 
 
     public static class ColorSpan {
-        public int color;
+        public Integer color;
 
-        public ColorSpan(int color) {
+        public ColorSpan(Integer color) {
             this.color = color;
         }
     }
@@ -174,6 +174,8 @@ public class HtmlTagHandler implements Html.TagHandler {
         // -1 means no usable size was given. The size is read as dip because of the true flag.
         if (size != null && size.size != -1) {
             applySpans(editable, size, new AbsoluteSizeSpan(size.size, true));
+        } else if (size != null) {
+            editable.removeSpan(size);
         }
         final FaceSpan faceSpan = findSpan(editable, FaceSpan.class);
         if (faceSpan != null && !TextUtils.isEmpty(faceSpan.face)) {
@@ -184,10 +186,14 @@ public class HtmlTagHandler implements Html.TagHandler {
             } else {
                 applySpans(editable, faceSpan, new TypefaceSpan(faceSpan.face));
             }
+        } else if (faceSpan != null) {
+            editable.removeSpan(faceSpan);
         }
         final ColorSpan color = findSpan(editable, ColorSpan.class);
-        if (color != null) {
+        if (color != null && color.color != null) {
             applySpans(editable, color, new ForegroundColorSpan(color.color));
+        } else if (color != null) {
+            editable.removeSpan(color);
         }
     }
 
@@ -287,8 +293,8 @@ public class HtmlTagHandler implements Html.TagHandler {
     public final void openFont(Editable editable) {
         String face = "";
         int size = -1;
-        // -1 marks "unset", so a parsed color equal to -1 is treated as absent.
-        int color = -1;
+        // null marks "unset"; every parsed color, white (-1) too, is kept.
+        Integer color = null;
         try {
             face = attributes.get("face");
             String sizeStr = attributes.get("size");
@@ -306,14 +312,10 @@ public class HtmlTagHandler implements Html.TagHandler {
             }
         } catch (Exception ignore) {
         }
-        if (color != -1) {
-            insertSpan(editable, new ColorSpan(color));
-        }
-        if (!TextUtils.isEmpty(face)) {
-            insertSpan(editable, new FaceSpan(face));
-        }
-        // Always inserted, so closeFont finds a size marker for every opened font even without a
-        // size.
+        // All three are always inserted, so closeFont finds this font's own markers even when an
+        // attribute is missing, and an outer font's markers stay for its own close.
+        insertSpan(editable, new ColorSpan(color));
+        insertSpan(editable, new FaceSpan(face));
         insertSpan(editable, new SizeSpan(size));
         // Cleared so a later font tag without these attributes does not reuse them.
         attributes.remove("face");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
 import com.u51.android.weexlib.ui.view.htmltextview.HtmlTextView;
@@ -36,5 +37,19 @@ public class HtmlTagHandlerTest {
         ForegroundColorSpan colour = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
         assertEquals(Color.RED, colour.getForegroundColor());
         assertEquals("late", text.subSequence(text.getSpanStart(colour), text.getSpanEnd(colour)).toString());
+    }
+
+    @Test
+    public void anInnerFontWithoutColourOrSizeLeavesTheOuterOnesWhole() {
+        HtmlTextView view = new HtmlTextView(RuntimeEnvironment.getApplication());
+        view.setHtml("<html><font color=\"#FFFFFF\" size=\"20\">a<font face=\"serif\">b</font>c</font></html>",
+                new HtmlImageGetter(view, null, true));
+
+        Spanned text = (Spanned) view.getText();
+        ForegroundColorSpan colour = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals(Color.WHITE, colour.getForegroundColor());
+        assertEquals("abc", text.subSequence(text.getSpanStart(colour), text.getSpanEnd(colour)).toString());
+        AbsoluteSizeSpan size = text.getSpans(0, text.length(), AbsoluteSizeSpan.class)[0];
+        assertEquals("abc", text.subSequence(text.getSpanStart(size), text.getSpanEnd(size)).toString());
     }
 }
