@@ -26,6 +26,8 @@ public class WeexPageFragment extends BaseWeexFragment implements VisibilityHelp
     public String pageUrl = "";
     public VisibilityHelper visibilityHelper = new VisibilityHelper(this, this);
     public boolean loaded = false;
+    // Set while the page is paused and stopped because its first view came before it was seen.
+    public boolean stoppedUnseen = false;
 
     public IWXStatisticsListener statisticsListener = new IWXStatisticsListener() {
         @Override
@@ -43,6 +45,7 @@ public class WeexPageFragment extends BaseWeexFragment implements VisibilityHelp
             if (!loaded && page != null) {
                 page.handlePause();
                 page.handleStop();
+                stoppedUnseen = true;
             }
         }
 
@@ -97,6 +100,12 @@ public class WeexPageFragment extends BaseWeexFragment implements VisibilityHelp
             pageUrl = GetAntiFraudPlugin.resolveUrl(args.getString("weex_url"));
         }
         rootView = inflater.inflate(R.layout.u51_weex_layout, container, false);
+        // A view made again for the same fragment (back stack, pager) replaces the page: the
+        // earlier one is destroyed first.
+        if (page != null) {
+            page.handleDestroy();
+            stoppedUnseen = false;
+        }
         page = new WeexEngine(rootView, getActivity(), pageUrl, new WeexBridgeHandler(this));
         // load runs before handleCreate, and the statistics listener is registered afterwards, so
         // callbacks raised during load itself are not seen here.
@@ -183,6 +192,12 @@ public class WeexPageFragment extends BaseWeexFragment implements VisibilityHelp
     @Override
     public void markLoaded() {
         loaded = true;
+        // A page stopped while unseen is started and resumed now that it is seen.
+        if (stoppedUnseen && page != null) {
+            stoppedUnseen = false;
+            page.handleStart();
+            page.handleResume();
+        }
     }
 
     @Override
