@@ -3,6 +3,7 @@ package superspeed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
 import app.cache.StringCache;
@@ -13,11 +14,11 @@ import app.superspeed2.MimeTypeResolver;
 import offline.model.ProjectConfigPair;
 import offline.model.ProjectEntry;
 
-import utils.FileUtils3;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,7 +122,9 @@ public class SuperSpeedSession {
 
             // The root comes from the offlineConfig parameter, the same entry that resolved the path.
             File contentFile = new File(offlineConfig.getRootPath(), realFileUrl);
-            content = FileUtils3.readFileToString(contentFile);
+            // Read as ISO-8859-1, one char per byte, so that an image or font keeps its bytes
+            // through the cache and the response below.
+            content = FileIOUtils.readFile2String(contentFile, "ISO-8859-1");
 
             if (TextUtils.isEmpty(content)) {
                 return null;
@@ -129,8 +132,8 @@ public class SuperSpeedSession {
             StringCache.getInstance().put(cacheKey, content);
         }
 
-        // getBytes uses the platform default charset, while the response below declares utf-8.
-        InputStream inputStream = new ByteArrayInputStream(content.getBytes());
+        // The file's own bytes; a text file is declared utf-8 below.
+        InputStream inputStream = new ByteArrayInputStream(content.getBytes(StandardCharsets.ISO_8859_1));
 
         // 响应内容的类型
         String type = null;

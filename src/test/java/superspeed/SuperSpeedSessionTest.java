@@ -1,5 +1,6 @@
 package superspeed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -83,5 +84,19 @@ public class SuperSpeedSessionTest {
         assertEquals("// shop page", new String(IOUtils.toByteArray(response.getData())));
         first.onPageStarted(direct.controller.getWebView(), PAGE, null);
         assertEquals("javascript:window.offlineVersion='2'", Shadows.shadowOf(H5Pages.view(direct)).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void anImageInAPackageIsServedByteForByte() throws Exception {
+        ProjectEntry entry = new com.google.gson.Gson().fromJson("{project:'pics',version:'1',urlMap:{logo:{file:'logo.png',"
+                + "responseHeaders:{'Content-type':'image/png'}}}}", ProjectEntry.class);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, (byte) 0xFF, (byte) 0xD8, 0};
+        File file = new File(entry.getRootPath(), "logo.png");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), png);
+
+        WebResourceResponse response = new SuperSpeedSession(RuntimeEnvironment.getApplication()).buildResponse(entry, "logo");
+        assertArrayEquals(png, IOUtils.toByteArray(response.getData()));
+        assertEquals("image/png", response.getMimeType());
     }
 }
