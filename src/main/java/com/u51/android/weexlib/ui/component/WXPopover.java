@@ -18,6 +18,7 @@ import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
 import com.taobao.weex.ui.view.WXFrameLayout;
 import com.taobao.weex.utils.WXResourceUtils;
+import com.taobao.weex.utils.WXUtils;
 
 import app.tracking2.ViewClickTracker;
 
@@ -209,10 +210,10 @@ public class WXPopover extends WXVContainer<FrameLayout> {
             mcY = const_y - mContainerHeight / 2;
         }
 
-        // Offsets are strings parsed here on every refresh; a value such as "10px" or "1.5" throws
-        // NumberFormatException.
-        mcX += Integer.parseInt(offsetX);
-        mcY += Integer.parseInt(offsetY);
+        // Offsets are strings parsed here on every refresh; "10px" gives 10 and "1.5" gives 1, and
+        // an unreadable one (NaN) gives 0.
+        mcX += (int) WXUtils.getFloat(offsetX);
+        mcY += (int) WXUtils.getFloat(offsetY);
 
         ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
