@@ -275,7 +275,7 @@ public class SmsLoginFragment extends BaseFragment implements
 	public void showRiskPage() {
 		LoggerManager.LogBuilder.create().setCurrentPage("P154").setCurrentEvent("E5202").setEventType(LoggerEventType.CLICK).send();
 		LoggerManager.LogBuilder.create().setCurrentPage("P_dxyzmdlym_01").setCurrentEvent("C_dxyzmdlzccg_01").setEventType(LoggerEventType.CLICK).send();
-		// After the risk page events are logged, the current session is logged out.
+		// After the risk page events are logged, the login completes.
 		completeLogin();
 	}
 

@@ -135,8 +135,8 @@ class PreviewPhotoActivity : AppCompatActivity() {
                 findViewById<View>(R.id.crop_tools).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_back).visibility = View.VISIBLE
 
-                // Any pending crop rotation is committed before leaving crop mode, so the preview
-                // shows the rotated image.
+                // A turn not yet saved by a finished crop is turned back before leaving crop mode,
+                // so a cancelled crop leaves the image as it was.
                 findViewById<EditPhotoView>(R.id.iv_photo).getCropMode()?.applyRotation()
 
                 findViewById<EditPhotoView>(R.id.iv_photo).setMode(EditPhotoMode.PREVIEW, animated)

@@ -63,8 +63,8 @@ class LoginActivityVala : BaseUserCenterActivity(), RiskPageController {
                 pauseRisk()
             } else {
                 if (FeatureFlags.isLastLoginModeEnabled()) {
-                    // With last-login-mode on, only a remembered SNS mode shows the SMS form here;
-                    // any other stored value, including none, calls resumeRisk.
+                    // With last-login-mode on, only a remembered "login_mode_sns" (what an SMS-code
+                    // login saves) shows the SMS form here; any other value calls resumeRisk.
                     if ("login_mode_sns" == LoginPrefs.getLastLoginMode()) {
                         pauseRisk()
                     } else {
