@@ -14,7 +14,6 @@ import app.superspeed2.MimeTypeResolver;
 import offline.model.ProjectConfigPair;
 import offline.model.ProjectEntry;
 
-
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
