@@ -160,8 +160,10 @@ public class UserCenterManagerTest {
         dialog.usernameInput.setText("u4007");
         dialog.passwordInput.setText("pw400007");
         dialog.submitButton.performClick();
+        String bound = activity.getString(R.string.u51_user_bind_qq_success);
+        await(() -> bound.equals(ShadowToast.getTextOfLatestToast())); // the app's answer is in
         Map<String, Map<String, Object>> users = state("users");
-        await(() -> "u4007".equals(users.get("13711004007").get("username")));
+        assertEquals("u4007", users.get("13711004007").get("username"));
         assertTrue(String.valueOf(users.get("13711004007").get("binds")).contains("qq:qq-token-4006"));
         assertFalse(String.valueOf(users.get("13711004006").get("binds")).contains("qq:qq-token-4006"));
     }
@@ -183,8 +185,9 @@ public class UserCenterManagerTest {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0)); // taps "unbind"
         confirm(null);
+        String unbound = activity.getString(R.string.u51_user_unbind_we_chat_success);
+        await(() -> unbound.equals(ShadowToast.getTextOfLatestToast())); // the app's answer is in
         Map<String, Map<String, Object>> users = state("users");
-        await(() -> !String.valueOf(users.get("13711004009").get("binds")).contains("weixin"));
         assertFalse(String.valueOf(users.get("13711004009").get("binds")).contains("weixin"));
     }
 }

@@ -93,7 +93,10 @@ public class LoginSmsFragmentTest {
         ShadowLooper.idleMainLooper();
         PrivacyDialog dialog = (PrivacyDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_agree).performClick();
-        await(() -> codes.containsKey("13711008042"));
+        // The app's countdown shows once the server's answer is back, so no answer is left in flight.
+        View countdown = form.findViewById(R.id.cb_count_down);
+        await(() -> countdown.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
         assertTrue(codes.containsKey("13711008042"));
     }
 
